@@ -1,0 +1,7 @@
+package valnorel;
+
+/**
+ * Empty base type.
+ */
+public abstract class AbstractHandle {
+}

@@ -1,0 +1,7 @@
+package valnorel;
+
+/**
+ * Declares no members of its own.
+ */
+public abstract class AbstractListenerNotifier<L> implements ListenerNotifier<L> {
+}

@@ -1,0 +1,77 @@
+package valnorel;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valnorel.android.noinapp.app.R;
+import com.valnorel.android.ui.DialerIntegrationActivity;
+
+import java.util.List;
+
+public class AccountListAdapter
+  extends ArrayAdapter<Account>
+{
+  final DialerIntegrationActivity activity;
+  private final Context context;
+  
+  public AccountListAdapter(DialerIntegrationActivity activity, Context context, List accounts)
+  {
+    super(context, R.layout.diler_integration_item, accounts);
+    this.activity = activity;
+    this.context = context;
+  }
+  
+  @Override
+  public View getView(int position, View convertView, ViewGroup parent)
+  {
+    Account account = (Account)getItem(position);
+    // A new view is inflated for every row; convertView is never reused.
+    View itemView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.diler_integration_item, parent, false);
+    TextView nameView = (TextView)itemView.findViewById(R.id.dialer_integration_account_name);
+    nameView.setText(account.getName());
+    ImageView statusIcon = (ImageView)itemView.findViewById(R.id.dialer_integration_status_icon);
+    AccountConfig config = DialerIntegrationActivity.getApp(this.activity).telephony.findAccountConfig(account.getAccountId());
+    // A missing config means registration state is unknown; GSM accounts count as ready, any other
+    // protocol as not registered.
+    RegistrationState state;
+    if (config != null) {
+      state = config.getRegistrationState();
+    } else if (account.getProtocol().equals(AccountProtocol.PROTO_GSM)) {
+      state = RegistrationState.READY;
+    } else {
+      state = RegistrationState.NOT_REGISTERED;
+    }
+    // Only the ready state keeps the layout's default text colour; every other state sets the
+    // integration colour.
+    if (state.equals(RegistrationState.READY))
+    {
+      statusIcon.setImageResource(R.drawable.ic_account_registered);
+    }
+    else if (state.equals(RegistrationState.FAILED))
+    {
+      statusIcon.setImageResource(R.drawable.ic_account_failed);
+      nameView.setTextColor(this.activity.getResources().getColor(R.color.dialer_integration_text_color));
+    }
+    else if (state.equals(RegistrationState.REGISTERING))
+    {
+      statusIcon.setImageResource(R.drawable.ic_account_registering);
+      nameView.setTextColor(this.activity.getResources().getColor(R.color.dialer_integration_text_color));
+    }
+    else if (state.equals(RegistrationState.DISCONNECTED))
+    {
+      statusIcon.setImageResource(R.drawable.ic_account_failed);
+      nameView.setTextColor(this.activity.getResources().getColor(R.color.dialer_integration_text_color));
+    }
+    else
+    {
+      statusIcon.setImageResource(R.drawable.ic_account_not_registered);
+      nameView.setTextColor(this.activity.getResources().getColor(R.color.dialer_integration_text_color));
+    }
+    return itemView;
+  }
+}

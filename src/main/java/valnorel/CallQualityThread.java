@@ -1,0 +1,49 @@
+package valnorel;
+
+import com.valnorel.android.ui.InCallScreen;
+
+public class CallQualityThread
+  extends Thread
+{
+  final InCallScreen screen;
+  
+  private CallQualityThread(InCallScreen screen)
+  {
+    super();
+    this.screen = screen;
+  }
+  
+  public CallQualityThread(InCallScreen screen, byte marker)
+  {
+    this(screen);
+  }
+  
+  @Override
+  public void run()
+  {
+    boolean videoReady = false;
+    boolean audioReady = false;
+    // Poll until both streams are set up or there is no active call
+    while (!audioReady || !videoReady)
+    {
+      int callId = InCallScreen.getActiveCallId(this.screen);
+      // -1 means no active call, which ends the polling even if setup is unfinished.
+      if (callId == -1) {
+        break;
+      }
+      // Each stream is retried until it succeeds once, then left alone.
+      if (!audioReady) {
+        audioReady = InCallScreen.getMediaController(this.screen).setupAudio(callId);
+      }
+      if (!videoReady) {
+        videoReady = InCallScreen.getMediaController(this.screen).setupVideo(callId);
+      }
+      try
+      {
+        // A 5 ms pause keeps the polling loop from spinning at full speed.
+        Thread.sleep(5L);
+      }
+      catch (InterruptedException e) {}
+    }
+  }
+}

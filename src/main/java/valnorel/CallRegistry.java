@@ -1,0 +1,104 @@
+package valnorel;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Groups all calls of one account into a call group. start joins them and resumes held calls;
+ * destroy dissolves the group and holds calls again.
+ */
+public class CallRegistry {
+    AccountSession accountSession;
+    private VoipContextBase session;
+    private String lastPrimaryId;
+    private boolean running = false;
+    private int sessionHandle;
+
+    public CallRegistry(VoipContextBase voipContext, AccountSession account) {
+        session = voipContext;
+        sessionHandle = session.createCallGroup();
+        accountSession = account;
+    }
+
+    private void refreshSession() {
+        session.getCallback().onEvent(102, new Object());
+    }
+
+    /**
+     * Removes every call from the group, holds all calls, then resumes one after a delay so
+     * exactly one stays live.
+     */
+    public final void destroy()
+            throws CallException {
+        List calls = CallUtils.getAllCalls(accountSession);
+        session.stopCallGroup(sessionHandle);
+        running = false;
+
+        Call primaryCall = null;
+        Iterator iterator = calls.iterator();
+        while (iterator.hasNext()) {
+            Call call = (Call) iterator.next();
+            int callId = call.getId();
+            session.removeFromCallGroup(sessionHandle, callId);
+            // Keeps the call whose id matches the primary recorded at start; any other call resets
+            // the candidate to the previous one, so the match survives the loop.
+            if (!String.valueOf(callId).equals(lastPrimaryId)) {
+                call = primaryCall;
+            }
+            primaryCall = call;
+        }
+
+        // Without a recorded primary, the first call in the list is the one resumed.
+        if ( (primaryCall == null) && (calls.size() > 0) ) {
+            primaryCall = (Call)calls.get(0);
+        }
+
+        Iterator holdIterator = CallUtils.getAllCalls(accountSession).iterator();
+        while (holdIterator.hasNext()) {
+            accountSession.holdCall((Call)holdIterator.next());
+        }
+
+        // Listeners are notified before and after the group is destroyed.
+        refreshSession();
+        session.destroyCallGroup(sessionHandle);
+        // Resuming happens on a separate thread after the group is gone, so the resume does not
+        // race the hold commands just issued.
+        if (primaryCall != null) {
+            new DelayedNotifier(this, primaryCall).start();
+        }
+
+        refreshSession();
+    }
+
+    public final synchronized boolean isRunning() {
+        return running;
+    }
+
+    public final void start()
+            throws CallException {
+        // Records the first active call as primary, for destroy to choose which call to bring
+        // back.
+        List activeCalls = CallUtils.getActiveCalls(accountSession);
+        if (activeCalls.size() > 0) {
+            Call firstCall = (Call)activeCalls.get(0);
+            if (firstCall != null) {
+                lastPrimaryId = String.valueOf(firstCall.getId());
+            }
+        }
+        // Held calls are resumed before joining so every member is active when the group starts.
+        Iterator heldIterator = CallUtils.getHeldCalls(accountSession).iterator();
+        while (heldIterator.hasNext()) {
+            accountSession.resumeCall((Call)heldIterator.next());
+        }
+        Iterator allIterator = CallUtils.getAllCalls(accountSession).iterator();
+        while (allIterator.hasNext()) {
+            Call call = (Call)allIterator.next();
+            int callId = call.getId();
+            session.addToCallGroup(sessionHandle, callId);
+        }
+        session.startCallGroup(sessionHandle);
+
+        running = true;
+        refreshSession();
+    }
+}

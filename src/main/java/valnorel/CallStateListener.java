@@ -1,0 +1,112 @@
+package valnorel;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+import com.valnorel.android.phone.PollEventsService;
+import com.valnorel.android.phone.ValnorelApp;
+
+/**
+ * Silences the device ringer and plays a waiting tone during incoming calls, then restores both
+ * once the line is idle.
+ */
+public class CallStateListener extends PhoneStateListener {
+
+	private CallManager phone;
+	private AudioManager audioManager;
+	private TelephonyManager telephonyManager;
+	private Integer savedRingerMode = null;
+	private boolean listening = false;
+	private boolean ringerRestorePending = false;
+	private InCallTonePlayer toneThread;
+	private ValnorelApp app;
+
+	public CallStateListener(ValnorelApp application) {
+		this.app = application;
+		phone = this.app.telephony;
+		audioManager = (AudioManager) this.app.getSystemService(Context.AUDIO_SERVICE);
+		telephonyManager = (TelephonyManager) this.app.getSystemService(Context.TELEPHONY_SERVICE);
+	}
+
+	public final void startListening() {
+		if (!listening) {
+			// The listening flag stops the same listener from being registered twice.
+			telephonyManager.listen(CallStateListener.this, PhoneStateListener.LISTEN_CALL_STATE);
+			listening = true;
+		}
+	}
+
+	public final void stopListening() {
+		telephonyManager.listen(CallStateListener.this, PhoneStateListener.LISTEN_NONE);
+		listening = false;
+	}
+
+	@Override
+	public void onCallStateChanged(int state, String incomingNumber) {
+		// Events are ignored without telephony or while the polling service is stopped.
+		if (!CrashLogger.isTelephonyAvailable()) {
+			return;
+		}
+		if (!PollEventsService.isRunning()) {
+			return;
+		}
+
+		final boolean muteRinger = phone.shouldMuteRinger();
+		final boolean restoreRinger = phone.shouldRestoreRinger();
+
+		try {
+			switch (state) {
+			case TelephonyManager.CALL_STATE_RINGING:
+				if (muteRinger) {
+					// The ringer mode is saved only once, so a second ring cannot overwrite it
+					// with the silent mode.
+					if (savedRingerMode == null) {
+						savedRingerMode = audioManager.getRingerMode();
+						audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+					}
+					// A tone already playing is replaced without being stopped, so its thread
+					// keeps running until its own timeout.
+					toneThread = new InCallTonePlayer(1);
+					toneThread.start();
+				}
+				break;
+			case TelephonyManager.CALL_STATE_OFFHOOK:
+				if (muteRinger) {
+					CrashLogger.setCallAudio(phone.getActiveCall().getCallId());
+					phone.setRingerSuppressed(true);
+					// The flag lets the idle state resume audio only after this listener
+					// suppressed it.
+					ringerRestorePending = true;
+				}
+				stopInCallTone();
+				break;
+			case TelephonyManager.CALL_STATE_IDLE:
+				if (restoreRinger && ringerRestorePending) {
+					CrashLogger.resumeAudio();
+					ringerRestorePending = false;
+				}
+				// The saved ringer mode is restored, then cleared so the next ring saves a fresh
+				// value.
+				if (savedRingerMode != null) {
+					audioManager.setRingerMode(savedRingerMode);
+					savedRingerMode = null;
+				}
+				phone.setRingerSuppressed(false);
+				stopInCallTone();
+				break;
+			}
+		} catch (CallException e) {
+
+		}
+	}
+
+	private void stopInCallTone() {
+		if (toneThread != null) {
+			toneThread.stopTone();
+			toneThread = null;
+		}
+	}
+
+}

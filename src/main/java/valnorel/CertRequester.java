@@ -1,0 +1,8 @@
+package valnorel;
+
+/**
+ * Something that starts a licence or certificate check.
+ */
+public interface CertRequester {
+	void requestCertificate();
+}

@@ -1,0 +1,25 @@
+package valnorel;
+
+import android.content.DialogInterface;
+
+import com.valnorel.android.ui.ValnorelCrashActivity;
+
+public class CrashDialogListener implements DialogInterface.OnClickListener {
+    final ValnorelCrashActivity activity;
+    final String message;
+
+    /**
+     * crashDump is passed to deleteDump; any dialog button deletes it and closes the activity.
+     */
+    public CrashDialogListener(ValnorelCrashActivity activity, String crashDump) {
+        this.activity = activity;
+        this.message = crashDump;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ValnorelCrashActivity.deleteDump(message);
+        dialog.dismiss();
+        activity.finish();
+    }
+}

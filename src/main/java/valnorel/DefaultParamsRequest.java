@@ -1,0 +1,5 @@
+package valnorel;
+
+public class DefaultParamsRequest extends ParamsRequest
+{
+}

@@ -1,0 +1,54 @@
+package valnorel;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.valnorel.android.ui.Dialer;
+
+public class DialerTextWatcher
+  implements TextWatcher
+{
+  final Dialer dialer;
+  
+  private DialerTextWatcher(Dialer dialer)
+  {
+    this.dialer = dialer;
+  }
+  
+  /**
+   * The byte argument is unused; it only selects this constructor.
+   */
+  public DialerTextWatcher(Dialer dialer, byte marker)
+  {
+    this(dialer);
+  }
+  
+  @Override
+  public void afterTextChanged(Editable editable) {}
+  
+  @Override
+  public void beforeTextChanged(CharSequence text, int start, int count, int after) {}
+  
+  @Override
+  public void onTextChanged(CharSequence text, int start, int before, int count)
+  {
+    String number = Dialer.getDialedNumberText(this.dialer);
+    // Rates are asked for only from three digits on; shorter input clears a shown rate.
+    if (number.length() >= 3)
+    {
+      // Without a current call or its config no rate is requested.
+      CallSession call = Dialer.getApp(this.dialer).getCurrentCall();
+      if (call != null)
+      {
+        AccountConfig config = call.getAccountConfig();
+        if (config != null) {
+          Dialer.requestRate(this.dialer, config, number);
+        }
+      }
+    }
+    else
+    {
+      Dialer.getDialerHandler().sendEmptyMessage(10102);
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package valnorel;
+
+/**
+ * Declares no methods; GoldLevelClickListener holds one.
+ */
+public interface DialogCallback {}

@@ -1,0 +1,23 @@
+package valnorel;
+
+import android.content.DialogInterface;
+
+import com.valnorel.android.ui.InCallScreen;
+
+public class DismissClickListener2
+  implements DialogInterface.OnClickListener
+{
+  final InCallScreen screen;
+  
+  public DismissClickListener2(InCallScreen screen)
+  {
+    this.screen = screen;
+  }
+  
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+    // Only dismisses; the held screen is unused.
+    dialog.dismiss();
+  }
+}

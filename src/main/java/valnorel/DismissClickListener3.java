@@ -1,0 +1,15 @@
+package valnorel;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog; it is used for MessageDialogCreator's OK button.
+ */
+final class DismissClickListener3 implements DialogInterface.OnClickListener
+  {
+    @Override
+    public final void onClick (DialogInterface dialog, int which)
+    {
+      dialog.dismiss();
+    }
+  }

@@ -1,0 +1,56 @@
+package valnorel;
+
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * Serial DTMF queue; the head element is the tone being played, and the next is sent only when
+ * sendNext reports completion.
+ */
+public abstract class DtmfSender {
+    protected VoipContextBase session;
+    private LinkedBlockingQueue<Character> pending = new LinkedBlockingQueue();
+
+    public DtmfSender(VoipContextBase voipContext) {
+        session = voipContext;
+    }
+
+    public static DtmfSender create(VoipContextBase voipContext, DtmfMediaType dtmfMediaType) {
+        if (dtmfMediaType.equals(DtmfMediaType.E_DTMF_MEDIA_INBAND)) {
+            return new InbandDtmfSender(voipContext);
+        }
+        return new Rfc2833DtmfSender(voipContext);
+    }
+
+    /**
+     * Drops the finished head tone and starts the next; extra calls with an empty queue do
+     * nothing.
+     */
+    public final void sendNext() {
+        synchronized (pending) {
+            pending.poll();
+            if (!pending.isEmpty()) {
+                sendTone(((Character) pending.peek()).charValue());
+            }
+        }
+    }
+
+    public final void clearPending() {
+        synchronized (pending) {
+            pending.clear();
+        }
+    }
+
+    protected abstract void sendTone(char tone);
+
+    public final void enqueue(char tone)
+            throws InterruptedException {
+        synchronized (pending) {
+            // Sends immediately only if nothing is playing; the tone is still queued so sendNext
+            // can remove it.
+            if (pending.isEmpty()) {
+                sendTone(tone);
+            }
+            pending.put(new Character(tone));
+        }
+    }
+}

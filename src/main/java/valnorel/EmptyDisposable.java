@@ -1,0 +1,6 @@
+package valnorel;
+
+/**
+ * Implements Disposable with no members of its own.
+ */
+public class EmptyDisposable implements Disposable {}

@@ -1,0 +1,8 @@
+package valnorel;
+
+/**
+ * Has no members.
+ */
+class EmptyMarker
+{
+}

@@ -1,0 +1,6 @@
+package valnorel;
+
+/**
+ * Holds no members and has no behaviour.
+ */
+class EmptyPlaceholderTwo {}

@@ -1,0 +1,7 @@
+package valnorel;
+
+/**
+ * Has no fields or methods of its own.
+ */
+class Holder {
+}

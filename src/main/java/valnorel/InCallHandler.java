@@ -1,0 +1,82 @@
+package valnorel;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.valnorel.android.ui.InCallScreen;
+
+import java.lang.ref.WeakReference;
+
+public class InCallHandler
+  extends Handler
+{
+  private WeakReference<InCallScreen> screenRef;
+  
+  public InCallHandler(InCallScreen screen)
+  {
+    this.screenRef = new WeakReference<>(screen);
+  }
+  
+  @Override
+  public void handleMessage(Message message)
+  {
+    InCallScreen screen = this.screenRef.get();
+    // Messages after the screen is gone or closing are dropped.
+    if ((screen == null) || (InCallScreen.isScreenClosing(screen))) {
+      return;
+    }
+    if (message.what == 10110)
+    {
+      InCallScreen.closeDialog(screen);
+    }
+    else if (message.what == 10112)
+    {
+      String text = (String)message.obj;
+      // 1 is Toast.LENGTH_LONG; the application context keeps the toast from holding the activity.
+      Toast toast = Toast.makeText(InCallScreen.getActivityContext(screen).getApplicationContext(), text, 1);
+      // The thread reshows the toast to keep it up longer than one long duration.
+      new LongToastThread(this, toast).start();
+    }
+    else
+    {
+      switch (message.what)
+      {
+      case 102: 
+        // The payload is read but not used.
+        Object obj = message.obj;
+        InCallScreen.handleCallStateChanged(screen);
+        break;
+      case 103: 
+        InCallScreen.handleCallAdded(screen, message.obj);
+        break;
+      case 106: 
+        InCallScreen.handleCallEnded(screen);
+        break;
+      case 107: 
+        InCallScreen.handleCallHold(screen);
+        break;
+      case 108: 
+        InCallScreen.handleCallResume(screen);
+        break;
+      case 109: 
+        InCallScreen.handleCallInfo(screen, message.obj);
+        break;
+      case 110: 
+        InCallScreen.handleCallerInfo(screen, message.obj);
+        break;
+      case 111: 
+        InCallScreen.handleCallFailure(screen, message.obj);
+        break;
+      case 112: 
+        InCallScreen.handleConferenceUpdate(screen);
+        break;
+      case 113: 
+        InCallScreen.handleAudioRouteUpdate(screen);
+        break;
+      default: 
+        break;
+      }
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package valnorel;
+
+import com.valnorel.android.ui.InCallScreen;
+
+public class InCallRefreshThread
+  extends Thread
+{
+  final InCallScreen screen;
+  
+  private InCallRefreshThread(InCallScreen screen)
+  {
+    super();
+    this.screen = screen;
+  }
+  
+  public InCallRefreshThread(InCallScreen screen, byte marker)
+  {
+    this(screen);
+  }
+  
+  @Override
+  public void run()
+  {
+    // Runs on this worker thread, not the UI thread, and refreshes call info before controls.
+    InCallScreen.refreshCallInfo(this.screen);
+    InCallScreen.refreshControls(this.screen);
+  }
+}

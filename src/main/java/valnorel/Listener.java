@@ -1,0 +1,8 @@
+package valnorel;
+
+/**
+ * Empty marker interface.
+ */
+public abstract interface Listener
+{
+}

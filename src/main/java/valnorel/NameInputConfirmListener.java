@@ -1,0 +1,33 @@
+package valnorel;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.valnorel.android.ui.Dialer;
+
+public class NameInputConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  final Account account;
+  final Dialer dialer;
+  final EditText nameField;
+  
+  public NameInputConfirmListener(Dialer dialer, EditText nameField, Account account)
+  {
+    this.dialer = dialer;
+    this.nameField = nameField;
+    this.account = account;
+  }
+  
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+    // The text is stored as entered, empty input included, then dialled at once.
+    String text = this.nameField.getText().toString();
+    this.account.setVoicemailNumber(text);
+    // Persist before dialling so the number outlives this dialog.
+    this.dialer.accountManager.updateAccount(this.account);
+    this.dialer.dialVoicemail(this.account);
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,86 @@
+package valnorel;
+
+import com.valnorel.android.phone.ValnorelApp;
+
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+
+public class NetworkManager {
+    private RequestDispatcher requestQueue;
+    private RequestDispatcher trustAllQueue;
+    private RequestDispatcher pinnedQueue;
+    private ImageFetcher imageLoader;
+    private ValnorelApp app;
+    private static final NetworkManager instance = new NetworkManager();
+
+    public NetworkManager() {
+        this.app = ValnorelApp.getInstance();
+        this.requestQueue = this.getRequestQueue();
+        this.trustAllQueue = this.getTrustAllQueue();
+        this.pinnedQueue = this.getPinnedQueue();
+        this.imageLoader = new ImageFetcher(this.requestQueue, new BitmapCache(this));
+    }
+
+    public static NetworkManager getInstance() {
+        synchronized (instance) {
+            return instance;
+        }
+    }
+
+    private RequestDispatcher getRequestQueue() {
+        if (this.requestQueue == null) {
+            this.requestQueue = DispatcherFactory.create(this.app);
+        }
+
+        return this.requestQueue;
+    }
+
+    public final <T> void addToRequestQueue(Request<T> request) {
+        this.getRequestQueue().enqueue(request);
+    }
+
+    public final ImageFetcher getImageLoader() {
+        return this.imageLoader;
+    }
+
+    private RequestDispatcher getTrustAllQueue() {
+        if (this.trustAllQueue == null) {
+            this.trustAllQueue = DispatcherFactory.createWithFactory(this.app, new TrustAllUrlConnectionFactory());
+        }
+
+        return this.trustAllQueue;
+    }
+
+    public final <T> void addToTrustAllQueue(Request<T> request) {
+        this.getTrustAllQueue().enqueue(request);
+    }
+
+    private RequestDispatcher getPinnedQueue() {
+        if (this.pinnedQueue == null) {
+            this.pinnedQueue = DispatcherFactory.createWithFactory(this.app, new PinnedUrlConnectionFactory());
+        }
+
+        return this.pinnedQueue;
+    }
+
+    public final <T> void addToPinnedQueue(Request<T> request) {
+        this.getPinnedQueue().enqueue(request);
+    }
+
+    static SSLSocketFactory getSocketFactory() {
+        SSLSocketFactory factory = null;
+
+        try {
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, new TrustManager[]{new TrustAllX509Manager()}, null);
+            factory = sslContext.getSocketFactory();
+        } catch (KeyManagementException | NoSuchAlgorithmException ignored) {
+        }
+
+        return factory;
+    }
+}

@@ -1,0 +1,16 @@
+package valnorel;
+
+import java.util.Map;
+
+public class ParamsRequest extends BaseFormRequest {
+    protected Map<String, String> params;
+
+    @Override
+    protected final Map<String, String> getParams() {
+        return this.params;
+    }
+
+    protected ParamsRequest() {
+        super(0, null, null, null);
+    }
+}

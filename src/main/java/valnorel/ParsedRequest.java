@@ -1,0 +1,44 @@
+package valnorel;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.simpleframework.xml.core.Persister;
+
+public class ParsedRequest<T> extends Request<T> {
+    private final Class<T> responseClass;
+    private final ResponseListener<T> listener;
+
+    public ParsedRequest(String url, Class<T> responseClass, ResponseListener<T> listener, ErrorListener errorListener) {
+        super(0, url, errorListener);
+        this.responseClass = responseClass;
+        this.listener = listener;
+    }
+
+    public ParsedRequest(String url, Class<T> responseClass, ResponseListener<T> listener, ErrorListener errorListener, byte postFlag) {
+        super(1, url, errorListener);
+        this.responseClass = responseClass;
+        this.listener = listener;
+    }
+
+    @Override
+    protected final RequestResult<T> parseNetworkResponse(RawResponse response) {
+        try {
+            String text = new String(response.body, HeaderUtils.charsetName(response.headers));
+            if (text.contains("<error>")) {
+                Matcher m = Pattern.compile("<error>(.+?)</error>").matcher(text.replace("\n", ""));
+                m.find();
+                throw new ServerException(m.group(1));
+            } else {
+                return RequestResult.success(new Persister().read(this.responseClass, text), HeaderUtils.cacheEntry(response));
+            }
+        } catch (Exception e) {
+            return RequestResult.failure(new ResponseParseError(e));
+        }
+    }
+
+    @Override
+    protected final void deliverResponse(T response) {
+        this.listener.onResponse(response);
+    }
+}

@@ -1,0 +1,24 @@
+package valnorel;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import javax.net.ssl.HttpsURLConnection;
+
+final class PinnedUrlConnectionFactory extends UrlConnectionFactory {
+    @Override
+    protected final HttpURLConnection openConnection(URL url) throws IOException {
+        HttpsURLConnection connection = (HttpsURLConnection) super.openConnection(url);
+        TlsSocketFactoryProvider factory = new TlsSocketFactoryProvider();
+
+        try {
+            connection.setHostnameVerifier(new AcceptAllHostnameVerifier());
+            connection.setSSLSocketFactory(factory.getSocketFactory());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return connection;
+    }
+}

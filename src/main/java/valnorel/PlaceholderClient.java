@@ -1,0 +1,7 @@
+package valnorel;
+
+/**
+ * Adds nothing to BaseSignInClient beyond being a concrete subclass.
+ */
+public class PlaceholderClient extends BaseSignInClient {
+}

@@ -1,0 +1,8 @@
+package valnorel;
+
+/**
+ * Displayable price text.
+ */
+public interface Price {
+	String getAmount();
+}

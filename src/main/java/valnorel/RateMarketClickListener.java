@@ -1,0 +1,37 @@
+package valnorel;
+
+import static valnorel.AppRater.packageName;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences.Editor;
+import android.net.Uri;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class RateMarketClickListener implements OnClickListener {
+	final Dialog dialog;
+	final Context context;
+	final Editor editor;
+
+    RateMarketClickListener(Dialog dialog, Context context, Editor editor) {
+		this.dialog = dialog;
+		this.context = context;
+		this.editor = editor;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		dialog.dismiss();
+		Uri uri = Uri.parse("market://details?id=" + packageName);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		context.startActivity(intent);
+		if (editor != null) {
+			editor.putBoolean("dontshowagain", true);
+			editor.putBoolean("alreadyrated", true);
+			editor.commit();
+		}
+
+	}
+}

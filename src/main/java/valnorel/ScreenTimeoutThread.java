@@ -1,0 +1,50 @@
+package valnorel;
+
+import com.valnorel.android.ui.InCallScreen;
+
+public class ScreenTimeoutThread
+  extends Thread
+{
+  final InCallScreen screen;
+  /**
+   * Not volatile, so a cancel from another thread may not be seen at once.
+   */
+  private boolean cancelled = false;
+  
+  private ScreenTimeoutThread(InCallScreen screen)
+  {
+    super();
+    this.screen = screen;
+  }
+  
+  public ScreenTimeoutThread(InCallScreen screen, byte marker)
+  {
+    this(screen);
+  }
+  
+  @Override
+  public void run()
+  {
+    // Waits about five seconds in one-second steps so a cancel takes effect within a second.
+    for (int i = 0; i < 5 && !this.cancelled; i++) {
+      try
+      {
+        Thread.sleep(1000L);
+      }
+      catch (InterruptedException e)
+      {
+        // An interrupt is only logged; the loop goes on counting.
+        CrashLogger.logException("InCallScreen", e);
+      }
+    }
+    // Posts to the main handler because the UI must be updated on its thread.
+    if ((!this.cancelled) && (InCallScreen.isScreenActive(this.screen))) {
+      InCallScreen.getMainHandler(this.screen).post(new InCallUpdateRunnable(this));
+    }
+  }
+  
+  public final void cancelTimeout()
+  {
+    this.cancelled = true;
+  }
+}

@@ -1,0 +1,21 @@
+package valnorel;
+
+public final class SessionIds {
+
+    private static long cachedValue = -1;
+
+    private SessionIds() {
+        // Private constructor, to prevent instantiation of this class
+    }
+
+    public static long getSessionId() {
+        // Negative means not generated yet; a negative id would cause generation on every call.
+        if (cachedValue < 0) {
+            IdGenerator out = new IdGenerator();
+            out.generate();
+            cachedValue = out.getId();
+        }
+
+        return cachedValue;
+    }
+}

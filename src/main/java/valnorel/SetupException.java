@@ -1,0 +1,6 @@
+package valnorel;
+
+/**
+ * Has no message or cause; only the type reports the failure.
+ */
+public class SetupException extends Exception {}

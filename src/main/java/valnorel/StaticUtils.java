@@ -1,0 +1,9 @@
+package valnorel;
+
+/**
+ * Has no members. The private constructor keeps it from being instantiated.
+ */
+public class StaticUtils {
+	private StaticUtils() {
+	}
+}

@@ -1,0 +1,36 @@
+package valnorel;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valnorel.android.noinapp.app.R;
+import com.valnorel.android.ui.AccountSelectionActivity;
+import com.valnorel.android.ui.Dialer;
+
+public class StatusBarClickListener implements View.OnClickListener {
+
+    final Dialer dialer;
+
+    public StatusBarClickListener(Dialer dialer) {
+        this.dialer = dialer;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Clicks are ignored outside normal call mode.
+        if (!Dialer.getApp(dialer).getCallMode().equals(CallMode.NORMAL)) {
+            return;
+        }
+
+        // With no accounts there is nothing to choose, so the click does nothing.
+        if (!dialer.accountManager.getAccounts().isEmpty()) {
+            Intent myIntent = new Intent(dialer.getApplicationContext(), AccountSelectionActivity.class);
+            myIntent.putExtra("show_default_account", true);
+            myIntent.putExtra("show_account_status", true);
+            myIntent.putExtra("title", dialer.getString(R.string.select_default_account));
+            // The dialer's result handling must use the same request code, 1.
+            dialer.startActivityForResult(myIntent, 1);
+        }
+    }
+}

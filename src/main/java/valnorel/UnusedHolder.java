@@ -1,0 +1,6 @@
+package valnorel;
+
+/**
+ * Declares no fields or methods.
+ */
+class UnusedHolder {}

@@ -1,0 +1,13 @@
+package valnorel;
+
+final class UpdateCheckErrorHandler implements ErrorListener {
+    UpdateCheckErrorHandler() {
+    }
+
+    /**
+     * Failures are ignored: no dialog appears and the update flag stays unchanged.
+     */
+    @Override
+    public final void onUpdateError(final RequestError requestError) {
+    }
+}

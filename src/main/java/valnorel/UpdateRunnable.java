@@ -1,0 +1,19 @@
+package valnorel;
+
+/**
+ * Wraps owner.bd() so it can be posted and run later.
+ */
+class UpdateRunnable implements Runnable {
+	
+    final FragmentManagerImpl owner;
+    
+
+    UpdateRunnable(FragmentManagerImpl manager) {
+        this.owner = manager;
+    }
+
+    @Override
+    public void run() {
+        this.owner.bd();
+    }
+}

@@ -1,0 +1,1421 @@
+package valnorel;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioRecord;
+import android.media.AudioTrack;
+import android.os.Build;
+import android.os.Environment;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
+
+import com.valnorel.android.common.model.TLSCertInfoModelParcel;
+import com.valnorel.android.msg.transaction.SipMessage;
+import com.valnorel.android.noinapp.app.R;
+import com.valnorel.android.phone.PollEventsService;
+import com.valnorel.android.phone.ValnorelApp;
+import com.valnorel.android.ui.CertErrorActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class VoipContext extends VoipContextBase {
+	private static final String LOG_TAG = "VoipContext";
+	private static final boolean DBG = false;
+
+	public static final String CACHE_DIR_NAME = "cache";
+	public static final String NO_PREPAID_CERTS_MESSAGE = "No more prepaid certificates";
+	public static final int MAX_PREPAID_RETRIES = 3;
+
+	private static final int DEFAULT_RETRY_COUNT = 2;
+	private static final String PLAIN_TEXT_MIME = "text/plain";
+	private static final int MIN_FREE_SPACE_BYTES = 20480; // 20 KB
+
+	private static final VoipContext INSTANCE = new VoipContext();
+	private ValnorelApp valnorelApp = ValnorelApp.getInstance();
+	private FailureInfo failureInfo = new FailureInfo();
+	protected boolean externalAudioRequested = false;
+	private MediaEventListener eventListener = new MediaEventListener(this);
+	private Scheduler mediaHandler;
+	private Context context;
+	PowerLock powerLock;
+	private CallRecorder recordingManager;
+	private AccountSession lastPhone;
+	private int lastCallId = -1;
+	private Map<Integer, PendingIntent> pendingIntents = new HashMap<Integer, PendingIntent>();
+	private Map<Integer, Map<String, String[]>> userHeaderFields;
+	private Map<Integer, Map<String, String[]>> callHeaderFields;
+	private Set<Integer> usedIds = new HashSet<Integer>();
+	private Set<String> acceptedCertHosts = new HashSet<String>();
+
+	private CertStore certStore;
+
+	private final ValnorelDatabase settings;
+
+	private VoipContext() {
+		callManager = CallManager.getInstance();
+		callManager.clear();
+		settings = ValnorelDatabase.getInstance();
+		context = ValnorelApp.getInstance().getApplicationContext();
+		powerLock = new PowerLock((PowerManager) context.getSystemService(Context.POWER_SERVICE));
+		recordingManager = new CallRecorder(this);
+	}
+	
+	private Scheduler createMediaHandler() {
+		if (mediaHandler == null) {
+			mediaHandler = new Scheduler(context, eventListener);
+		}
+		return mediaHandler;
+	}
+
+	public static VoipContext getInstance() {
+		synchronized (INSTANCE) {
+			return INSTANCE;
+		}
+	}
+
+	@Override
+	public void ax() {
+		DebugLogger.info(LOG_TAG, " - initCodecs");
+		List<CodecInfo> codecs = settings.getGeneralAudioCodecs();
+		int count = codecs.size();
+		for (int i = 0; i < count; ++i) {
+			GeneralCodec codec = (GeneralCodec) codecs.get(i);
+			if (codec.enabled && codec.supported) {
+				a2(CodecType.fromId(codec.id));
+			}
+		}
+
+		a2(CodecType.CODEC_TEL_EVENT);
+	}
+
+	@Override
+	public void aw() {
+		DebugLogger.info(LOG_TAG, " - initDefaultConfiguration");
+
+		SharedPreferences prefs = valnorelApp.getPrefs();
+		Context ctx = valnorelApp.getApplicationContext();
+
+		if (AppConfig.debugEnabled) {
+			p8(ValnorelApp.dumpDir);
+		}
+
+		super.aw();
+
+		l(ExternalAudio.getSampleRate(), ExternalAudio.getBufferSize());
+
+		m5(loadCaCertificates());
+
+		loadTrustedCerts();
+
+		p1(prefs.getBoolean(ctx.getText(R.string.pref_key_echo_cancellation).toString(), true));
+
+		G2(prefs.getBoolean(ctx.getText(R.string.pref_key_automatic_gain_control).toString(), true));
+
+		G3(prefs.getBoolean(ctx.getText(R.string.pref_key_noise_suppression).toString(), true));
+
+		G7(true);
+
+		boolean useOnlyStrongCiphers = prefs.getBoolean(ctx.getText(R.string.pref_key_security_use_only_strong_ciphers)
+				.toString(), false);
+
+		String secureSuite = prefs.getString(ctx.getText(R.string.pref_key_security_protocol_suite).toString(),
+				SecuritySuite.DEFAULT.toString());
+
+		DebugLogger.info(LOG_TAG, "sipInitTls config: " + "useOnlyStrongCiphers - " + useOnlyStrongCiphers
+				+ ", SecureSuite - " + secureSuite);
+
+		if (secureSuite.equals(TlsMethod.E_SECURE_SSLv23.toString())) {
+			m6(useOnlyStrongCiphers, TlsMethod.E_SECURE_SSLv23, null, null, null);
+		} else {
+			m6(useOnlyStrongCiphers, TlsMethod.E_SECURE_TLSv1, null, null, null);
+		}
+
+		n6(valnorelApp.getFilesDir() + AppConfig.dataDir + CACHE_DIR_NAME);
+
+		int level = prefs.getInt("speaker_g\u0430in", 0);
+		if (level == 0) {
+			u2(false);
+		} else {
+			u2(true);
+			u3(level);
+		}
+	}
+
+	@Override
+	public void a(int event, String data, int code, int reInviteFailure) {
+		if (callManager.hasSession(event)) {
+			AccountConfig config = callManager.getAccountConfig(event);
+			callManager.getSession(event);
+			SchedulerRegistry.attach(createMediaHandler());
+			SchedulerRegistry.attachAccount((Account) config.getAccount(), createMediaHandler());
+
+			config.setState(AccountState.READY);
+			config.activate();
+			config.notifyChanged();
+		} else {
+			try {
+				I(event);
+			} catch (CertServerException e) {
+				// ignored
+			}
+		}
+	}
+
+	@Override
+	public void e(int event) {
+		// Here we clear any scheduled events
+		SchedulerRegistry.detachAll();
+
+		CallRegistry.getInstance().remove(event);
+	}
+
+	@Override
+	public void a(int event, int errorClass, int errorCode) {
+
+		AccountConfig config = callManager.getAccountConfig(event);
+		try {
+			if (config != null) {
+				if (config.getState() != AccountState.FAILED) {
+					config.setState(AccountState.FAILED);
+				}
+
+				// Here we clear any scheduled events
+				SchedulerRegistry.detachAll();
+				CallInfo info = getCallInfo(errorCode);
+
+				failureInfo.setMessage(info.getLabel());
+				failureInfo.setErrorCode(info.index);
+				config.setFailure(failureInfo);
+				config.notifyChanged();
+			}
+			CallRegistry.getInstance().remove(event);
+		} catch (CertServerException e) {
+			CrashLogger.log(LOG_TAG, e);
+		}
+	}
+
+	@Override
+	public void b(int callId, int state, int nextRegistration) {
+		AccountConfig acc = callManager.getAccountConfig(callId);
+		if (acc == null) {
+			return;
+		}
+		callManager.getSession(callId);
+		SchedulerRegistry.attach(createMediaHandler());
+		if ((nextRegistration + 2) > 30) {
+			SchedulerRegistry.scheduleAfter(nextRegistration + 2, createMediaHandler());
+		} else {
+			SchedulerRegistry.detach();
+		}
+	}
+
+	@Override
+	public void a(int userId, int footPrint, int serverId, int callState, int newMsgs, int oldMsgs, String uri) {
+		DebugLogger.info(LOG_TAG, " - onMessagesWaiting");
+
+	}
+
+	@Override
+	public void a(int phoneId, int callId, String connectionId) {
+		DebugLogger.infoFormat(LOG_TAG, " - onCallCreate : callId=%d; userId=%d", callId, phoneId);
+		AccountSession phone = callManager.getSession(phoneId);
+		lastPhone = phone;
+		lastCallId = callId;
+		DebugLogger.infoFormat(LOG_TAG, "Phone by callId : %s", String.valueOf(lastPhone));
+
+		if (lastPhone != null) {
+			Phone phoneOut = lastPhone.getOutgoingPhone();
+			if (phoneOut.hasCall(callId)) {
+
+				Call call = (Call) phoneOut.getCall(callId);
+				if (call != null) {
+					call.setState(CallState.DIALING, phoneOut);
+				}
+			}
+		}
+
+	}
+
+	@Override
+	public void a(int phoneId, int callId, String dialedNum, String callerName, String connectionId,
+			String displayedName, int mediaCfg) {
+		DebugLogger.infoFormat(LOG_TAG, " - onCallCreated : userId=%d callId=%d", phoneId, callId);
+
+		SipContact contact = new SipContact();
+		contact.setDisplayName(dialedNum);
+		contact.setAddress(callerName);
+		contact.setExtraInfo(displayedName);
+		AccountSession session = callManager.getSession(phoneId);
+
+		// Reject incoming call if no phone is found.
+		if (session == null) {
+			rejectCallAsync(callId);
+			return;
+		}
+		Phone ingoingPhone = session.getIncomingPhone();
+		CallEngine engine = (CallEngine) ingoingPhone.getEngine();
+
+		if (!callManager.canAcceptIncoming()) {
+			DebugLogger.info(LOG_TAG, "Reject second incoming call.");
+			rejectCallAsync(callId);
+			return;
+		}
+
+		if ((callManager.hasActiveCall() || callManager.hasRingingCall())
+				&& callManager.getActiveCall().getSession() != session) {
+			rejectCallAsync(callId);
+			return;
+		}
+
+		if (session.getState().equals(PhoneState.RINGING)) {
+			rejectCallAsync(callId);
+			return;
+		}
+
+		endCallAsync(callId);
+
+		CallState state = determineIncomingState();
+		ingoingPhone.setCallState(state);
+
+		Call call = new Call(contact, engine, ingoingPhone);
+		call.setCallId(callId);
+		engine.start();
+
+		Callback callback = getCallback();
+		callback.onEvent(105, call);
+		callback.onEvent(102, new Object());
+	}
+
+	private void rejectCallAsync(final int callId) {
+		new RejectCallThread(this, callId).start();
+	}
+
+	private void endCallAsync(final int callId) {
+		new EndCallThread(this, callId).start();
+	}
+
+	private CallState determineIncomingState() {
+		TelephonyManager tMan = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		// If telephony call is active we need to return WAITING state
+		int telState = tMan.getCallState();
+		if (telState == TelephonyManager.CALL_STATE_RINGING || telState == TelephonyManager.CALL_STATE_OFFHOOK) {
+			return CallState.WAITING;
+		} else {
+			if (callManager.hasActiveCall()) {
+				return CallState.WAITING;
+			} else {
+				return CallState.INCOMING;
+			}
+		}
+	}
+
+	@Override
+	public void a(int callId, CodecType codecType, CallDirection callType) {
+		DebugLogger.infoFormat(LOG_TAG, " - onCallAccepted : callId = %d", callId);
+
+		AccountSession aSession = getPhoneByCallId(callId);
+
+		if (aSession != null) {
+			if (callType.equals(CallDirection.OUTGOING_CALL)) {
+				Phone phone = aSession.getOutgoingPhone();
+				if (phone.hasCall(callId)) {
+
+					Call call = (Call) phone.getCall(callId);
+					call.setState(CallState.ACTIVE, phone);
+
+					notifyCallStateChanged();
+				}
+			} else if (callType.equals(CallDirection.INCOMMING_CALL)) {
+				Phone incomingPhone = aSession.getIncomingPhone();
+				Phone outgoingPhone = aSession.getOutgoingPhone();
+
+				if (incomingPhone.hasCall(callId)) {
+					Call call = (Call) incomingPhone.getCall(callId);
+					call.setState(CallState.ACTIVE, outgoingPhone);
+					outgoingPhone.setCallId(callId);
+
+					CallEngine engine = (CallEngine) outgoingPhone.getEngine();
+
+					engine.start();
+
+					notifyCallStateChanged();
+				}
+
+			}
+			if (recordingManager.isRecordingEnabled()) {
+				AccountConfig config = aSession.getConfig();
+				maybeStartRecording(callId, config.getUsername(), config.getAccount().getName());
+			}
+
+		}
+	}
+
+	@Override
+	public void a(int callId, CodecType c) {
+		DebugLogger.infoFormat(LOG_TAG, " - onCallEarlyMedia callId: %d", callId);
+
+		AccountSession session = getPhoneByCallId(callId);
+
+		Phone p = session.getOutgoingPhone();
+		if (p.hasCall(callId)) {
+
+			Call call = (Call) p.getCall(callId);
+			call.setState(CallState.ALERTING, p);
+			a(false);
+
+			notifyCallStateChanged();
+		}
+
+		if (recordingManager.isRecordingEnabled()) {
+			AccountConfig config = session.getConfig();
+			maybeStartRecording(callId, config.getUsername(), config.getAccount().getName());
+		}
+	}
+
+	@Override
+	public void f(int callId) {
+		DebugLogger.infoFormat(LOG_TAG, " - onCallRinging : callId: %d", callId);
+		AccountSession session = getPhoneByCallId(callId);
+		Phone phone = session.getOutgoingPhone();
+		int tmpId = phone.getCallId();
+
+		if (tmpId == callId) {
+			a(true);
+		}
+
+	}
+
+	@Override
+	public void b(int callId, int r) {
+		DebugLogger.info(LOG_TAG, " - onCallRejected");
+		finishTransfer();
+		try {
+			this.j(callId, r);
+		} catch (CertServerException e) {
+			CrashLogger.log(LOG_TAG, e);
+		}
+	}
+
+	@Override
+	public void g(int callId) {
+		DebugLogger.info(LOG_TAG, " - onCallHold");
+		Phone phone = callManager.getPhone(callId);
+		Call c = (Call) phone.getCall(callId);
+		c.setState(CallState.HOLDING, phone);
+
+		notifyCallStateChanged();
+	}
+
+	@Override
+	public void h(int callId) {
+		DebugLogger.info(LOG_TAG, " - onCallUnhold");
+		Phone phone = callManager.getPhone(callId);
+		Call c = (Call) phone.getCall(callId);
+		c.setState(CallState.ACTIVE, phone);
+
+		notifyCallStateChanged();
+	}
+
+	@Override
+	public void c(int callId, int r) {
+		DebugLogger.infoFormat(LOG_TAG, " - onCallHangup: callId=%d", callId);
+		try {
+			this.j(callId, r);
+		} catch (CertServerException e) {
+			CrashLogger.log(LOG_TAG, e);
+		}
+	}
+
+	@Override
+	public void a(int callId, String referrer, String referred, String replaceId) {
+		DebugLogger.infoFormat(LOG_TAG, " - onCallTransferStarted callId: %d", callId);
+		try {
+			AccountSession session = callManager.findSession(callId);
+			session.setTransferTarget(referred);
+		} catch (CertServerException e) {
+			CrashLogger.log(LOG_TAG, e);
+		}
+	}
+
+	@Override
+	public void i(int callId) {
+		DebugLogger.infoFormat(LOG_TAG, " - onCallTransferSucceeded callId: %d", callId);
+		ValnorelApp app = ValnorelApp.getInstance();
+		app.telephony.setCallAudio(true);
+	}
+
+	@Override
+	public void d(int callId, int r) {
+		DebugLogger.info(LOG_TAG, " - onCallTransferFailure");
+		CrashLogger.reportTransferFailure();
+	}
+
+	@Override
+	public void a(int callId, DtmfInfo dtmf) {
+		DebugLogger.info(LOG_TAG, " - onCallRecvDTMF");
+	}
+
+	@Override
+	public void e(int callId, int r) {
+		DebugLogger.infoFormat(LOG_TAG, " - onCallDTMFResult : result=%d", r);
+		AccountSession session = callManager.findSession(callId);
+		AccountConfig config = session.getConfig();
+
+		try {
+			config.getDtmfSender().send();
+		} catch (CertServerException e) {
+			DebugLogger.error(LOG_TAG, "Failed to send DTMF", e);
+		}
+
+	}
+
+	@Override
+	public void c(int phoneId, CodecType codec) {
+		DebugLogger.info(LOG_TAG, " - onCallCodecChanged");
+	}
+
+	@Override
+	public void f(int callId, int r) {
+		DebugLogger.infoFormat(LOG_TAG, " - onCallFailure: callId=%d", callId);
+		finishTransfer();
+		try {
+			j(callId, r);
+		} catch (CertServerException e) {
+			CrashLogger.log(LOG_TAG, e);
+		}
+	}
+
+	@Override
+	public void a(int phoneId, String contactName, String destination, String type, String displayName) {
+		DebugLogger.info(LOG_TAG, " - onUnknownCall");
+	}
+
+	@Override
+	public void a(int callId, String url) {
+		DebugLogger.info(LOG_TAG, " - onCallRecvURL");
+	}
+
+	@Override
+	public void b(int callId, String message) {
+		DebugLogger.info(LOG_TAG, " - onCallRecvText");
+	}
+
+	@Override
+	public void b(int callId, String refer, String referred, String replaceId) {
+		DebugLogger.info(LOG_TAG, " - onCallRedirected");
+	}
+
+	@Override
+	public void a(int userId, int oldCallId, int newCallId, String phoneId, String contactName, String displayName) {
+		DebugLogger.info(LOG_TAG, " - onCallReplace");
+		Phone phone = callManager.getPhone(oldCallId);
+		phone.setCallId(newCallId);
+	}
+
+	@Override
+	public void ay() {
+		DebugLogger.info(LOG_TAG, " - onExternalAudioRequested");
+		if (externalAudioRequested) {
+			return;
+		}
+		externalAudioRequested = true;
+		new ExternalAudio(this);
+	}
+
+	@Override
+	public void a(int event, String localAddress, int port) {
+		DebugLogger.infoFormat(LOG_TAG, " - onStunPortReady : userId=%d", event);
+		AccountSession phone = callManager.getActiveSession();
+
+		if (!phone.getState().equals(PhoneState.IDLE)) {
+			Phone targetPhone = phone.getOutgoingPhone();
+			if (targetPhone != null) {
+				CallEngine engine = (CallEngine) targetPhone.getEngine();
+				try {
+					engine.setStunAddress(localAddress);
+				} catch (CertServerException e) {
+					CrashLogger.log(LOG_TAG, e);
+				}
+			}
+		}
+	}
+
+	@Override
+	protected int EW() {
+		return getPortPreference(R.string.pref_key_random_port_sip, R.string.pref_key_sip_port, true, 5060);
+	}
+
+	@Override
+	protected int EX() {
+		return getPortPreference(R.string.pref_key_random_port_iax, R.string.pref_key_iax_port, true, 4569);
+	}
+
+	@Override
+	protected int EY() {
+		return getPortPreference(R.string.pref_key_random_port_rtp, R.string.pref_key_rtp_port, true, 8000);
+	}
+
+	@Override
+	protected int EZ() {
+		return getPortPreference(R.string.pref_key_random_port_tls, R.string.pref_key_tls_port, true, 5061);
+	}
+
+	@Override
+	protected int Fa() {
+		// A port that has not been handed out to another transport yet
+		return nextUniqueId();
+	}
+
+	private int nextUniqueId() {
+		for(;;) {
+			Integer next = IdGenerator.next();
+			if (usedIds.add(next)) {
+				return next; 
+			}
+		}
+	}
+
+	private int getPortPreference(final int randomPortIdResource, final int portIdResource,
+			final boolean randomPortShared, final int defaultValue) {
+
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(valnorelApp);
+
+		boolean isRandom = prefs.getBoolean(context.getText(randomPortIdResource).toString(), randomPortShared);
+
+		if (isRandom) {
+			return nextUniqueId();
+		} else {
+			String port = prefs.getString(context.getText(portIdResource).toString(), String.valueOf(defaultValue));
+			return Integer.valueOf(port).intValue();
+		}
+	}
+
+	@Override
+	protected String gS() {
+		return context.getResources().getString(R.string.rtp_session_name);
+	}
+
+	@Override
+	protected String gT() {
+		return context.getResources().getString(R.string.rtp_username);
+	}
+
+	@Override
+	protected ServerEndpoint Fb() {
+		return new ServerEndpoint("stun.voip.example", 3478, 30L);
+	}
+
+	static Looper createExecutorLooper() {
+		HandlerThread thread = new HandlerThread("VoipService.Executor");
+		thread.start();
+		return thread.getLooper();
+	}
+
+	@Override
+	public void dO(int toneCode) {
+		AccountConfig config = callManager.getActiveCall().getSession().getConfig();
+
+		try {
+			config.getDtmfSender().send();
+		} catch (CertServerException e) {
+			DebugLogger.error(LOG_TAG, "Failed to send DTMF", e);
+		}
+	}
+
+	@Override
+	public void d(int cfg, String ownerUserName, String ownerSipUri, String status) {
+	}
+
+	@Override
+	public void a(ActivationResult result, String stage, String reason, String lkey, String lstatus, String laccrights,
+			String r7) {
+		if (AppConfig.licenseType.equals(LicenseType.PREPAID)) {
+			for (InAppProduct product : AppConfig.getInAppProducts()) {
+
+				if (product == null) {
+					continue;
+				}
+
+				FeatureToggle toggle = product.getToggle();
+
+				if (result == ActivationResult.SUCCESS) {
+					toggle.unlock();
+				} else {
+					toggle.lock();
+				}
+			}
+
+		} else {
+
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(valnorelApp);
+			SharedPreferences.Editor editor = prefs.edit();
+
+			for (InAppProduct product : AppConfig.getInAppProducts()) {
+
+				if (product != null) {
+					FeatureToggle toggle = product.getToggle();
+
+					if (result == ActivationResult.SUCCESS) {
+						toggle.unlock();
+					} else {
+
+						if (result == ActivationResult.FAILED) {
+							stage.equals(NO_PREPAID_CERTS_MESSAGE);
+						}
+
+						toggle.lock();
+					}
+				}
+				editor.commit();
+			}
+
+		}
+
+	}
+
+	private AccountSession getPhoneByCallId(int callId) {
+		if (callId == lastCallId) {
+			return lastPhone;
+		}
+		return callManager.findSession(callId);
+	}
+
+	@Override
+	public void a(int number, int callId, CallData call, String callInfo) {
+		DebugLogger.info(LOG_TAG, " - onContactStatus");
+		CallEventListener ui = valnorelApp.getConfig();
+		if (ui != null)
+			ui.onContactStatus(number, callId, call, callInfo);
+	}
+
+	@Override
+	public void a(int number, int callId, ContactInfo contact, String callInfo) {
+		DebugLogger.info(LOG_TAG, " - onContactTerminated");
+		CallEventListener ui = valnorelApp.getConfig();
+		if (ui != null)
+			ui.onContactTerminated(number, callId);
+	}
+
+	@Override
+	public void ah(int number, int event) {
+		DebugLogger.info(LOG_TAG, " - onContactRetrying");
+		CallEventListener ui = valnorelApp.getConfig();
+		if (ui != null)
+			ui.onContactRetrying(number, event);
+
+	}
+
+	@Override
+	public void o(int number, String fromUri) {
+	}
+
+	@Override
+	public void a(int accountId, int destConfId, String toContact, String fromContact, String mimeType,
+			int contentLength, byte[] body) {
+		DebugLogger.info(LOG_TAG, " - onMessageReceived");
+		AppConfig.ensureMessagesLoaded();
+		if (mimeType.equals(PLAIN_TEXT_MIME)) {
+			Intent intent = new Intent("com.valnorel.android.msg.transaction.SIP_MESSAGE_RECEIVED");
+			SipMessage sipMessage = new SipMessage();
+			sipMessage.accountId = accountId;
+			sipMessage.destConfId = destConfId;
+			sipMessage.toContact = toContact;
+			sipMessage.fromContact = fromContact;
+			sipMessage.body = StringUtils.fromBytesUtf8(body);
+
+			intent.putExtra("message", sipMessage);
+
+			valnorelApp.sendBroadcast(intent);
+		}
+	}
+
+	@Override
+	public void a(int accountId, int destConfId, int messageId, int code, byte[] details) {
+		DebugLogger.info(LOG_TAG, " - onMessageSent");
+		notifyMessageStatus(messageId, 0, 0);
+	}
+
+	@Override
+	public void a(int accountId, int destConfId, int messageId, int code, byte[] details, int reason) {
+		DebugLogger.info(LOG_TAG, " - onMessageFailed");
+		notifyMessageStatus(messageId, 64, reason);
+	}
+
+	private void notifyMessageStatus(int payloadId, int status, int reason) {
+		synchronized (pendingIntents) {
+			Integer key = Integer.valueOf(payloadId);
+			Intent extra = new Intent();
+			extra.putExtra("SipMessageStatusService.EXTRA_SIP_MESSAGE_STATUS", status);
+
+			if (reason > 0) {
+				CallInfo info = null;
+				try {
+					info = getCallInfo(reason);
+				} catch (CertServerException e) {
+					CrashLogger.log(LOG_TAG, e);
+				}
+				extra.putExtra("SipMessageStatusService.EXTRA_SIP_MESSAGE_ERROR_MESSAGE", info.getLabel());
+			}
+			PendingIntent pI = pendingIntents.get(key);
+			try {
+				pI.send(valnorelApp, 0, extra);
+			} catch (PendingIntent.CanceledException e) {
+				CrashLogger.log(LOG_TAG, e);
+			} finally {
+				pendingIntents.remove(key);
+			}
+		}
+	}
+
+	@Override
+	public void a(int number, int callId, String onBehalfPeerId, String method, boolean tmp, String data, String d) {
+	}
+
+
+	public void sendMessage(int accountId, String toUri, PendingIntent sentPendingIntent, PendingIntent receiverIntent) {
+		StringBuffer buffer = new StringBuffer();
+		Intent sentIntent = new Intent();
+		int resultCode = 2;
+		try {
+			g4(accountId, toUri.getBytes("UTF-8").length, toUri, buffer);
+			synchronized (pendingIntents) {
+				pendingIntents.put(Integer.valueOf(buffer.toString()), receiverIntent);
+				resultCode = 1;
+			}
+		} catch (CertServerException e) {
+			sentIntent.putExtra("SipMessageReceiverService.EXTRA_SIP_MESSAGE_ERROR_CODE", 1);
+			resultCode = 2;
+		} catch (UnsupportedEncodingException e) {
+
+		}
+		try {
+			sentPendingIntent.send(valnorelApp, resultCode, sentIntent);
+		} catch (PendingIntent.CanceledException e) {
+			CrashLogger.log(LOG_TAG, e);
+		}
+	}
+
+	public void startRecording() {
+		if (callManager.hasActiveCall()) {
+			int callId = callManager.getActiveCall().getCallId();
+			AccountSession session = callManager.findSession(callId);
+			AccountConfig config = session.getConfig();
+			maybeStartRecording(callId, config.getUsername(), config.getAccount().getName());
+		}
+	}
+
+	private void maybeStartRecording(int callId, String number, String name) {
+		if (!canRecord()) {
+			return;
+		}
+		if (!Platform.isRecordingRestricted()) {
+			recordingManager.startRecording(callId, RecordingMode.E_RECORDING_MIXED, number, name);
+		}
+	}
+
+	public boolean canRecord() {
+		boolean sdCard = Environment.getExternalStorageState().equals("mounted");
+
+		return sdCard && GoogleAccounts.getAvailableBytes() > MIN_FREE_SPACE_BYTES;
+	}
+
+	public void stopRecording() {
+		if (callManager.hasActiveCall()) {
+			int id = callManager.getActiveCall().getCallId();
+			t7(id);
+		}
+	}
+
+	@Override
+	public void t7(int callId) {
+		recordingManager.stopRecording(callId);
+	}
+
+	public boolean isRecording() {
+		return recordingManager.isRecording();
+	}
+
+	public void setRecordingEnabled(boolean enable) {
+		recordingManager.setRecordingEnabled(enable);
+	}
+
+	@Override
+	protected void j(int callId, int event) {
+		if (isRecording()) {
+			t7(callId);
+		}
+		super.j(callId, event);
+	}
+
+	@Override
+	protected int Ff() {
+		if (!Platform.isLegacy()) {
+			String property = valnorelApp.getPrefs().getString(valnorelApp.getText(R.string.pref_key_audio_driver).toString(),
+					Integer.toString(1));
+			return Integer.valueOf(property).intValue();
+		}
+		return 1;
+	}
+
+	@Override
+	protected int Fg() {
+		SharedPreferences prefs = valnorelApp.getPrefs();
+		return prefs.getBoolean(valnorelApp.getText(R.string.pref_key_resampler_reduce_cpu_usage).toString(), false) ? 4
+				: 3;
+	}
+
+	public static int getSampleRate() {
+		return AudioTrack.getNativeOutputSampleRate(AudioManager.STREAM_VOICE_CALL);
+	}
+	
+	public static int getMinBufferSize() {
+		int provider1 = AudioRecord.getMinBufferSize(getSampleRate(), AudioFormat.CHANNEL_CONFIGURATION_MONO,
+				AudioFormat.ENCODING_PCM_16BIT);
+		int provider2 = AudioTrack.getMinBufferSize(getSampleRate(), AudioFormat.CHANNEL_CONFIGURATION_MONO,
+				AudioFormat.ENCODING_PCM_16BIT);
+
+		int minBuffer = provider2;
+
+		if (provider2 == provider1)
+			return minBuffer;
+
+		if (provider2 < provider1)
+			minBuffer = provider1;
+
+		return minBuffer;
+	}
+
+	@Override
+	public int Fi() {
+		int sampleRate = getSampleRate();
+
+		String manufacturer = Build.MANUFACTURER.toLowerCase();
+		String model = Build.MODEL.toLowerCase();
+
+		if (Platform.supportsAudioProperties()) {
+			AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+			String rate = am.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE);
+
+			sampleRate = rate == null ? 8000 : Integer.parseInt(rate);
+		}
+
+		if (manufacturer.equalsIgnoreCase("samsung")) {
+			if (model.equalsIgnoreCase("Galaxy Nexus")) {
+				sampleRate = 8000;
+			}
+		}
+
+		if (manufacturer.equalsIgnoreCase("LGE")) {
+			if (model.equalsIgnoreCase("Nexus 5")) {
+				if (Platform.isAffectedDevice()) {
+					sampleRate = 16000;
+				}
+			}
+		}
+
+		return sampleRate;
+	}
+
+	@Override
+	protected int Fj() {
+		int rate = getMinBufferSize();
+		if (Platform.supportsAudioProperties()) {
+			AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+			String rates = am.getProperty(AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER);
+			rate = Integer.parseInt(rates);
+		}
+		return rate;
+	}
+
+	@Override
+	protected String Fk() {
+		return null;
+	}
+
+	@Override
+	public void a(int callId, Map<String, String[]> fields) {
+		DebugLogger.info(LOG_TAG, " - onSipCallHeaderFields  callId:" + callId);
+		DebugLogger.debug(LOG_TAG, " - onSipCallHeaderFields  callId:" + callId + " headerFields:" + fields.toString());
+		Phone phone = valnorelApp.telephony.getPhone(callId);
+		if (phone != null) {
+			AccountConfig config = phone.getSession().getConfig();
+			if (callHeaderFields == null) {
+				callHeaderFields = new HashMap<Integer, Map<String, String[]>>();
+			}
+			callHeaderFields.put(Integer.valueOf(config.getUserId()), fields);
+		}
+	}
+
+	@Override
+	public void b(int userId, Map<String, String[]> fields) {
+		DebugLogger.info(LOG_TAG, " - onSipUserHeaderFields  userId:" + userId);
+		DebugLogger.debug(LOG_TAG, " - onSipUserHeaderFields  userId:" + userId + " headerFields:" + fields.toString());
+		if (userHeaderFields == null) {
+			userHeaderFields = new HashMap<Integer, Map<String, String[]>>();
+		}
+		userHeaderFields.put(Integer.valueOf(userId), fields);
+	}
+
+	public void finishTransfer() {
+		Phone phone = callManager.getCurrentPhone();
+		if (isValidCall(phone)) {
+			if (phone.state.equals(CallState.TRANSFERRING)) {
+				phone.getSession().completeTransfer();
+			}
+		}
+	}
+
+	private boolean isValidCall(Phone phone) {
+		if (phone != null && phone.isInCall()) {
+			if (phone.getCallId() != -1 && phone.getCallId() > 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public boolean Fm() {
+		return false;
+	}
+
+	public Map<Integer, Map<String, String[]>> getUserHeaderFields() {
+		return userHeaderFields;
+	}
+
+	public Map<Integer, Map<String, String[]>> getCallHeaderFields() {
+		return callHeaderFields;
+	}
+
+	@Override
+	public void a(short[] samples) {
+	}
+
+	@Override
+	public void dQ(int event) {
+	}
+
+	@Override
+	public void dR(int event) {
+	}
+
+	@Override
+	public void a(int event, long packet, int qualityScore) {
+		if (AppConfig.isStatsEnabled()) {
+			StatsCollector.getInstance().recordEvent(event, packet, qualityScore);
+		}
+	}
+
+	@Override
+	public void e(int event, long packet) {
+		if (AppConfig.isStatsEnabled()) {
+			StatsCollector.getInstance().recordEnd(event);
+		}
+	}
+
+	@Override
+	public void a(int event, int duration, int nbPackets, int latePackets, float deltaDelay) {
+		if (AppConfig.isStatsEnabled()) {
+			StatsCollector.getInstance().recordQuality(event, nbPackets, latePackets, deltaDelay);
+		}
+	}
+
+	@Override
+	public void dS(int event) {
+		if (!AppConfig.isStatsEnabled()) {
+			return;
+		}
+		if (AppConfig.isStatsEnabled()) {
+			StatsCollector.getInstance().flush();
+		}
+	}
+
+	@Override
+	public void a(int event, long packet, int codecSampleRate, int duration, byte[] wrapdata, byte[] extraData,
+			byte[] ssrcData, int value0, int value1, int value2) {
+		if (AppConfig.isStatsEnabled()) {
+			StatsCollector.getInstance().recordPacket(event, codecSampleRate, duration, wrapdata, extraData, ssrcData);
+		}
+	}
+
+	@Override
+	public void a(int errCode, String certSubject, String certIssuer, String notBefore, String notAfter, String Serial,
+			String fingerprint, byte[] rawData) {
+		DebugLogger.info(LOG_TAG, " - onSecureCertError");
+		if (errCode == 0) {
+			return;
+		}
+
+		List<Certificate> certificatesList = settings.getAllCertificates();
+
+		for (int i = 0; i < acceptedCertHosts.size(); i++) {
+			if (acceptedCertHosts.contains(Serial)) {
+				return;
+			}
+		}
+
+		for (int i = 0; i < certificatesList.size(); i++) {
+			String trustedData;
+			try {
+				trustedData = new String(rawData, "UTF-8");
+				if (trustedData.equals(certificatesList.get(i).getData())) {
+					return;
+				}
+			} catch (UnsupportedEncodingException e) {
+				CrashLogger.log(LOG_TAG, e);
+			}
+
+		}
+
+		SslCertInfo certData = new SslCertInfo();
+		certData.setAccountId(errCode);
+		certData.setSubject(certSubject);
+		certData.setIssuer(certIssuer);
+		certData.setNotBefore(notBefore);
+		certData.setNotAfter(notAfter);
+		certData.setSerial(Serial);
+		certData.setFingerprint(fingerprint);
+		certData.setRawData(rawData);
+		TLSCertInfoModelParcel cert = new TLSCertInfoModelParcel(certData);
+
+		Intent certDialog = new Intent(valnorelApp, CertErrorActivity.class);
+		certDialog.putExtra("info_parcel", cert);
+		certDialog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+		valnorelApp.startActivity(certDialog);
+		acceptedCertHosts.add(Serial);
+	}
+
+	private byte[] loadCaCertificates() {
+		byte[] buffer = null;
+		try {
+			InputStream input = valnorelApp.getAssets().open("ca-certificates.crt");
+			int size = input.available();
+			buffer = new byte[size];
+			input.read(buffer);
+			input.close();
+		} catch (IOException e) {
+			CrashLogger.log(LOG_TAG, e);
+		}
+
+		return buffer;
+	}
+
+	public Set<String> getAcceptedCertHosts() {
+		return acceptedCertHosts;
+	}
+
+	private void loadTrustedCerts() {
+
+		List<Certificate> certificates = settings.getAllCertificates();
+
+		if (certificates == null) {
+			return;
+		}
+
+		byte[] certData = null;
+		for (int i = 0; i < certificates.size(); i++) {
+			if (Platform.isLegacy()) {
+				certData = certificates.get(i).getData().getBytes();
+			} else {
+				certData = certificates.get(i).getData().getBytes(Charset.forName("UTF-8"));
+			}
+
+			try {
+				p2(certData);
+			} catch (CertServerException e) {
+				CrashLogger.log(LOG_TAG, e);
+			}
+		}
+
+	}
+
+	@Override
+	public void dT(int m) {
+		DebugLogger.info(LOG_TAG, " - onPublicationSucceeded");
+		CallEventListener ui = valnorelApp.getConfig();
+		if (ui != null)
+			ui.onRegistrationLost();
+	}
+
+	@Override
+	public void dU(int m) {
+		DebugLogger.info(LOG_TAG, " - onPublicationRetrying");
+		CallEventListener ui = valnorelApp.getConfig();
+		if (ui != null)
+			ui.onRegistrationOk();
+	}
+
+	@Override
+	public void dV(int m) {
+		DebugLogger.info(LOG_TAG, " - onPublicationFailed");
+		CallEventListener ui = valnorelApp.getConfig();
+		if (ui != null)
+			ui.onRegistrationPending();
+	}
+
+	@Override
+	public void a(int number, int callId, String from, String to, String callInfo) {
+		DebugLogger.info(LOG_TAG, " - onSubscriptionRequest");
+		CallEventListener ui = valnorelApp.getConfig();
+		if (ui != null)
+			ui.onSubscriptionRequest(number, callId, from);
+	}
+
+	@Override
+	public void f(int number, int callId, String callInfo) {
+		DebugLogger.info(LOG_TAG, " - onSubscriptionTerminated");
+		CallEventListener ui = valnorelApp.getConfig();
+		if (ui != null)
+			ui.onSubscriptionTerminated(number, callId);
+	}
+
+	@Override
+	public void dW(int m) {
+	}
+
+	@Override
+	public void a(int number, ProtocolInfo iaxEvent, int nbOfRegCookies) {
+
+	}
+
+	@Override
+	public void al(int number, int portNr) {
+
+	}
+
+	@Override
+	public void a(int trunkId, int sessionId, String deviceName, int status) {
+
+	}
+
+	@Override
+	public void a(int number, MessageInfo messageInfo) {
+
+	}
+
+	@Override
+	public void i(int number, int destConfId, int messageCount) {
+
+	}
+
+	@Override
+	public void a(ProtocolInfo type, int numberOfTransactions, int numberOfRegistrations, int regdError) {
+
+	}
+
+	@Override
+	public void dX(int receivedNr) {
+
+	}
+
+	@Override
+	public boolean Ft() {
+		return PollEventsService.aq();
+	}
+
+	@Override
+	public boolean Fu() {
+		return false;
+	}
+
+	@Override
+	public void dY(int reason) {
+
+	}
+
+	@Override
+	public void dZ(int reason) {
+
+	}
+
+	@Override
+	public void a(int number, int callId, int streamCnt, String authDomain, String noneAuthDomain, String authToBeUsed,
+			MediaType mediaType, String method, long purserRtpSsrc, String dataTransportKey, String recvTransportKey,
+			String transportFingerprint, MediaDirection direction, byte[] xgoogleSipRsrc, int xgoogleFlags,
+			long xgoogleOriginId, long xgoogleSessionId) {
+
+	}
+
+	@Override
+	public void a(int number, long earlyNrAck, long nrAck, byte[] xgoogleSipRsrc, long xgoogleOriginId) {
+
+	}
+
+	@Override
+	public void b(int number, long nrReceivedNack, long nrSendNack, byte[] xgoogleSipRsrc, long xgoogleOriginId) {
+
+	}
+
+	@Override
+	public void am(int number, int iceSupported) {
+
+	}
+
+	@Override
+	public void ea(int originId) {
+
+	}
+
+	@Override
+	public void a(int originId, int destConfId, int sessionId, String dataKey, String key, String marker, int fd) {
+
+	}
+
+	@Override
+	public void a(int number, long dataJitter, long mediaJitter, int packetsMissed, long packetSent, long packetsLost) {
+
+	}
+
+	@Override
+	public void eb(int number) {
+
+	}
+
+	@Override
+	public void an(int bind, int port) {
+
+	}
+
+	@Override
+	public void ao(int number, int notice) {
+
+	}
+
+	@Override
+	public void a(int number, int action, int channel, String cookie, String shift, String digest, String pid,
+			int type, String field, String agent) {
+
+	}
+
+	@Override
+	public void a(int number, int reason, int eventType, int volume, String version, int protocol, String devId) {
+
+	}
+
+	@Override
+	public void a(int number, int reason, int eventType, int volume, String version, int protocol, String pid, int if0) {
+
+	}
+
+	@Override
+	public void a(int number, int keyFlags, int level, String field, String agent, String mod, boolean ax) {
+
+	}
+
+	@Override
+	public void ec(int floorId) {
+
+	}
+
+	@Override
+	public void ed(int channel) {
+
+	}
+
+	@Override
+	public void a(int number, int action, int channel, String cookie) {
+
+	}
+
+	@Override
+	public void l(int number, int action, int channel, int param) {
+
+	}
+
+	@Override
+	public void a(int number, int action, String param, String labelType) {
+
+	}
+
+	@Override
+	public void a(int number, ProtocolInfo iaxEvent) {
+
+	}
+
+	@Override
+	public void b(int number, ProtocolInfo iaxEvent) {
+
+	}
+
+	@Override
+	public void c(int number, ProtocolInfo iaxEvent) {
+
+	}
+
+	@Override
+	public void a(int number, CallData callData, int status, String Info, CallData callData2, int nrNotifies, String recvStr,
+			String sentStr) {
+
+	}
+
+	@Override
+	public void ap(int nbSubscribers, int authStatus) {
+
+	}
+
+	private void sendUnregisterBroadcast(int accountId) {
+		Intent intent = new Intent();
+		intent.putExtra("account_id", accountId);
+		intent.setAction("com.valnorel.android.phone.UNREGISTER_ACCOUNT");
+		valnorelApp.sendBroadcast(intent);
+	}
+
+	private void sendRegisterBroadcast(int accountId) {
+		Intent intent = new Intent();
+		intent.putExtra("account_id", accountId);
+		intent.setAction("com.valnorel.android.phone.REGISTER_ACCOUNT");
+		valnorelApp.sendBroadcast(intent);
+	}
+	
+	public void startResipLog() {
+		Date d = new Date();
+		SimpleDateFormat sdf = new SimpleDateFormat("_yyyyMMdd_HHmmss");
+		StringBuilder sb = new StringBuilder();
+		sb.append(sdf.format(d));
+
+		String filename = AppConfig.dataDir +  "log/logfile" + sb + ".txt";
+
+		F1(filename);
+		DebugLogger.debug(LOG_TAG, "Start resip log : " + filename);
+		saveDebugLogFilename(filename);
+	}
+	
+	@Override
+	public void dz() {
+		super.dz();
+	}
+	
+	private void saveDebugLogFilename(String filename) {
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString(getDebugLogKey(), filename);
+		editor.commit();
+	}
+	
+	private String getDebugLogKey() {
+		return "key_debug_log_filename";
+	}
+	
+	public String getDebugLogFilename() {
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		return prefs.getString(getDebugLogKey(), null);
+	}
+}

@@ -1,0 +1,26 @@
+package valnorel;
+
+import android.content.DialogInterface;
+
+final class ZrtpAcceptClickListener implements DialogInterface.OnClickListener
+  {
+    final Connection connection;
+
+    ZrtpAcceptClickListener(Connection zrtpNotification)
+    {
+      this.connection = zrtpNotification;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+      try
+        {
+          VoipContext.getInstance().setConnectionTrust(this.connection.getId(), true);
+        }
+      catch (CertServerException e)
+        {
+          CrashLogger.log("SecurityCheckDialogCreator", e);
+        }
+    }
+  }
