@@ -1,7 +1,0 @@
-package valnorel;
-
-/**
- * Empty.
- */
-class UnusedHolder {
-}
