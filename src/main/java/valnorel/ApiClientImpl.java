@@ -20,7 +20,7 @@ import java.util.Queue;
 import java.util.Set;
 import java.util.concurrent.locks.Lock;
 
-public final class ApiClientImpl extends ApiClient implements ClientLifecycle {
+public final class ApiClientImpl extends ApiClientFacade implements ConnectionCallbacksListener {
   
   Queue<ApiCall<?, ?>> pendingCalls;
   
@@ -28,22 +28,22 @@ public final class ApiClientImpl extends ApiClient implements ClientLifecycle {
   
   private int autoManageMode;
 
-  Map<ClientKey<?>, Client> clients;
+  Map<ClientKey<?>, ApiClient> clients;
   
   /**
    * Maps api keys to their client ids.
    */
-  Map<ApiKey<?>, Integer> clientIds;
+  Map<ApiDescriptor<?>, Integer> clientIds;
   
   Set<Scope> requiredScopes;
   
-  private ConnectionState signInClient;
+  private ClientConnection signInClient;
   
-  private Availability availability;
+  private ApiAvailability availability;
   
-  ClientBuilder<? extends SignInClient, SignInOptions> signInClientFactory;
+  ClientBuilder<? extends SignInApiClient, SignInConfig> signInClientFactory;
   
-  ClientSettings clientSettings;
+  ClientConfig clientSettings;
   
   private ResultBuffer resultBuffer;
 
@@ -67,7 +67,7 @@ public final class ApiClientImpl extends ApiClient implements ClientLifecycle {
   
   WorkQueueManager workQueueManager;
   
-  private ArrayList<ClientCallback> clientCallbacks;
+  private ArrayList<ApiClientCallbacks> clientCallbacks;
   
   private StatusManager statusManager;
 
@@ -94,7 +94,7 @@ public final class ApiClientImpl extends ApiClient implements ClientLifecycle {
         }
       }
       // Mode 1 requires a client that needs sign-in; mode 2 uses ConnectionFactory only when such
-      // a client exists; all other cases fall through to a ConnectionOwner.
+      // a client exists; all other cases fall through to a ClientState.
       switch (this.signInMode.intValue()) {
         case 1:
           if (!shouldEnableSignIn) {
@@ -104,7 +104,7 @@ public final class ApiClientImpl extends ApiClient implements ClientLifecycle {
           break;
         case 2:
           if (shouldEnableSignIn) {
-            this.signInClient = ConnectionFactory.create(
+            this.signInClient = CompositeApiClient.create(
                 this.mContext,
                 this,
                 this.lock,
@@ -116,7 +116,7 @@ public final class ApiClientImpl extends ApiClient implements ClientLifecycle {
                 this.signInClientFactory,
                 this.clientCallbacks
             );
-            // Skips the ConnectionOwner fallback below.
+            // Skips the ClientState fallback below.
             return;
           }
           break;
@@ -125,7 +125,7 @@ public final class ApiClientImpl extends ApiClient implements ClientLifecycle {
       }
 
       this.signInClient =
-          new ConnectionOwner(
+          new ClientState(
               this.mContext,
               this,
               this.lock,
@@ -176,7 +176,7 @@ public final class ApiClientImpl extends ApiClient implements ClientLifecycle {
   }
 
   @Override
-  public final <A extends AnyClient, T extends ApiCall<? extends Result, A>> T execute(@NonNull T apiCall) {
+  public final <A extends AnyApiClient, T extends ApiCall<? extends Result, A>> T execute(@NonNull T apiCall) {
     // Calls without a client key, or whose client is not configured, are rejected before the lock
     // is taken.
     Preconditions.checkArgument(apiCall.getClientKey() != null,
@@ -203,8 +203,8 @@ public final class ApiClientImpl extends ApiClient implements ClientLifecycle {
         while (!this.pendingCalls.isEmpty()) {
           ApiCall<?, ?> call = pendingCalls.remove();
 
-          workQueueManager.enqueue(call);
-          call.finish(Status.Xa);
+          workQueueManager.register(call);
+          call.setFailedResult(Status.Xa);
         }
       } else {
         apiCall = signInClient.execute(apiCall);
@@ -302,14 +302,14 @@ public final class ApiClientImpl extends ApiClient implements ClientLifecycle {
   }
 
   @Override
-  public final void onConnectionLost(int cause, boolean alreadyTriedReconnect) {
+  public final void onConnectionSuspended(int cause, boolean alreadyTriedReconnect) {
     // A resume starts only for cause 1, when no reconnect was tried and none is in progress; the
     // network monitor is registered once, and messages 1 and 2 are scheduled after their delays.
     if (cause == 1 && !alreadyTriedReconnect && !resuming) {
       this.resuming = true;
 
       if (this.networkMonitor == null) {
-        networkMonitor = Availability.monitorNetwork(
+        networkMonitor = ApiAvailability.monitorNetwork(
                 this.mContext.getApplicationContext(),
                 new ConnectionTimeoutCallback(
                         this
@@ -379,7 +379,7 @@ public final class ApiClientImpl extends ApiClient implements ClientLifecycle {
   }
 
   @Override
-  public final void handleConnectionFailure(ConnectionResult result) {
+  public final void onConnectionFailed(ConnectionResult result) {
     // An error the user cannot resolve ends any resume; failures reach listeners only when not
     // resuming.
     if (!availability.isUserResolvableError(mContext, result.getErrorCode())) {

@@ -52,7 +52,7 @@ class ApiConnectTask extends GuardedTask {
       client.owner.post(new ReportFailureTask(this, client, result));
       return;
     } else if (client.hasSignInApi) {
-      client.signInClientHandle.connect();
+      client.managerFactory.connect();
     }
 
     // Each client connects with the listener registered for it, which reports back through

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.google.android.gms.common.api.Status;
 
-class ClearResultCallback implements ResultCallback {
+class ClearResultCallback implements com.google.android.gms.common.api.ResultCallback {
 
   final ResultHolder resultHolder;
   final ApiClient apiClient;

@@ -98,7 +98,7 @@ final class CompositeApiClient implements ClientConnection {
             }
         }
         boolean hasSignInClients = !signINClients.isEmpty();
-        Precondition.checkState(hasSignInClients, "CompositeGoogleApiClient should not be used without any APIs that require sign-in.");
+        Preconditions.checkState(hasSignInClients, "CompositeGoogleApiClient should not be used without any APIs that require sign-in.");
         Map signInApiTypes = new ArrayMap();
         Map nonSignInApiTypes = new ArrayMap();
         Iterator it = apiTypeMap.keySet().iterator();
@@ -213,7 +213,7 @@ final class CompositeApiClient implements ClientConnection {
     public final <A extends AnyApiClient, T extends ApiCall<? extends CallResult, A>> T execute(@NonNull T call) {
         ClientKey key = call.getClientKey();
         // Rejects a call whose key was registered on neither side.
-        Precondition.checkArgument(this.clientsByApi.containsKey(key), "GoogleApiClient is not configured to use the API required for this call.");
+        Preconditions.checkArgument(this.clientsByApi.containsKey(key), "GoogleApiClient is not configured to use the API required for this call.");
         if (((ClientState) this.clientsByApi.get(key)).equals(this.authClient)) {
             // While isSignInRequired() holds, calls for authClient fail with status 4 instead of
             // running.

@@ -22,7 +22,7 @@ import java.util.concurrent.locks.Lock;
  * remainingConnections counts the callbacks still expected in the current step. Failed clients are
  * recorded in owner.failedConnections.
  */
-public class ConnectingState implements ClientStateHandler {
+public class ConnectingState implements ConnectionManager {
     private int currentStep = 0;
     boolean hasSignInApi;
     SignInApiClient managerFactory;
@@ -196,7 +196,7 @@ public class ConnectingState implements ClientStateHandler {
             // Only reached when some client requires sign-in, which needs clientSettings to be
             // non-null.
             this.clientSettings.setClientSessionId(this.owner.baseClient.getIdentityHash());
-            SignInConnectionCallbacks connCallbacks = new SignInConnectionCallbacks(this, (byte) 0);
+            ConnectionCallbacks connCallbacks = new ConnectionCallbacks(this, (byte) 0);
             this.managerFactory = this.signInFactory.buildClient(this.mContext, this.owner.baseClient.getLooper(), this.clientSettings, this.clientSettings.getSignInConfig(), connCallbacks, connCallbacks);
         }
         // Step 0 expects one callback per client.

@@ -8,7 +8,7 @@ import com.google.android.gms.common.ConnectionResult;
 /**
  * Callbacks for the connection of the sign-in client.
  */
-class ConnectionCallbacks implements ConnectionListener, ConnectionFailedListener {
+class ConnectionCallbacks implements ClientListener, ConnectionFailedListener {
 
   /**
    * Containing client.
@@ -27,7 +27,7 @@ class ConnectionCallbacks implements ConnectionListener, ConnectionFailedListene
   public final void onConnected(Bundle connectionHint) {
     // Sign-in is requested only once the sign-in client is connected; the response returns through
     // SignInResponseCallback.
-    client.signInClientHandle.requestSignIn(new SignInResponseCallback(client));
+    client.managerFactory.requestSignIn(new SignInResponseCallback(client));
   }
 
   @Override

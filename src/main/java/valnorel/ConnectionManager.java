@@ -5,15 +5,15 @@ import android.os.Bundle;
 import com.google.android.gms.common.ConnectionResult;
 
 /**
- * One connection phase; recordFailure takes the index passed along with a failed binding.
+ * One connection phase; onApiConnectionFailed takes the index passed along with a failed binding.
  */
 public interface ConnectionManager {
 
-  <A extends AnyClient, T extends ApiCall<? extends Result, A>> T execute(T apiCall);
+  <A extends AnyApiClient, T extends ApiCall<? extends CallResult, A>> T executeCall(T apiCall);
 
-  void recordFailure(ConnectionResult result, ApiKey<?> apiKey, int clientIndex);
+  void onApiConnectionFailed(ConnectionResult result, ApiDescriptor<?> apiKey, int clientIndex);
 
-  void onConnectionSuspended(int cause);
+  void onSuspended(int cause);
 
   void begin();
 
@@ -21,5 +21,5 @@ public interface ConnectionManager {
 
   boolean disconnect();
   
-  void onConnected(Bundle bundle);
+  void onApiConnected(Bundle bundle);
 }

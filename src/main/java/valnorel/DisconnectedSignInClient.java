@@ -12,23 +12,23 @@ import java.util.Collections;
  */
 public class DisconnectedSignInClient implements ConnectionManager {
 
-  private final ConnectionOwner client;
+  private final ClientState client;
 
-  public DisconnectedSignInClient(ConnectionOwner connectionOwner) {
+  public DisconnectedSignInClient(ClientState connectionOwner) {
     this.client = connectionOwner;
   }
 
   @Override
-  public final <A extends AnyClient, T extends ApiCall<? extends Result, A>> T execute(T apiCall) {
+  public final <A extends AnyApiClient, T extends ApiCall<? extends CallResult, A>> T executeCall(T apiCall) {
     throw new IllegalStateException("GoogleApiClient is not connected yet.");
   }
 
   @Override
-  public final void recordFailure(ConnectionResult result, ApiKey<?> apiKey, int clientIndex) {
+  public final void onApiConnectionFailed(ConnectionResult result, ApiDescriptor<?> apiKey, int clientIndex) {
   }
 
   @Override
-  public final void onConnectionSuspended(int cause) {
+  public final void onSuspended(int cause) {
   }
 
   @Override
@@ -50,6 +50,6 @@ public class DisconnectedSignInClient implements ConnectionManager {
   }
 
   @Override
-  public final void onConnected(Bundle bundle) {
+  public final void onApiConnected(Bundle bundle) {
   }
 }

@@ -6,7 +6,7 @@ import android.os.DeadObjectException;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
-public class DisconnectedState implements ClientStateHandler {
+public class DisconnectedState implements ConnectionManager {
     final ClientState clientState;
     /**
      * True while a disconnect waits for pending transforms to finish being cancelled.
@@ -33,7 +33,7 @@ public class DisconnectedState implements ClientStateHandler {
         } catch (DeadObjectException e) {
             // A dead remote object is turned into a posted suspension, and the call is still
             // returned to the caller.
-            this.clientState.postTask(new OnSuspendedTask(this, this));
+            this.clientState.post(new OnSuspendedTask(this, this));
         }
         return call;
     }
@@ -58,7 +58,7 @@ public class DisconnectedState implements ClientStateHandler {
         // Acts only while a disconnect is waiting. It clears the flag and posts onConnected(null).
         if (this.connecting) {
             this.connecting = false;
-            this.clientState.postTask(new OnConnectedTask(this, this));
+            this.clientState.post(new OnConnectedTask(this, this));
         }
     }
 

@@ -1,6 +1,7 @@
 package valnorel;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * The minimal manager contract that FragmentPagerAdapter relies on: begin, execute, find, pop.

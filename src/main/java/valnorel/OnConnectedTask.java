@@ -1,15 +1,15 @@
 package valnorel;
 
-class OnConnectedTask extends StateTransitionTask {
+class OnConnectedTask extends ManagedTask {
     final DisconnectedState state;
 
-    OnConnectedTask(DisconnectedState disconnectedState, ClientStateHandler handler) {
+    OnConnectedTask(DisconnectedState disconnectedState, ConnectionManager handler) {
         super(handler);
         this.state = disconnectedState;
     }
 
     @Override
-    public final void perform() {
+    public final void doWork() {
         // Reports a connection with no hint bundle.
         this.state.clientState.callbacks.onConnected(null);
     }

@@ -1,15 +1,15 @@
 package valnorel;
 
-class OnSuspendedTask extends StateTransitionTask {
+class OnSuspendedTask extends ManagedTask {
     final DisconnectedState state;
 
-    OnSuspendedTask(DisconnectedState disconnectedState, ClientStateHandler handler) {
+    OnSuspendedTask(DisconnectedState disconnectedState, ConnectionManager handler) {
         super(handler);
         this.state = disconnectedState;
     }
 
     @Override
-    public final void perform() {
+    public final void doWork() {
         // Always reports cause 1.
         this.state.onSuspended(1);
     }

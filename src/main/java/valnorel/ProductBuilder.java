@@ -14,7 +14,7 @@ public class ProductBuilder {
 
     private void put(String key, String value) {
         // Keys are checked for null here; values are stored as given, including null.
-        Checks.checkNotNull(key, "Name should be non-null");
+        Preconditions.checkNotNull(key, "Name should be non-null");
         this.params.put(key, value);
     }
 

@@ -13,7 +13,7 @@ public class PromotionBuilder {
     Map<String, String> params = new HashMap<>();
 
     private void put(String key, String value) {
-        Checks.checkNotNull(key, "Name should be non-null");
+        Preconditions.checkNotNull(key, "Name should be non-null");
         this.params.put(key, value);
     }
 

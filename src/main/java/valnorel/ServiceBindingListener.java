@@ -20,7 +20,7 @@ class ServiceBindingListener implements ServiceBindingCallback {
   /**
    * The api associated with this callback.
    */
-  private final ApiKey<?> apiKey;
+  private final ApiDescriptor<?> apiKey;
   
   /**
    * The index passed along when a failure is recorded for this api.
@@ -34,7 +34,7 @@ class ServiceBindingListener implements ServiceBindingCallback {
    * @param apiKey the associated api
    * @param clientIndex the index passed along with failures for this api
    */
-  public ServiceBindingListener(ConnectingState connectingState, ApiKey<?> apiKey, int clientIndex) {
+  public ServiceBindingListener(ConnectingState connectingState, ApiDescriptor<?> apiKey, int clientIndex) {
     // Held weakly so a pending binding callback does not keep the connecting state alive; once it
     // is collected, the result is dropped.
     this.clientRef = new WeakReference<ConnectingState>(connectingState);
@@ -57,7 +57,7 @@ class ServiceBindingListener implements ServiceBindingCallback {
     connectingState.lock.lock();
     try {
       // A result that arrives after the state stopped being active is ignored.
-      if (!ConnectingState.isActive(connectingState)) {
+      if (!ConnectingState.isAtBindingStep(connectingState)) {
         return;
       }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-class ServiceConnectedCallback implements ConnectionListener {
+class ServiceConnectedCallback implements ClientListener {
 
   ApiClientImpl client;
   AtomicReference apiClientRef;
@@ -15,7 +15,7 @@ class ServiceConnectedCallback implements ConnectionListener {
     ApiClient googleApi = (ApiClient)apiClientRef.get();
     // Once connected, waits for the pending result of the referenced client; ClearResultCallback
     // then fills the holder.
-    ClientRegistry.instance.getPendingResult(googleApi).setResultCallback(
+    ClientRegistry.instance.getPendingResult(googleApi).setCallback(
       new ClearResultCallback(client, resultHolder, googleApi));
   }
 

@@ -29,7 +29,7 @@ class SetScopesTask extends GuardedTask {
   public final void doWork() {
     // Scopes are stored on the base client first so every client below receives the same set,
     // together with the resolved account.
-    client.owner.baseClient.requiredScopes = ConnectingState.computeRequiredScopes(client);
+    client.owner.baseClient.requiredScopes = ConnectingState.collectRequiredScopes(client);
     for (Client connectingClient : clients) {
       connectingClient.updateScopes(client.resolvedAccount, client.owner.baseClient.requiredScopes);
     }

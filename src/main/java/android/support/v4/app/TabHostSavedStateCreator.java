@@ -1,8 +1,7 @@
-package valnorel;
+package android.support.v4.app;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.FragmentTabHost$SavedState;
 
 /**
  * Rebuilds FragmentTabHost$SavedState from the parcel. newArray keeps the element type so typed
@@ -11,11 +10,11 @@ import android.support.v4.app.FragmentTabHost$SavedState;
 public final class TabHostSavedStateCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
-        return new FragmentTabHost$SavedState(in, (byte) 0);
+        return FragmentTabHost.SavedState.CREATOR.createFromParcel(in);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new FragmentTabHost$SavedState[size];
+        return new FragmentTabHost.SavedState[size];
     }
 }

@@ -1,4 +1,4 @@
-package valnorel;
+package android.support.v4.app;
 
 import android.support.v4.app.Fragment;
 import android.view.animation.Animation;
@@ -16,11 +16,11 @@ class FragmentAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Clearing dz before moving the fragment makes a repeated end callback do nothing. The
-        // move then uses the fragment's dA value.
-        if (this.fragment.dz != null) {
-            this.fragment.dz = null;
-            this.owner.moveToState(this.fragment, this.fragment.dA, 0, 0, false);
+        // Clearing mAnimatingAway before moving the fragment makes a repeated end callback do nothing. The
+        // move then uses the fragment's mStateAfterAnimating value.
+        if (this.fragment.mAnimatingAway != null) {
+            this.fragment.mAnimatingAway = null;
+            this.owner.moveToState(this.fragment, this.fragment.mStateAfterAnimating, 0, 0, false);
         }
     }
 

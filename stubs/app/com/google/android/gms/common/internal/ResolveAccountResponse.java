@@ -1,0 +1,40 @@
+package com.google.android.gms.common.internal;
+
+import com.google.android.gms.common.ConnectionResult;
+
+import valnorel.AccountAccessor;
+
+/**
+ * Stands in for Google Play services' account resolution reply inside a sign-in response: its
+ * result, the resolved account (oQ), whether it was resolved (oS) and whether to save it as the
+ * default (oT).
+ */
+public class ResolveAccountResponse {
+    private final ConnectionResult connectionResult;
+    private final AccountAccessor account;
+    private final boolean resolved;
+    private final boolean saveDefault;
+
+    public ResolveAccountResponse(ConnectionResult connectionResult, AccountAccessor account, boolean resolved, boolean saveDefault) {
+        this.connectionResult = connectionResult;
+        this.account = account;
+        this.resolved = resolved;
+        this.saveDefault = saveDefault;
+    }
+
+    public ConnectionResult getConnectionResult() {
+        return this.connectionResult;
+    }
+
+    public AccountAccessor oQ() {
+        return this.account;
+    }
+
+    public boolean oS() {
+        return this.resolved;
+    }
+
+    public boolean oT() {
+        return this.saveDefault;
+    }
+}

@@ -1,0 +1,9 @@
+package valnorel;
+
+/**
+ * Stands in for Google Play services' API instance held by a lifecycle fragment; released when the
+ * fragment stops.
+ */
+interface ApiInstance {
+    void release();
+}

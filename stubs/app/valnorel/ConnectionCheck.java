@@ -1,0 +1,8 @@
+package valnorel;
+
+/**
+ * Stands in for Google Play services' "is connected" check that ClientConnectionChecker answers.
+ */
+interface ConnectionCheck {
+    boolean isConnected();
+}
