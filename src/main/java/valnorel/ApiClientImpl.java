@@ -93,7 +93,7 @@ public final class ApiClientImpl extends ApiClientFacade implements ConnectionCa
           shouldEnableSignIn = true;
         }
       }
-      // Mode 1 requires a client that needs sign-in; mode 2 uses ConnectionFactory only when such
+      // Mode 1 requires a client that needs sign-in; mode 2 uses CompositeApiClient only when such
       // a client exists; all other cases fall through to a ClientState.
       switch (this.signInMode.intValue()) {
         case 1:
