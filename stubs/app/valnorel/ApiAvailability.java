@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Stands in for Google Play services' GoogleApiAvailability: whether the Play services package is
  * installed (1 = missing, 0 = available), which errors the user can resolve and the intent that
@@ -21,7 +23,7 @@ public class ApiAvailability {
     public int checkAvailability(Context context) {
         try {
             context.getPackageManager().getPackageInfo(SERVICES_PACKAGE, 0);
-            return ConnectionResultCodes.SUCCESS;
+            return ConnectionResult.SUCCESS;
         } catch (PackageManager.NameNotFoundException e) {
             return SERVICE_MISSING;
         }
@@ -50,9 +52,5 @@ public class ApiAvailability {
 
     public static NetworkMonitor monitorNetwork(Context context, NetworkListener listener) {
         return new NetworkMonitor(context, listener);
-    }
-
-    private static final class ConnectionResultCodes {
-        static final int SUCCESS = com.google.android.gms.common.ConnectionResult.SUCCESS;
     }
 }

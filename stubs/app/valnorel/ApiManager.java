@@ -1,23 +1,23 @@
 package valnorel;
 
-import com.google.android.gms.common.ConnectionResult;
+import android.support.v4.app.FragmentManager;
 
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Stands in for Google Play services' GoogleApiManager that ManagedClientFragment reports to: a
- * resolution failure of a client, a retry of the connections, and a fragment that stops serving.
+ * resolution failure of a client, a retry of the connections, and a stopped lifecycle fragment,
+ * which is removed from its activity.
  */
 abstract class ApiManager {
-    static final Set<ClientLifecycleFragment> attachedFragments = Collections.synchronizedSet(new HashSet<ClientLifecycleFragment>());
-
     abstract void handleResolutionFailure(ConnectionResult result, int clientId);
 
     abstract void retryConnections();
 
     static void detachFragment(ClientLifecycleFragment fragment) {
-        attachedFragments.remove(fragment);
+        FragmentManager manager = fragment.getFragmentManager();
+        if (manager != null) {
+            manager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
     }
 }

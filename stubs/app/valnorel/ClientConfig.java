@@ -38,8 +38,4 @@ public final class ClientConfig {
     public void setClientSessionId(Integer clientSessionId) {
         this.clientSessionId = clientSessionId;
     }
-
-    public Integer getClientSessionId() {
-        return this.clientSessionId;
-    }
 }

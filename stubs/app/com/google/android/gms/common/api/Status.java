@@ -30,10 +30,6 @@ public final class Status implements Result {
         return this.statusCode <= 0;
     }
 
-    public int getStatusCode() {
-        return this.statusCode;
-    }
-
     @Override
     public String toString() {
         return "Status{statusCode=" + this.statusCode + ", message=" + this.statusMessage + "}";
