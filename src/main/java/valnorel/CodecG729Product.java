@@ -32,7 +32,7 @@ public class CodecG729Product extends InAppProduct {
 	@Override
 	public final Price getPrice(Context context) {
 		// The product id and the fallback price string resource are passed to PriceFormatter.
-		return PriceFormatter.getPrice(context, "codec_g729", R.string.label_codec_g729_price);
+		return PriceFormatter.getPriceLabel(context, "codec_g729", R.string.label_codec_g729_price);
 	}
 
 	@Override

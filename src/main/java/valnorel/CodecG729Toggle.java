@@ -6,18 +6,18 @@ package valnorel;
 public class CodecG729Toggle extends FeatureToggle {
 	
 	@Override
-	protected final void enable() {
-		settings.setG729Unlocked(true);
+	protected final void onUnlock() {
+		preferences.setG729Enabled(true);
 		// Activates the codec only when it is not already enabled.
-		if (!enabled) {
-			settings.activateG729();
+		if (locked) {
+			preferences.activateG729();
 		}
 		app.setG729Purchased(true);
 	}
 
 	@Override
-	protected final void disable() {
-		settings.setG729Unlocked(false);
+	protected final void onLock() {
+		preferences.setG729Enabled(false);
 		app.setG729Purchased(false);
 	}
 }

@@ -32,7 +32,7 @@ public class CodecH264Product extends InAppProduct {
 	@Override
 	public final Price getPrice(Context context) {
 		// The product id and the fallback price string resource are passed to PriceFormatter.
-		return PriceFormatter.getPrice(context, "codec_h264", R.string.label_codec_h264_price);
+		return PriceFormatter.getPriceLabel(context, "codec_h264", R.string.label_codec_h264_price);
 	}
 
 	@Override

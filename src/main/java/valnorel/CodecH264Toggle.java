@@ -6,18 +6,18 @@ package valnorel;
 public class CodecH264Toggle extends FeatureToggle {
 
 	@Override
-	protected final void enable() {
-		settings.setH264Unlocked(true);
+	protected final void onUnlock() {
+		preferences.setH264Enabled(true);
 		// Activates the codec only when it is not already enabled.
-		if (!enabled) {
-			settings.activateH264();
+		if (locked) {
+			preferences.activateH264();
 		}
 		app.setH264Purchased(true);
 	}
 
 	@Override
-	protected final void disable() {
-		settings.setH264Unlocked(false);
+	protected final void onLock() {
+		preferences.setH264Enabled(false);
 		app.setH264Purchased(false);
 	}
 }

@@ -15,7 +15,7 @@ public abstract class InAppProduct {
 	protected InAppProduct() {
 		// Calls subclass methods from the base constructor, so they run before any subclass fields
 		// are set. Their results must not depend on subclass state.
-		enabledInSettings = ProductSettings.getInstance().isEnabled(getProductId());
+		enabledInSettings = ProductSettings.getInstance().containsProduct(getProductId());
 		toggle = createToggle();
 	}
 
@@ -35,7 +35,7 @@ public abstract class InAppProduct {
 		String productId = getProductId();
 
 		// The view stays busy until a callback clears it.
-		view.setBusy(true);
+		view.onToggled(true);
 		new DeveloperPayloadRequest().execute(
 				new ProductPurchaseCallback(this, billing, activity, productId, view)
 		);

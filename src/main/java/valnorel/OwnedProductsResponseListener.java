@@ -25,9 +25,9 @@ class OwnedProductsResponseListener implements ResponseListener {
 			List<OwnedProduct> products = response.getProducts();
 			if (products != null) {
 				for (OwnedProduct ownedProduct : products) {
-					// Assumes every returned SKU is registered, because a null lookup result fails
-					// on the next line.
-					InAppProduct product = ProductLookup.findBySku(ownedProduct.getSku(), request.products);
+					// Assumes every returned SKU is registered; an unregistered one throws
+					// IllegalArgumentException.
+					InAppProduct product = ProductResolver.findProductByPrefix(ownedProduct.getSku(), request.products);
 					product.getToggle().unlock();
 				}
 			}

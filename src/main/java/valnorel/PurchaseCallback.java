@@ -22,7 +22,7 @@ class PurchaseCallback implements ResultCallback {
 		// Only this exact failure message leads to recording the purchase, and the recording's
 		// outcome then decides the lock. Any other failure locks the feature at once.
 		if (productId.equals("Purchase not recorded")) {
-			new PurchaseRecorder(purchase).execute(new LockingPurchaseCallback(listener, feature));
+			new PurchaseStateChangedRequest(purchase).execute(new LockingPurchaseCallback(listener, feature));
 		} else {
 			feature.lock();
 		}

@@ -23,7 +23,7 @@ import valnorel.PurchaseView;
 import valnorel.BillingHelper;
 import valnorel.BillingLicenseChecker;
 import valnorel.BaseActivity;
-import valnorel.AppConstants;
+import valnorel.AppConfig;
 
 /**
  * Lists the in-app products and starts purchases. While a purchase flow is running, the billing
@@ -40,7 +40,7 @@ public class PremiumFeaturesActivity extends BaseActivity implements AdapterView
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.premium_features_list);
 
@@ -80,7 +80,7 @@ public class PremiumFeaturesActivity extends BaseActivity implements AdapterView
             Toast.makeText(this, R.string.billing_not_supported_short, Toast.LENGTH_LONG).show();
             return;
         }
-        if (!AppConstants.notAvailableStatus.isAvailable()) {
+        if (!AppConfig.notAvailableStatus.isAvailable()) {
             Toast.makeText(this, R.string.billing_package_not_available, Toast.LENGTH_LONG).show();
             return;
         }
