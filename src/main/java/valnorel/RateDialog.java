@@ -9,7 +9,7 @@ public class RateDialog extends Dialog {
      * When set, closing through either rate listener records the app as rated.
      */
     boolean rateOnDismiss;
-    ValnorelApp app;
+    ValnorelApp app = ValnorelApp.getInstance();
 
     protected RateDialog() {
         super(null);

@@ -5,6 +5,10 @@ import android.view.View;
 class RateDismissListener implements View.OnClickListener {
 	private RateDialog dialog;
 
+	RateDismissListener(RateDialog dialog) {
+		this.dialog = dialog;
+	}
+
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();

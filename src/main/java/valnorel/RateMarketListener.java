@@ -11,6 +11,11 @@ class RateMarketListener implements View.OnClickListener {
 	private RateDialog dialog;
 	private Context context;
 
+	RateMarketListener(RateDialog dialog, Context context) {
+		this.dialog = dialog;
+		this.context = context;
+	}
+
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
