@@ -35,9 +35,18 @@ public class BillingHelper {
 		}
 	}
 
+	/** Answers on the main thread once the call has returned, as the store's client does. */
 	public void startSetup(final BillingSetupListener listener) {
-		setupDone = true;
-		listener.onSetupFinished(new BillingResult(0, "Setup successful."));
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (disposed) {
+					return;
+				}
+				setupDone = true;
+				listener.onSetupFinished(new BillingResult(0, "Setup successful."));
+			}
+		});
 	}
 
 	public void dispose() {
