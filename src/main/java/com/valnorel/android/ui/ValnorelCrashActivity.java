@@ -22,9 +22,9 @@ import valnorel.CrashSendListener;
 
 /**
  * Tells the user about a crash. For one crash report (the intent's EXTRA_REPORT, a .crashreport
- * file) it offers to share it or to close; either marks the report handled. In detailed mode
- * (EXTRA_DETAILED) it lists every file of the dump directory, shares them all and then deletes
- * them, or deletes them on close.
+ * file) it offers to share it or to close; either marks the report handled, and a handled report
+ * is not shown again. In detailed mode (EXTRA_DETAILED) it lists every file of the dump directory,
+ * shares them all and then deletes them, or deletes them on close.
  */
 public class ValnorelCrashActivity extends Activity {
 
@@ -38,9 +38,14 @@ public class ValnorelCrashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.valnorel_crash_dialog_laout);
 
         boolean detailed = getIntent().getBooleanExtra(EXTRA_DETAILED, false);
+        // A report the user has already shared or closed is not shown again.
+        if (!detailed && handledReports().getBoolean(new File(getReport(this).getFilePath()).getName(), false)) {
+            finish();
+            return;
+        }
+        setContentView(R.layout.valnorel_crash_dialog_laout);
 
         StringBuilder listed = new StringBuilder();
         if (detailed) {
@@ -78,9 +83,12 @@ public class ValnorelCrashActivity extends Activity {
     public static void markHandled(Intent intent) {
         String report = intent.getStringExtra(EXTRA_REPORT);
         if (report != null) {
-            SharedPreferences handled = ValnorelApp.getInstance().getSharedPreferences(HANDLED_PREFS, Context.MODE_PRIVATE);
-            handled.edit().putBoolean(new File(report).getName(), true).commit();
+            handledReports().edit().putBoolean(new File(report).getName(), true).commit();
         }
+    }
+
+    private static SharedPreferences handledReports() {
+        return ValnorelApp.getInstance().getSharedPreferences(HANDLED_PREFS, Context.MODE_PRIVATE);
     }
 
     /** file: URIs of the files in dir, none when it is missing or unreadable. */
