@@ -75,11 +75,11 @@ public class BluetoothScoController extends BluetoothWrapper
       if (on)
       {
         this.audioManager.setBluetoothScoOn(true);
-        startBluetoothSco();
+        this.audioManager.startBluetoothSco();
       }
       else
       {
-        stopBluetoothSco();
+        this.audioManager.stopBluetoothSco();
         this.audioManager.setBluetoothScoOn(false);
       }
     }
@@ -124,7 +124,7 @@ public class BluetoothScoController extends BluetoothWrapper
       }
       // Needs both a bonded audio-capable device and SCO support off a call; a disabled adapter
       // always yields false.
-      available = found && isBluetoothScoAvailableOffCall();
+      available = found && this.audioManager.isBluetoothScoAvailableOffCall();
     }
     return available;
   }

@@ -17,6 +17,6 @@ public class CallCancelListener
   @Override
   public void onCancel(DialogInterface dialog)
   {
-    InCallScreen.closeDialog(this.screen);
+    InCallScreen.endCallFromScreen(this.screen);
   }
 }

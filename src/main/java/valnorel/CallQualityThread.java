@@ -7,7 +7,7 @@ public class CallQualityThread
 {
   final InCallScreen screen;
   
-  private CallQualityThread(InCallScreen screen)
+  public CallQualityThread(InCallScreen screen)
   {
     super();
     this.screen = screen;
@@ -26,17 +26,17 @@ public class CallQualityThread
     // Poll until both streams are set up or there is no active call
     while (!audioReady || !videoReady)
     {
-      int callId = InCallScreen.getActiveCallId(this.screen);
+      int callId = InCallScreen.getCallId(this.screen);
       // -1 means no active call, which ends the polling even if setup is unfinished.
       if (callId == -1) {
         break;
       }
       // Each stream is retried until it succeeds once, then left alone.
       if (!audioReady) {
-        audioReady = InCallScreen.getMediaController(this.screen).setupAudio(callId);
+        audioReady = InCallScreen.getVideoController(this.screen).setupAudio(callId);
       }
       if (!videoReady) {
-        videoReady = InCallScreen.getMediaController(this.screen).setupVideo(callId);
+        videoReady = InCallScreen.getVideoController(this.screen).setupVideo(callId);
       }
       try
       {

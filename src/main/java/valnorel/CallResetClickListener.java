@@ -19,10 +19,10 @@ public class CallResetClickListener
   {
     // Order matters: state is cleared and audio reset before the views and buttons refresh and the
     // screen closes.
-    InCallScreen.clearCallState(this.screen);
-    InCallScreen.resetAudio(this.screen);
-    InCallScreen.resetViews(this.screen);
-    InCallScreen.updateCallButtons(this.screen);
-    InCallScreen.closeScreen(this.screen);
+    InCallScreen.showVideoPanel(this.screen);
+    InCallScreen.startVideoCall(this.screen);
+    InCallScreen.enableSpeakerForVideo(this.screen);
+    InCallScreen.refreshTouchUi(this.screen);
+    InCallScreen.startVideoTimer(this.screen);
   }
 }

@@ -23,18 +23,18 @@ public class InCallHandler
   {
     InCallScreen screen = this.screenRef.get();
     // Messages after the screen is gone or closing are dropped.
-    if ((screen == null) || (InCallScreen.isScreenClosing(screen))) {
+    if ((screen == null) || (InCallScreen.isDestroyed(screen))) {
       return;
     }
     if (message.what == 10110)
     {
-      InCallScreen.closeDialog(screen);
+      InCallScreen.endCallFromScreen(screen);
     }
     else if (message.what == 10112)
     {
       String text = (String)message.obj;
       // 1 is Toast.LENGTH_LONG; the application context keeps the toast from holding the activity.
-      Toast toast = Toast.makeText(InCallScreen.getActivityContext(screen).getApplicationContext(), text, 1);
+      Toast toast = Toast.makeText(screen.getApplicationContext(), text, 1);
       // The thread reshows the toast to keep it up longer than one long duration.
       new LongToastThread(this, toast).start();
     }
@@ -45,34 +45,34 @@ public class InCallHandler
       case 102: 
         // The payload is read but not used.
         Object obj = message.obj;
-        InCallScreen.handleCallStateChanged(screen);
+        InCallScreen.onCallActive(screen);
         break;
       case 103: 
-        InCallScreen.handleCallAdded(screen, message.obj);
+        InCallScreen.onCallChanged(screen, message.obj);
         break;
       case 106: 
-        InCallScreen.handleCallEnded(screen);
+        InCallScreen.onVideoUpgradeRequest(screen);
         break;
       case 107: 
-        InCallScreen.handleCallHold(screen);
+        InCallScreen.updateVideoBitrate(screen);
         break;
       case 108: 
-        InCallScreen.handleCallResume(screen);
+        InCallScreen.updateBitrateLimits(screen);
         break;
       case 109: 
-        InCallScreen.handleCallInfo(screen, message.obj);
+        InCallScreen.onSecurityChanged(screen, message.obj);
         break;
       case 110: 
-        InCallScreen.handleCallerInfo(screen, message.obj);
+        InCallScreen.showVideoRequest(screen, message.obj);
         break;
       case 111: 
-        InCallScreen.handleCallFailure(screen, message.obj);
+        InCallScreen.onStatsUpdated(screen, message.obj);
         break;
       case 112: 
-        InCallScreen.handleConferenceUpdate(screen);
+        InCallScreen.refreshCallUi(screen);
         break;
       case 113: 
-        InCallScreen.handleAudioRouteUpdate(screen);
+        InCallScreen.showTransferFailed(screen);
         break;
       default: 
         break;

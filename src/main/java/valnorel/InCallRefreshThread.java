@@ -7,7 +7,7 @@ public class InCallRefreshThread
 {
   final InCallScreen screen;
   
-  private InCallRefreshThread(InCallScreen screen)
+  public InCallRefreshThread(InCallScreen screen)
   {
     super();
     this.screen = screen;
@@ -22,7 +22,7 @@ public class InCallRefreshThread
   public void run()
   {
     // Runs on this worker thread, not the UI thread, and refreshes call info before controls.
-    InCallScreen.refreshCallInfo(this.screen);
-    InCallScreen.refreshControls(this.screen);
+    InCallScreen.markHoldStart(this.screen);
+    InCallScreen.onHoldAction(this.screen);
   }
 }

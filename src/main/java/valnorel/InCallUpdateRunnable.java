@@ -16,7 +16,7 @@ class InCallUpdateRunnable
   public void run()
   {
     // Runs on the main thread after the timeout elapsed uncancelled.
-    InCallScreen.applyScreenTimeout(this.thread.screen);
-    InCallScreen.updateInCallUi(this.thread.screen);
+    InCallScreen.hideVideoFullscreen(this.thread.screen);
+    InCallScreen.refreshTouchUi(this.thread.screen);
   }
 }

@@ -11,7 +11,7 @@ public class ScreenTimeoutThread
    */
   private boolean cancelled = false;
   
-  private ScreenTimeoutThread(InCallScreen screen)
+  public ScreenTimeoutThread(InCallScreen screen)
   {
     super();
     this.screen = screen;
@@ -38,8 +38,8 @@ public class ScreenTimeoutThread
       }
     }
     // Posts to the main handler because the UI must be updated on its thread.
-    if ((!this.cancelled) && (InCallScreen.isScreenActive(this.screen))) {
-      InCallScreen.getMainHandler(this.screen).post(new InCallUpdateRunnable(this));
+    if ((!this.cancelled) && (InCallScreen.isVideoFullscreen(this.screen))) {
+      InCallScreen.getHandler(this.screen).post(new InCallUpdateRunnable(this));
     }
   }
   

@@ -150,7 +150,7 @@ public class InCallScreen extends BaseActivity {
     private long videoStartTime = 0;
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         handler = new InCallHandler(this);
@@ -746,7 +746,7 @@ public class InCallScreen extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
 
         if (callCard != null) {
@@ -1178,7 +1178,7 @@ public class InCallScreen extends BaseActivity {
 
     private void stopVideoTimer() {
         if (timerRunning) {
-            timerThread.cancel();
+            timerThread.cancelTimeout();
             timerThread = null;
             timerRunning = false;
         }
@@ -1301,7 +1301,7 @@ public class InCallScreen extends BaseActivity {
 
     public static void onCallChanged(final InCallScreen ic, final Object source) {
         final Call call = (Call) source;
-        final CallEndReason result = call.getEndReason();
+        final CallEndReason result = call != null ? call.getEndReason() : null;
 
         if (call != null) {
             if (call.isConnected() && call.hasMedia()) {
@@ -1351,8 +1351,8 @@ public class InCallScreen extends BaseActivity {
         }
 
         // Dismiss all dialogs associated with this Call
-        ic.dialogHolder.getSecurityDialog().dismiss();
-        ic.dialogHolder.getErrorDialog().dismiss();
+        ic.dialogHolder.getZrtpDialogCreator().dismiss();
+        ic.dialogHolder.getMessageDialogCreator().dismiss();
 
         if (ic.videoMode) {
             ic.hideVideoPanel();
@@ -1453,7 +1453,7 @@ public class InCallScreen extends BaseActivity {
 
         if (AppConfig.supportsCallSecurity()) {
             final CallRequest request = (CallRequest) arg;
-            ic.dialogHolder.getSecurityDialog().showDialog(ic, request.account, request.number);
+            ic.dialogHolder.getZrtpDialogCreator().showDialog(ic, request.account, request.number);
         }
     }
 
@@ -1469,7 +1469,7 @@ public class InCallScreen extends BaseActivity {
         // The security dialog is closed only once audio reaches ZRTP_SRTP; other security types
         // leave it open.
         if (type.equals(SecurityType.E_CALL_SECURITY_ZRTP_SRTP)) {
-            ic.dialogHolder.getSecurityDialog().dismiss();
+            ic.dialogHolder.getZrtpDialogCreator().dismiss();
         }
     }
 
@@ -1487,7 +1487,7 @@ public class InCallScreen extends BaseActivity {
             final CallRequest request = (CallRequest) arg;
             final String title =
                 ErrorDialogCreator.getNegotiationErrorMessage(ic, request.channel);
-            ic.dialogHolder.getErrorDialog().showDialog(ic, request.account, title);
+            ic.dialogHolder.getMessageDialogCreator().showDialog(ic, request.account, title);
         }
     }
 
@@ -1649,7 +1649,7 @@ public class InCallScreen extends BaseActivity {
         ic.refreshCallUi();
 
         final String title = ic.getString(R.string.transfer_failed);
-        ToastUtils.show(ic, title);
+        ToastUtils.showLongToast(ic, title);
     }
 
     public static void onVideoUpgradeRequest(final InCallScreen ic) {
