@@ -1,0 +1,94 @@
+// Stand-in for the video frame sources of the native media engine and the device camera, which
+// can't be had here: it keeps the geometry and state the renderer gives it and asks for a redraw
+// when a frame arrives, but draws nothing itself.
+package valnorel;
+
+abstract class FrameSource
+{
+  final VideoCallRenderer renderer;
+  RenderTarget target;
+  int surfaceWidth;
+  int surfaceHeight;
+  float offsetX;
+  float offsetY;
+  float distance;
+  boolean running = false;
+  boolean framePending = false;
+
+  FrameSource(VideoCallRenderer renderer)
+  {
+    this.renderer = renderer;
+  }
+
+  public final void setSize(int width, int height)
+  {
+    this.surfaceWidth = width;
+    this.surfaceHeight = height;
+  }
+
+  public final void setViewOffset(float offsetX, float offsetY, float distance)
+  {
+    this.offsetX = offsetX;
+    this.offsetY = offsetY;
+    this.distance = distance;
+  }
+
+  /** Records the wanted frame size on the owning target; set the owner first or after, as callers do. */
+  public final void configure(int width, int height, float scale)
+  {
+    this.requestedWidth = width;
+    this.requestedHeight = height;
+    this.requestedScale = scale;
+    applyRequest();
+  }
+
+  private int requestedWidth;
+  private int requestedHeight;
+  private float requestedScale;
+
+  public final void setOwner(RenderTarget target)
+  {
+    this.target = target;
+    applyRequest();
+  }
+
+  private void applyRequest()
+  {
+    if (this.target != null)
+    {
+      this.target.requestedFrame.width = this.requestedWidth;
+      this.target.requestedFrame.height = this.requestedHeight;
+      this.target.requestedFrame.scale = this.requestedScale;
+    }
+  }
+
+  public void start()
+  {
+    this.running = true;
+  }
+
+  public void stop()
+  {
+    this.running = false;
+  }
+
+  /** Called on the GL thread for each frame; consumes the pending frame. */
+  public void render()
+  {
+    if (this.running && this.framePending)
+    {
+      this.framePending = false;
+      if (this.target != null)
+        this.target.displayFrame.timestamp = System.currentTimeMillis();
+    }
+  }
+
+  final void frameArrived()
+  {
+    if (this.running)
+    {
+      this.framePending = true;
+      this.renderer.requestRender();
+    }
+  }
+}
