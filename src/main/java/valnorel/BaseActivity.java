@@ -14,7 +14,7 @@ public class BaseActivity extends Activity{
 	private boolean analyticsStarted = false;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Obtain the shared Tracker instance.
 		app.getProvider(TrackerType.APP_TRACKER);
@@ -32,7 +32,7 @@ public class BaseActivity extends Activity{
 	}
 
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		super.onStop();
 		// The flag pairs each stop with a start, so switching the preference off while started
 		// still stops tracking.

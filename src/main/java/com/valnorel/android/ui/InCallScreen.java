@@ -150,7 +150,7 @@ public class InCallScreen extends BaseActivity {
     private long videoStartTime = 0;
 
     @Override
-    public void onCreate(final Bundle savedInstanceState) {
+    protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         handler = new InCallHandler(this);
@@ -746,7 +746,7 @@ public class InCallScreen extends BaseActivity {
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
 
         if (callCard != null) {
