@@ -14,6 +14,9 @@ abstract class FrameSource
   float distance;
   boolean running = false;
   boolean framePending = false;
+  private int requestedWidth;
+  private int requestedHeight;
+  private float requestedScale;
 
   FrameSource(VideoCallRenderer renderer)
   {
@@ -33,7 +36,7 @@ abstract class FrameSource
     this.distance = distance;
   }
 
-  /** Records the wanted frame size on the owning target; set the owner first or after, as callers do. */
+  /** Records the wanted frame size on the owning target, whether the owner is set before or after. */
   public final void configure(int width, int height, float scale)
   {
     this.requestedWidth = width;
@@ -41,10 +44,6 @@ abstract class FrameSource
     this.requestedScale = scale;
     applyRequest();
   }
-
-  private int requestedWidth;
-  private int requestedHeight;
-  private float requestedScale;
 
   public final void setOwner(RenderTarget target)
   {
