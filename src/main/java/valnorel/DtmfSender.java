@@ -14,8 +14,8 @@ public abstract class DtmfSender {
         session = voipContext;
     }
 
-    public static DtmfSender create(VoipContextBase voipContext, DtmfMediaType dtmfMediaType) {
-        if (dtmfMediaType.equals(DtmfMediaType.E_DTMF_MEDIA_INBAND)) {
+    public static DtmfSender create(VoipContextBase voipContext, DtmfMode dtmfMediaType) {
+        if (dtmfMediaType.equals(DtmfMode.E_DTMF_MEDIA_INBAND)) {
             return new InbandDtmfSender(voipContext);
         }
         return new Rfc2833DtmfSender(voipContext);

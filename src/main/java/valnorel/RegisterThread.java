@@ -92,7 +92,7 @@ class RegisterThread extends Thread {
                         // TLS setup.
                         if(owner.account.transportType.equals(TransportType.E_TRANSPORT_TLS.toString())){
 
-                            owner.session.setSecurityUsage(sessionId, SecurityUsage.E_SCUSR_COMMON, "0", "0");
+                            owner.session.setSecurityUsage(sessionId, SecurityPolicy.E_SCUSR_COMMON, "0", "0");
                             if( owner.account.srtpEnabled == true){
                                 owner.session.setSrtpMode(sessionId, SrtpMode.E_SRTP_SDES);
                             }

@@ -141,13 +141,13 @@ public class VoipContext extends VoipContextBase {
 		DebugLogger.info(LOG_TAG, "sipInitTls config: " + "useOnlyStrongCiphers - " + useOnlyStrongCiphers
 				+ ", SecureSuite - " + secureSuite);
 
-		if (secureSuite.equals(TlsMethod.E_SECURE_SSLv23.toString())) {
-			m6(useOnlyStrongCiphers, TlsMethod.E_SECURE_SSLv23, null, null, null);
+		if (secureSuite.equals(SrtpConfig.E_SECURE_SSLv23.toString())) {
+			m6(useOnlyStrongCiphers, SrtpConfig.E_SECURE_SSLv23, null, null, null);
 		} else {
-			m6(useOnlyStrongCiphers, TlsMethod.E_SECURE_TLSv1, null, null, null);
+			m6(useOnlyStrongCiphers, SrtpConfig.E_SECURE_TLSv1, null, null, null);
 		}
 
-		n6(valnorelApp.getFilesDir() + AppConfig.dataDir + CACHE_DIR_NAME);
+		n6(AppConfig.dataDir + CACHE_DIR_NAME);
 
 		int level = prefs.getInt("speaker_g\u0430in", 0);
 		if (level == 0) {
@@ -479,7 +479,7 @@ public class VoipContext extends VoipContextBase {
 		AccountConfig config = session.getConfig();
 
 		try {
-			config.getDtmfSender().send();
+			config.getDtmfSender().sendNext();
 		} catch (CertServerException e) {
 			DebugLogger.error(LOG_TAG, "Failed to send DTMF", e);
 		}
@@ -633,7 +633,7 @@ public class VoipContext extends VoipContextBase {
 		AccountConfig config = callManager.getActiveCall().getSession().getConfig();
 
 		try {
-			config.getDtmfSender().send();
+			config.getDtmfSender().sendNext();
 		} catch (CertServerException e) {
 			DebugLogger.error(LOG_TAG, "Failed to send DTMF", e);
 		}
@@ -1085,12 +1085,12 @@ public class VoipContext extends VoipContextBase {
 		}
 
 		SslCertInfo certData = new SslCertInfo();
-		certData.setAccountId(errCode);
+		certData.setErrors(errCode);
 		certData.setSubject(certSubject);
 		certData.setIssuer(certIssuer);
 		certData.setNotBefore(notBefore);
 		certData.setNotAfter(notAfter);
-		certData.setSerial(Serial);
+		certData.setExpectedName(Serial);
 		certData.setFingerprint(fingerprint);
 		certData.setRawData(rawData);
 		TLSCertInfoModelParcel cert = new TLSCertInfoModelParcel(certData);

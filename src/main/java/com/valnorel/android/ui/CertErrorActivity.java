@@ -100,7 +100,7 @@ public class CertErrorActivity extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
         // Dropping the pending entry lets the same name raise a new certificate dialog later.
-        this.certStore.getPendingCertErrors().remove(this.name);
+        this.certStore.getAcceptedCertHosts().remove(this.name);
     }
 
     public static TextView getMoreTextView(CertErrorActivity certErrorActivity) {

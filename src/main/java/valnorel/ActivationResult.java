@@ -1,0 +1,7 @@
+package valnorel;
+
+/** Outcome of the engine's licence activation (startActivationSDK). */
+public enum ActivationResult {
+    SUCCESS,
+    FAILED
+}

@@ -1,0 +1,5 @@
+package valnorel;
+
+/** Media direction in the engine's media negotiation callback. */
+public enum MediaDirection {
+}

@@ -1,0 +1,5 @@
+package valnorel;
+
+/** Media mode of a session (SipEngine.r4); no caller names a mode yet. */
+public enum MediaMode {
+}

@@ -1,0 +1,5 @@
+package valnorel;
+
+/** IAX protocol event kind the engine reports. */
+public enum ProtocolInfo {
+}

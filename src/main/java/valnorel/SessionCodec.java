@@ -1,0 +1,5 @@
+package valnorel;
+
+/** Codec slot of a session (SipEngine.p3); no caller names a slot yet. */
+public enum SessionCodec {
+}
