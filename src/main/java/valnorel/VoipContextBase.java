@@ -211,6 +211,14 @@ public abstract class VoipContextBase extends SipEngine {
 		return Fu();
 	}
 
+	/**
+	 * Starts the engine; while starting it calls back aw (default configuration, after which
+	 * isReady is true) and ax (codecs).
+	 */
+	public void startEngine() {
+		ds();
+	}
+
 	/** Runs the callbacks the engine has queued since the last poll. */
 	public void pollEvents() {
 		dz();

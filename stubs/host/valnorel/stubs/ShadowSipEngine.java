@@ -1,0 +1,355 @@
+/*
+ * Stand-in for the native SIP engine (libjniwrapper / libgnustl_shared), which does not exist
+ * here. A Robolectric shadow of valnorel.SipEngine: no library is loaded, and the natives a job
+ * needs answer the way the engine would, by calling back into the real VoipContext. Answers are
+ * queued and delivered only when the app polls the engine (pollEvents -> dz), never inside the
+ * request, since the app first records what a request returned (a call id, say).
+ * Natives without an implementation here return 0/false/null.
+ */
+package valnorel.stubs;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
+
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import valnorel.BitrateConfig;
+import valnorel.CallDirection;
+import valnorel.CodecType;
+import valnorel.ProtocolType;
+import valnorel.RawStats;
+import valnorel.SipEngine;
+import valnorel.VoipContextBase;
+
+@Implements(SipEngine.class)
+public class ShadowSipEngine {
+
+    /** One engine answer, delivered on the polling thread. */
+    private interface Event {
+        void deliver(VoipContextBase engine);
+    }
+
+    private static final ConcurrentLinkedQueue<Event> events = new ConcurrentLinkedQueue<Event>();
+    private static final AtomicInteger nextUserId = new AtomicInteger(1);
+    private static final AtomicInteger nextCallId = new AtomicInteger(1);
+    private static final AtomicInteger nextMessageId = new AtomicInteger(1);
+    private static final AtomicInteger nextHandle = new AtomicInteger(1);
+    private static volatile boolean started = false;
+
+    @RealObject
+    private SipEngine realObject;
+
+    @Implementation
+    protected static void __staticInitializer__() {
+    }
+
+    @Resetter
+    public static void reset() {
+        events.clear();
+        nextUserId.set(1);
+        nextCallId.set(1);
+        nextMessageId.set(1);
+        nextHandle.set(1);
+        started = false;
+    }
+
+    private static void post(Event event) {
+        events.add(event);
+    }
+
+    // ---- polling: the only place answers reach the app ----
+
+    /** startEngine: the engine takes its default configuration and codecs, as it starts. */
+    @Implementation
+    protected void ds() {
+        start((VoipContextBase) realObject);
+    }
+
+    private static void start(VoipContextBase engine) {
+        synchronized (ShadowSipEngine.class) {
+            if (started) {
+                return;
+            }
+            started = true;
+        }
+        engine.aw();
+        engine.ax();
+    }
+
+    /** pollEvents. An engine nobody started yet starts on its first poll. */
+    @Implementation
+    protected void dz() {
+        VoipContextBase engine = (VoipContextBase) realObject;
+        start(engine);
+        Event event;
+        while ((event = events.poll()) != null) {
+            event.deliver(engine);
+        }
+    }
+
+    // ---- accounts and registration ----
+
+    /** createAccount: user ids 1, 2, ... */
+    @Implementation
+    protected int a3(ProtocolType type, String username, String domain, String localAddress, String remoteAddress,
+            String password, String certPath) {
+        return nextUserId.getAndIncrement();
+    }
+
+    /** registerUser: the registrar answers 200 OK. */
+    @Implementation
+    protected void k2(final int userId) {
+        post(new Event() {
+            public void deliver(VoipContextBase engine) {
+                engine.a(userId, "", 200, 0);
+            }
+        });
+    }
+
+    /** unregisterUser: unregistered. */
+    @Implementation
+    protected void k3(final int userId) {
+        post(new Event() {
+            public void deliver(VoipContextBase engine) {
+                engine.e(userId);
+            }
+        });
+    }
+
+    /** refreshRegistration: registered again. */
+    @Implementation
+    protected void k5(final int userId) {
+        post(new Event() {
+            public void deliver(VoipContextBase engine) {
+                engine.a(userId, "", 200, 0);
+            }
+        });
+    }
+
+    /** unregisterAccount: unregistered. */
+    @Implementation
+    protected void m1(final int userId, int accountId) {
+        post(new Event() {
+            public void deliver(VoipContextBase engine) {
+                engine.e(userId);
+            }
+        });
+    }
+
+    // ---- calls ----
+
+    /** makeCall: a new call id; the far end rings and answers. */
+    @Implementation
+    protected int y1(final int userId, final String uri, int port, String body) {
+        final int callId = nextCallId.getAndIncrement();
+        post(new Event() {
+            public void deliver(VoipContextBase engine) {
+                engine.a(userId, callId, uri);
+                engine.f(callId);
+                engine.a(callId, CodecType.CODEC_PCMU, CallDirection.OUTGOING_CALL);
+            }
+        });
+        return callId;
+    }
+
+    /** callAccept: the incoming call is up. */
+    @Implementation
+    protected void t3(final int callId) {
+        post(new Event() {
+            public void deliver(VoipContextBase engine) {
+                engine.a(callId, CodecType.CODEC_PCMU, CallDirection.INCOMMING_CALL);
+            }
+        });
+    }
+
+    /** callReject: rejected with the given status. */
+    @Implementation
+    protected void t2(final int callId, final int code) {
+        post(new Event() {
+            public void deliver(VoipContextBase engine) {
+                engine.b(callId, code);
+            }
+        });
+    }
+
+    /** hangup. */
+    @Implementation
+    protected void t6(final int callId) {
+        post(new Event() {
+            public void deliver(VoipContextBase engine) {
+                engine.c(callId, 0);
+            }
+        });
+    }
+
+    /** hold. */
+    @Implementation
+    protected void t9(final int callId) {
+        post(new Event() {
+            public void deliver(VoipContextBase engine) {
+                engine.g(callId);
+            }
+        });
+    }
+
+    /** unhold. */
+    @Implementation
+    protected void x1(final int callId) {
+        post(new Event() {
+            public void deliver(VoipContextBase engine) {
+                engine.h(callId);
+            }
+        });
+    }
+
+    /** sendDtmf (RFC 2833): sent, so the DTMF queue moves on. */
+    @Implementation
+    protected void r9(final int callId, int code) {
+        post(new Event() {
+            public void deliver(VoipContextBase engine) {
+                engine.e(callId, 0);
+            }
+        });
+    }
+
+    /** sendInbandDtmf: tone played. */
+    @Implementation
+    protected void K(final int code) {
+        post(new Event() {
+            public void deliver(VoipContextBase engine) {
+                engine.dO(code);
+            }
+        });
+    }
+
+    /** transfer (blind): started, then done. */
+    @Implementation
+    protected void v9(final int callId, final String target) {
+        post(new Event() {
+            public void deliver(VoipContextBase engine) {
+                engine.a(callId, "", target, "");
+                engine.i(callId);
+            }
+        });
+    }
+
+    /** transferAttended: started, then done. */
+    @Implementation
+    protected void x7(final int callId, final int otherCallId) {
+        post(new Event() {
+            public void deliver(VoipContextBase engine) {
+                engine.a(callId, "", String.valueOf(otherCallId), String.valueOf(otherCallId));
+                engine.i(callId);
+            }
+        });
+    }
+
+    // ---- SIP MESSAGE ----
+
+    /** Send a SIP MESSAGE: the message id goes into the buffer; the far end answers 200. */
+    @Implementation
+    protected void g4(final int accountId, int length, String to, StringBuffer result) {
+        final int messageId = nextMessageId.getAndIncrement();
+        result.append(messageId);
+        post(new Event() {
+            public void deliver(VoipContextBase engine) {
+                engine.a(accountId, 0, messageId, 200, new byte[0]);
+            }
+        });
+    }
+
+    // ---- natives that return objects ----
+
+    /** Reason text of a SIP status or engine result code. */
+    @Implementation
+    protected String W(int code) {
+        switch (code) {
+            case 200: return "OK";
+            case 401: return "Unauthorized";
+            case 403: return "Forbidden";
+            case 404: return "Not Found";
+            case 408: return "Request Timeout";
+            case 480: return "Temporarily Unavailable";
+            case 486: return "Busy Here";
+            case 487: return "Request Terminated";
+            case 503: return "Service Unavailable";
+            case 603: return "Decline";
+            default: return "Error";
+        }
+    }
+
+    /** getLibraryRevision. */
+    @Implementation
+    protected String p9() {
+        return "stand-in";
+    }
+
+    @Implementation
+    protected String G4() {
+        return "";
+    }
+
+    @Implementation
+    protected RawStats y6(String name, int index) {
+        return new RawStats();
+    }
+
+    @Implementation
+    protected BitrateConfig u4(CodecType codecType) {
+        return new BitrateConfig();
+    }
+
+    /** createCallGroup. */
+    @Implementation
+    protected int q4() {
+        return nextHandle.getAndIncrement();
+    }
+
+    /** createStunHandle. */
+    @Implementation
+    protected int q5() {
+        return nextHandle.getAndIncrement();
+    }
+
+    // ---- what the far end does, for the host and tests ----
+
+    /** An INVITE reaches the user: the app is told of an incoming call. Returns its call id. */
+    public static int incomingCall(final int userId, final String number, final String displayName) {
+        final int callId = nextCallId.getAndIncrement();
+        final String uri = "sip:" + number + "@localhost";
+        post(new Event() {
+            public void deliver(VoipContextBase engine) {
+                engine.a(userId, callId, number, uri, String.valueOf(callId), displayName, 0);
+            }
+        });
+        return callId;
+    }
+
+    /** The far end hangs up. */
+    public static void remoteHangup(final int callId) {
+        post(new Event() {
+            public void deliver(VoipContextBase engine) {
+                engine.c(callId, 0);
+            }
+        });
+    }
+
+    /** A SIP MESSAGE (text/plain) reaches the account. */
+    public static void incomingMessage(final int accountId, final String from, final String to, String text) {
+        final byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        post(new Event() {
+            public void deliver(VoipContextBase engine) {
+                engine.a(accountId, 0, to, from, "text/plain", body.length, body);
+            }
+        });
+    }
+
+    /** Answers waiting for the next poll. */
+    public static int pendingEvents() {
+        return events.size();
+    }
+}
