@@ -20,6 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import valnorel.BitrateConfig;
 import valnorel.CallDirection;
 import valnorel.CodecType;
+import valnorel.NatType;
 import valnorel.ProtocolType;
 import valnorel.RawStats;
 import valnorel.SipEngine;
@@ -301,6 +302,12 @@ public class ShadowSipEngine {
     @Implementation
     protected BitrateConfig u4(CodecType codecType) {
         return new BitrateConfig();
+    }
+
+    /** getNatType: a NAT the stand-in network sits behind, never blocked. */
+    @Implementation
+    protected NatType aa(int handle) {
+        return NatType.E_NETWORK_FULLCONE_NAT;
     }
 
     /** createCallGroup. */
