@@ -204,7 +204,7 @@ public class AppRater {
      */
     public static void sendFeedbackRequest() {
         FeedbackRequest request = new FeedbackRequest("http://www.softphone.example/contact.php?page=contact", new EmptyResponseListener(), new EmptyErrorListener());
-        app.statsTracker.add(request);
+        app.statsTracker.addToRequestQueue(request);
     }
 
     /**

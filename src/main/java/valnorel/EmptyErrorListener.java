@@ -6,7 +6,7 @@ package valnorel;
 final class EmptyErrorListener implements ErrorListener{
 
 	@Override
-	public final void onErrorResponse(RequestError error) {
+	public final void onError(RequestError error) {
 		
 	}
 

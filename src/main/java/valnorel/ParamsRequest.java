@@ -2,7 +2,7 @@ package valnorel;
 
 import java.util.Map;
 
-public class ParamsRequest extends BaseFormRequest {
+public class ParamsRequest extends BaseRequest {
     protected Map<String, String> params;
 
     @Override

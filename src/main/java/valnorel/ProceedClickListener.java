@@ -26,12 +26,12 @@ class ProceedClickListener
     {
       this.dialog.certItem.markSslProtocolError();
       ParsedRequest request = new ParsedRequest(this.dialog.url, this.dialog.responseClass, this.dialog.responseListener, this.dialog.errorListener);
-      ValnorelApp.getInstance().statsTracker.retryRequestWithFallback(request);
+      ValnorelApp.getInstance().statsTracker.addToPinnedQueue(request);
     }
     else
     {
       ParsedRequest request = new ParsedRequest(this.dialog.url, this.dialog.responseClass, this.dialog.responseListener, this.dialog.errorListener);
-      ValnorelApp.getInstance().statsTracker.retryRequest(request);
+      ValnorelApp.getInstance().statsTracker.addToTrustAllQueue(request);
     }
     // The accepted decision is saved after the retry is issued and before dismiss.
     this.dialog.database.insertSslCertData(this.dialog.certItem);

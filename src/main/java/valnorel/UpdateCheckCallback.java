@@ -12,7 +12,7 @@ final class UpdateCheckCallback implements ResponseListener {
     }
 
     @Override
-    public final void onUpdateResult(final Object result) {
+    public final void onResponse(final Object result) {
         // Assumes the response was parsed as UpdateInfo; any other type throws ClassCastException.
         UpdateInfo updateInfo = (UpdateInfo)result;
         if (updateInfo.isUpdateAvailable() && UpdateDialog.isNewerVersion(

@@ -8,6 +8,6 @@ final class UpdateCheckErrorHandler implements ErrorListener {
      * Failures are ignored: no dialog appears and the update flag stays unchanged.
      */
     @Override
-    public final void onUpdateError(final RequestError requestError) {
+    public final void onError(final RequestError requestError) {
     }
 }

@@ -87,6 +87,6 @@ public class UpdateDialog extends Dialog {
 	public static void checkForUpdate(Activity activity) {
 		ParsedRequest<UpdateInfo> request = new ParsedRequest<>("http://updates.example/api/android-play-store-version",
 				UpdateInfo.class, new UpdateCheckCallback(activity), new UpdateCheckErrorHandler());
-		ValnorelApp.getInstance().statsTracker.add(request);
+		ValnorelApp.getInstance().statsTracker.addToRequestQueue(request);
 	}
 }
