@@ -24,25 +24,25 @@ public class Account extends AccountSettings {
 	 * adding or renaming a field.
 	 */
 	public Account(Account other) {
-		this.accountId = other.getPriority();
+		this.accountId = other.getAccountId();
 		this.name = other.getName();
 		this.host = other.getHost();
 		this.username = other.getUsername();
 		this.password = other.getPassword();
 		this.authenticationUser = other.getRegistrar();
 		this.outboundProxy = other.getOutboundProxy();
-		this.callerId = other.getRealm();
-		this.callerNumber = other.getSessionTimer();
+		this.callerId = other.getCallerId();
+		this.callerNumber = other.getCallerNumber();
 		this.context = other.getContext();
-		this.accountType = other.getMediaConfig();
-		this.useSpecificCodecSetup = other.isPrackEnabled();
+		this.accountType = other.getProtocol();
+		this.useSpecificCodecSetup = other.isSrtpRequired();
 		this.isActive = other.isActive();
 		this.isDefault = other.isDefault();
 		this.enableOnStart = other.isNatTraversal();
-		this.registrationExpiryTime = other.getSipPort();
+		this.registrationExpiryTime = other.getExpiry();
 		this.transportType = other.getTransportType();
 		this.useStun = other.getUseStun();
-		this.stunServer = other.getRingTone();
+		this.stunServer = other.getStunHost();
 		this.stunPort = other.getStunPort();
 		this.stunRefreshPeriod = other.getStunRefreshPeriod();
 		this.useRportForSignaling = other.isPrackEnabled();
@@ -61,7 +61,7 @@ public class Account extends AccountSettings {
 		this.keepAliveTimeOut = other.getCallerIdName();
 		this.usePreconditions = other.isKeepAlive();
 		this.enableUserRegEvent = other.isAllowRoaming();
-		this.voicemailExtensions = other.getDisplayName();
+		this.voicemailExtensions = other.getVoicemailExtension();
 		this.enableVideoFmtp = other.isSendDtmfInfo();
 	}
 

@@ -9,7 +9,7 @@ import java.util.Set;
 public class AccountConfig {
 	volatile boolean udpTransport;
 	String balanceUrl;
-	private KeepAliveThread keepAliveThread;
+	private RegisterThread keepAliveThread;
 	private DtmfMode dtmfStyle;
 	ActiveStateListener dialogObserver;
 	private int registrationVersion;
@@ -18,9 +18,11 @@ public class AccountConfig {
 	volatile int userId;
 	private Set<String> tags;
 	private AccountState status;
-	private RegistrationThread registrationThread;
+	private KeepAliveThread registrationThread;
 	private DtmfSender dtmfSender;
 	volatile boolean active;
+	volatile boolean accountReady;
+	volatile boolean suspended;
 	final Object lock;
 	String rateUrl;
 	AccountSettings account;
@@ -37,15 +39,16 @@ public class AccountConfig {
 		this.dtmfStyle = DtmfMode.E_DTMF_MEDIA_OUTBAND;
 		this.active = false;
 		this.udpTransport = false;
-		// The keep-alive thread starts as soon as the object exists. A RuntimeException from
+		// The RegisterThread that creates the engine account starts as soon as the object exists
+		// (register() later starts the KeepAliveThread that registers it). A RuntimeException from
 		// creating or starting it is rethrown as ServiceException, so callers handle a single
 		// checked type.
-		this.dialogObserver = new ActiveStateListener(this, (byte)0);
+		this.dialogObserver = new ActiveStateListener(this);
 		this.lock = new Object();
 		this.account = accountSettings;
 		this.engine = voipContextBase;
 		try {
-			this.keepAliveThread = new KeepAliveThread(this, (byte)0);
+			this.keepAliveThread = new RegisterThread(this);
 			this.keepAliveThread.start();
 		} catch (RuntimeException e) {
 			throw new ServiceException(e.getMessage());
@@ -54,7 +57,7 @@ public class AccountConfig {
 
     private void startRegistrationThread()
     {
-        this.registrationThread = new RegistrationThread(this, (byte)0);
+        this.registrationThread = new KeepAliveThread(this);
         this.registrationThread.start();
     }
 
@@ -77,8 +80,8 @@ public class AccountConfig {
         return (this.registrationSession != null) && this.registrationSession.isBehindNat();
     }
 
-    public final void notifyUserUpdate() {
-        this.engine.getObserverRegistry().addListener(101, this);
+    public final void notifyChanged() {
+        this.engine.getCallback().onEvent(101, this);
     }
 
     private void createDtmfSender() {
@@ -126,9 +129,9 @@ public class AccountConfig {
         int j = accountSettings.codecList.size();
         while (i < j) {
             CodecInfo codecInfo = accountSettings.codecList.get(i);
-            boolean enabled = codecInfo.enabled && codecInfo.supported;
+            boolean enabled = codecInfo.enabled && codecInfo.active;
             if (enabled) {
-                this.engine.enableCodec(this.userId, CodecType.fromId(codecInfo.codecId));
+                this.engine.enableCodec(this.userId, CodecType.fromId(codecInfo.confId));
             }
             i++;
         }
@@ -180,7 +183,7 @@ public class AccountConfig {
      * Only ever sets the flag; clearUdpTransport is the only method here that resets it.
      */
     static void checkUdpTransport(AccountConfig accountConfig) {
-        if (TransportType.fromValue(accountConfig.account.getTransportType()).equals(TransportType.E_TRANSPORT_UDP)) {
+        if (TransportType.fromString(accountConfig.account.getTransportType()).equals(TransportType.E_TRANSPORT_UDP)) {
             accountConfig.udpTransport = true;
         }
     }
@@ -233,7 +236,7 @@ public class AccountConfig {
         this.registrationInfo = registrationInfo;
     }
 
-    public final void setStatus(AccountState status) {
+    public final void setState(AccountState status) {
         this.status = status;
     }
 
@@ -261,7 +264,7 @@ public class AccountConfig {
     public final int getAccountId()
     {
         // Returns the settings' priority, the same value unregister passes to the engine.
-        return this.account.getPriority();
+        return this.account.getAccountId();
     }
 
     public final void applyMediaSettings(AccountSettings accountSettings) {
@@ -278,7 +281,7 @@ public class AccountConfig {
         return false;
     }
 
-    public final AccountState getStatus() {
+    public final AccountState getState() {
         return this.status;
     }
 
@@ -309,6 +312,20 @@ public class AccountConfig {
         registrationInfo = null;
     }
 
+    /**
+     * The STUN binding of this account answered: the keep-alive thread may re-register it.
+     */
+    final void handleActive() {
+        this.suspended = false;
+    }
+
+    /**
+     * The STUN binding is restarting: re-registration waits until handleActive.
+     */
+    final void handleInactive() {
+        this.suspended = true;
+    }
+
     public final void applyCodecSettings(AccountSettings accountSettings) {
         engine.setAutoAnswer(userId, accountSettings.isKeepAlive());
     }
@@ -335,7 +352,7 @@ public class AccountConfig {
         boolean wasRegistered = !this.status.equals(AccountState.NOT_REGISTERED);
         if (wasRegistered) {
             if (this.userId != -1) {
-                this.engine.unregisterAccount(this.userId, this.account.getPriority());
+                this.engine.unregisterAccount(this.userId, this.account.getAccountId());
             }
             this.stopRegistrationThread();
         }

@@ -38,31 +38,31 @@ public class AccountListAdapter
     AccountConfig config = DialerIntegrationActivity.getApp(this.activity).telephony.findAccountConfig(account.getAccountId());
     // A missing config means registration state is unknown; GSM accounts count as ready, any other
     // protocol as not registered.
-    RegistrationState state;
+    AccountState state;
     if (config != null) {
-      state = config.getRegistrationState();
-    } else if (account.getProtocol().equals(AccountProtocol.PROTO_GSM)) {
-      state = RegistrationState.READY;
+      state = config.getState();
+    } else if (account.getProtocol().equals(ProtocolType.PROTO_GSM)) {
+      state = AccountState.READY;
     } else {
-      state = RegistrationState.NOT_REGISTERED;
+      state = AccountState.NOT_REGISTERED;
     }
     // Only the ready state keeps the layout's default text colour; every other state sets the
     // integration colour.
-    if (state.equals(RegistrationState.READY))
+    if (state.equals(AccountState.READY))
     {
       statusIcon.setImageResource(R.drawable.ic_account_registered);
     }
-    else if (state.equals(RegistrationState.FAILED))
+    else if (state.equals(AccountState.FAILED))
     {
       statusIcon.setImageResource(R.drawable.ic_account_failed);
       nameView.setTextColor(this.activity.getResources().getColor(R.color.dialer_integration_text_color));
     }
-    else if (state.equals(RegistrationState.REGISTERING))
+    else if (state.equals(AccountState.REGISTERING))
     {
       statusIcon.setImageResource(R.drawable.ic_account_registering);
       nameView.setTextColor(this.activity.getResources().getColor(R.color.dialer_integration_text_color));
     }
-    else if (state.equals(RegistrationState.DISCONNECTED))
+    else if (state.equals(AccountState.DISCONNECTED))
     {
       statusIcon.setImageResource(R.drawable.ic_account_failed);
       nameView.setTextColor(this.activity.getResources().getColor(R.color.dialer_integration_text_color));

@@ -10,32 +10,32 @@ import java.util.List;
 public abstract class AccountSettings
 {
 	protected String host;
-	protected String registrar;
+	protected String authenticationUser;
 	protected String outboundProxy;
-	protected String realm;
+	protected String callerId;
 	protected String transportType;
 	protected String username;
 	protected String password;
-	protected String ringTone;
+	protected String stunServer;
 	protected String stunPort;
 	protected String useStun;
-	protected String sipPort;
+	protected String registrationExpiryTime;
 	/**
-	 * Only subclasses can change registered and isDefault, because this class has no setters for
+	 * Only subclasses can change isActive and isDefault, because this class has no setters for
 	 * them.
 	 */
-	protected boolean autoRegister;
+	protected boolean useZrtp;
 	protected String stunRefreshPeriod;
-	protected boolean allowVideo;
 	protected boolean useSrtp;
-	protected boolean useIce;
-	protected String voicemailUrl;
-	protected boolean sendDtmfInfo;
-	protected boolean keepAlive;
-	protected String sessionTimer;
-	protected boolean sessionTimerEnabled;
-	protected boolean prackEnabled;
-	protected boolean natTraversal;
+	protected boolean enablePresence;
+	protected boolean enableIpv6;
+	protected String keepAliveType;
+	protected boolean enableVideoFmtp;
+	protected boolean usePreconditions;
+	protected String callerNumber;
+	protected boolean useRportForMedia;
+	protected boolean useRportForSignaling;
+	protected boolean enableOnStart;
 	protected String name;
 	protected String dtmfStyle;
 	/**
@@ -43,22 +43,22 @@ public abstract class AccountSettings
 	 * reference show up on both sides.
 	 */
 	protected List<CodecInfo> codecList;
-	protected boolean allowRoaming;
+	protected boolean enableUserRegEvent;
 	protected String context;
-	protected String displayName;
+	protected String voicemailExtensions;
 	protected String customerSid;
-	protected String authId;
+	protected String ringtoneUrl;
 	protected String balanceUrl;
 	protected String rateUrl;
-	protected String callerIdName;
-	protected ProtocolType mediaConfig;
+	protected String keepAliveTimeOut;
+	protected ProtocolType accountType;
 	protected boolean isDefault;
-	protected boolean registered;
-	protected boolean srtpRequired;
+	protected boolean isActive;
+	protected boolean useSpecificCodecSetup;
 	/**
 	 * No range or ordering is enforced; any int is stored as given.
 	 */
-	protected int priority;
+	protected int accountId;
 	
 	public final void setStunRefreshPeriod(String value)
 	{
@@ -72,27 +72,27 @@ public abstract class AccountSettings
 
 	public final String getCallerIdName()
 	{
-		return this.callerIdName;
+		return this.keepAliveTimeOut;
 	}
 
 	public final boolean isKeepAlive()
 	{
-		return this.keepAlive;
+		return this.usePreconditions;
 	}
 
 	public final boolean isAllowRoaming()
 	{
-		return this.allowRoaming;
+		return this.enableUserRegEvent;
 	}
 
-	public final String getDisplayName()
+	public final String getVoicemailExtension()
 	{
-		return this.displayName;
+		return this.voicemailExtensions;
 	}
 
 	public final boolean isSendDtmfInfo()
 	{
-		return this.sendDtmfInfo;
+		return this.enableVideoFmtp;
 	}
 
 	/**
@@ -106,7 +106,7 @@ public abstract class AccountSettings
 
 	public final String getAuthId()
 	{
-		return this.authId;
+		return this.ringtoneUrl;
 	}
 
 	public final String getCustomerSid()
@@ -116,27 +116,27 @@ public abstract class AccountSettings
 
 	public final boolean isAutoRegister()
 	{
-		return this.autoRegister;
+		return this.useZrtp;
 	}
 
 	public final boolean isAllowVideo()
 	{
-		return this.allowVideo;
+		return this.useSrtp;
 	}
 
 	public final boolean isUseSrtp()
 	{
-		return this.useSrtp;
+		return this.enablePresence;
 	}
 
 	public final boolean isUseIce()
 	{
-		return this.useIce;
+		return this.enableIpv6;
 	}
 
 	public final String getVoicemailUrl()
 	{
-		return this.voicemailUrl;
+		return this.keepAliveType;
 	}
 
 	/**
@@ -147,104 +147,104 @@ public abstract class AccountSettings
 		this.codecList = value;
 	}
 
-	public final void setMediaConfig(ProtocolType value)
+	public final void setProtocol(ProtocolType value)
 	{
-		this.mediaConfig = value;
+		this.accountType = value;
 	}
 
 	public final void setAutoRegister(boolean value)
 	{
-		this.autoRegister = value;
+		this.useZrtp = value;
 	}
 
 	public final void setAllowVideo(boolean value)
 	{
-		this.allowVideo = value;
+		this.useSrtp = value;
 	}
 
 	public final void setUseSrtp(boolean value)
 	{
-		this.useSrtp = value;
+		this.enablePresence = value;
 	}
 
 	public final void setUseIce(boolean value)
 	{
-		this.useIce = value;
+		this.enableIpv6 = value;
 	}
 
 	public final void setKeepAlive(boolean value)
 	{
-		this.keepAlive = value;
+		this.usePreconditions = value;
 	}
 
 	public final void setAllowRoaming(boolean value)
 	{
-		this.allowRoaming = value;
+		this.enableUserRegEvent = value;
 	}
 
 	public final void setSendDtmfInfo(boolean value)
 	{
-		this.sendDtmfInfo = value;
+		this.enableVideoFmtp = value;
 	}
 
 	public final void setPriority(int value)
 	{
-		this.priority = value;
+		this.accountId = value;
 	}
 
-	public final int getPriority()
+	public final int getAccountId()
 	{
-		return this.priority;
+		return this.accountId;
 	}
 
 	public final String getRegistrar()
 	{
-		return this.registrar;
+		return this.authenticationUser;
 	}
 
-	public final String getRealm()
+	public final String getCallerId()
 	{
-		return this.realm;
+		return this.callerId;
 	}
 
-	public final String getSessionTimer()
+	public final String getCallerNumber()
 	{
-		return this.sessionTimer;
+		return this.callerNumber;
 	}
 
-	public final ProtocolType getMediaConfig()
+	public final ProtocolType getProtocol()
 	{
-		return this.mediaConfig;
+		return this.accountType;
 	}
 
 	public final boolean isSrtpRequired()
 	{
-		return this.srtpRequired;
+		return this.useSpecificCodecSetup;
 	}
 
 	public final boolean isNatTraversal()
 	{
-		return this.natTraversal;
+		return this.enableOnStart;
 	}
 
-	public final String getSipPort()
+	public final String getExpiry()
 	{
-		return this.sipPort;
+		return this.registrationExpiryTime;
 	}
 
-	public final String getRingTone()
+	public final String getStunHost()
 	{
-		return this.ringTone;
+		return this.stunServer;
 	}
 
 	public final boolean isPrackEnabled()
 	{
-		return this.prackEnabled;
+		return this.useRportForSignaling;
 	}
 
 	public final boolean isSessionTimerEnabled()
 	{
-		return this.sessionTimerEnabled;
+		return this.useRportForMedia;
 	}
 
 
@@ -260,7 +260,7 @@ public abstract class AccountSettings
 
     public final void setAuthId(String value)
     {
-            this.authId = value;
+            this.ringtoneUrl = value;
     }
 
     public final void setCustomerSid(String value)
@@ -270,17 +270,17 @@ public abstract class AccountSettings
 
     public final void setVoicemailUrl(String value)
     {
-            this.voicemailUrl = value;
+            this.keepAliveType = value;
     }
 
     public final void setCallerIdName(String value)
     {
-            this.callerIdName = value;
+            this.keepAliveTimeOut = value;
     }
 
     public final void setDisplayName(String value)
     {
-            this.displayName = value;
+            this.voicemailExtensions = value;
     }
 
     public final String getBalanceUrl()
@@ -352,12 +352,12 @@ public abstract class AccountSettings
     }
 
     /**
-     * Reads the registered flag, so "active" here means registered. Nothing in this class sets
+     * Reads the isActive flag (the is_active column). Nothing in this class sets
      * that flag.
      */
     public final boolean isActive()
     {
-            return this.registered;
+            return this.isActive;
     }
 
     public final boolean isDefault()
@@ -368,12 +368,12 @@ public abstract class AccountSettings
 
     public final void setSrtpRequired( boolean value)
     {
-            this.srtpRequired = value;
+            this.useSpecificCodecSetup = value;
     }
 
-    public final void setNatTraversal(boolean value)
+    public final void setRegisterOnStartup(boolean value)
     {
-            this.natTraversal = value;
+            this.enableOnStart = value;
     }
 
     public final void setHost( String value)
@@ -381,19 +381,19 @@ public abstract class AccountSettings
             this.host = value;
     }
 
-    public final void setPrackEnabled(boolean value)
+    public final void setUseRport(boolean value)
     {
-            this.prackEnabled = value;
+            this.useRportForSignaling = value;
     }
 
-    public final void setSessionTimerEnabled(boolean value)
+    public final void setUseRportMedia(boolean value)
     {
-            this.sessionTimerEnabled = value;
+            this.useRportForMedia = value;
     }
 
-    public final void setRegistrar( String value)
+    public final void setAuthenticationUsername( String value)
     {
-            this.registrar = value;
+            this.authenticationUser = value;
     }
 
     public final void setOutboundProxy( String value)
@@ -403,7 +403,7 @@ public abstract class AccountSettings
 
     public final void setRealm( String value)
     {
-            this.realm = value;
+            this.callerId = value;
     }
 
     public final void setName( String value)
@@ -423,7 +423,7 @@ public abstract class AccountSettings
 
     public final void setSessionTimer( String value)
     {
-            this.sessionTimer = value;
+            this.callerNumber = value;
     }
 
     public final void setContext( String value)
@@ -431,9 +431,9 @@ public abstract class AccountSettings
             this.context = value;
     }
 
-    public final void setSipPort( String value)
+    public final void setReregistrationTime( String value)
     {
-            this.sipPort = value;
+            this.registrationExpiryTime = value;
     }
 
     public final void setTransportType( String value)
@@ -446,9 +446,9 @@ public abstract class AccountSettings
             this.useStun = value;
     }
 
-    public final void setRingTone( String value)
+    public final void setStunHost( String value)
     {
-            this.ringTone = value;
+            this.stunServer = value;
     }
 
     public final void setStunPort( String value)

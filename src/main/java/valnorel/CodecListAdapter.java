@@ -44,7 +44,7 @@ public class CodecListAdapter extends ArrayAdapter<Codec> {
 		}
 		tv.setText(ce.name);
 		cb.setOnClickListener(new CodecCheckClickListener(this, ce, cb));
-		if (ce.available) {
+		if (ce.enabled) {
 			cb.setEnabled(true);
 			tv.setTextColor(AppConfig.lastSelectedIndex);
 		} else {

@@ -6,9 +6,9 @@ import android.content.Intent;
 
 class IntentForwardReceiver extends BroadcastReceiver
 {
-    final AccountIntentHandler owner;
+    final BluetoothScoController owner;
 
-    IntentForwardReceiver(AccountIntentHandler owner)
+    IntentForwardReceiver(BluetoothScoController owner)
     {
         this.owner = owner;
     }

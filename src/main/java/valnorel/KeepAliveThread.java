@@ -29,13 +29,13 @@ class KeepAliveThread extends Thread {
         boolean slowedDown = false;
         while (running) {
             // After a successful re-registration the loop always breaks.
-            if ((!owner.session.isAccountBusy(owner.account.getAccountKey())) && (owner.accountReady) && (!owner.suspended)) {
+            if ((!owner.engine.isAccountBusy(owner.account.getAccountId())) && (owner.accountReady) && (!owner.suspended)) {
                 synchronized (owner.lock) {
                     try {
-                        if ((owner.accountId != -1) && (owner.session.isReady())) {
-                            owner.session.unregisterUser(owner.accountId);
-                            owner.session.refreshAccount(owner.accountId);
-                            owner.session.registerUser(owner.accountId);
+                        if ((owner.userId != -1) && (owner.engine.isReady())) {
+                            owner.engine.unregisterUser(owner.userId);
+                            owner.engine.refreshAccount(owner.userId);
+                            owner.engine.registerUser(owner.userId);
                         }
                     } catch (NumberFormatException numberFormatException) {
                         throw new RuntimeException(numberFormatException.getMessage());

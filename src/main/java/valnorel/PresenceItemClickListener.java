@@ -17,9 +17,9 @@ public class PresenceItemClickListener implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		PresenceStatus status = LineManager.getInstance().getCurrentPresence();
+		PresenceStatus status = LineManager.getInstance().getPresenceStatus();
 		status.status = activity.presenceList.get(position);
-		LineManager.getInstance().setPresence(status);
+		LineManager.getInstance().setPresenceStatus(status);
 		activity.finish();
 	}
 

@@ -58,7 +58,7 @@ public class PresenceListAdapter extends ArrayAdapter<Integer> {
 				.getIconForPresence(presenceStatus));
 		// Every row sets its background, including null for rows that are not current, so no
 		// highlight carries over between statuses.
-		if (LineManager.getInstance().getCurrentPresence().status == presence) {
+		if (LineManager.getInstance().getPresenceStatus().status == presence) {
 			rowView.setBackgroundDrawable(oddRowDrawable);
 		} else {
 			rowView.setBackgroundDrawable(null);

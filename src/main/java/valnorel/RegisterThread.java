@@ -1,5 +1,7 @@
 package valnorel;
 
+import com.valnorel.android.phone.ValnorelApp;
+
 /**
  * Creates and configures the engine account from AccountConfig under owner.lock; the thread clears
  * accountReady at the start and sets it only on success.
@@ -18,49 +20,49 @@ class RegisterThread extends Thread {
             synchronized (owner.lock) {
                 int sessionId = -1;
 
-                owner.session.selectAccount(owner.account.getAccountKey());
-                if (owner.session.isReady()) {
+                owner.engine.selectAccount(owner.account.getAccountId());
+                if (owner.engine.isReady()) {
                     if ((owner.account.getProtocol().equals(ProtocolType.PROTO_SIP))) {
                         String proxy = owner.account.getOutboundProxy();
                         // A null outbound proxy is passed as an empty string.
                         if (proxy == null) {
                             proxy = "";
                         }
-                        sessionId = owner.session.createAccount(owner.account.getProtocol(), owner.account.getUsername(), owner.account.getPassword(), proxy, owner.account.getHost(), owner.account.getCallerId(), owner.account.getCallerId());
-                        owner.accountId = sessionId;
+                        sessionId = owner.engine.createAccount(owner.account.getProtocol(), owner.account.getUsername(), owner.account.getPassword(), proxy, owner.account.getHost(), owner.account.getCallerId(), owner.account.getCallerId());
+                        owner.userId = sessionId;
 
-                        if (owner.account.hasCustomSettings()) {
-                            owner.applyCustomSettings(owner.account);
+                        if (owner.account.isSrtpRequired()) {
+                            owner.refreshCodecs(owner.account);
                         }
-                        String userAgent = owner.account.getUserAgent();
+                        String userAgent = ValnorelApp.getInstance().userAgent;
                         if (!(userAgent == null || userAgent.equals(""))) {
-                            owner.session.setUserAgent(sessionId, userAgent);
+                            owner.engine.setUserAgent(sessionId, userAgent);
                         }
                         // Mode NO sends 0 and USE_CUSTOM sends the parsed value; any other mode
                         // sends -1.
-                        if (owner.account.getOverrideMode().equals(OverrideMode.NO.toString())) {
-                            owner.session.setOverrideValue(sessionId, 0);
-                        } else if (owner.account.getOverrideMode().equals(OverrideMode.USE_CUSTOM.toString())) {
-                            owner.session.setOverrideValue(sessionId, Integer.valueOf(owner.account.getOverrideValue()));
+                        if (owner.account.getVoicemailUrl().equals(OverrideMode.NO.toString())) {
+                            owner.engine.setOverrideValue(sessionId, 0);
+                        } else if (owner.account.getVoicemailUrl().equals(OverrideMode.USE_CUSTOM.toString())) {
+                            owner.engine.setOverrideValue(sessionId, Integer.valueOf(owner.account.getCallerIdName()));
                         } else {
-                            owner.session.setOverrideValue(sessionId, -1);
+                            owner.engine.setOverrideValue(sessionId, -1);
                         }
                         // Non-numeric expiry text throws NumberFormatException, which is not
                         // caught here.
-                        owner.session.setExpiry(sessionId, Integer.parseInt(owner.account.getExpiry()));
-                        owner.session.setTransport(sessionId, TransportType.fromString(owner.account.getTransportType()));
-                        owner.session.setOptionEnabled(sessionId, owner.account.isOptionEnabled() ? 1 : 0);
-                        owner.session.setExtensionEnabled(sessionId, owner.account.isExtensionEnabled() ? 1 : 0);
+                        owner.engine.setExpiry(sessionId, Integer.parseInt(owner.account.getExpiry()));
+                        owner.engine.setTransport(sessionId, TransportType.fromString(owner.account.getTransportType()));
+                        owner.engine.setOptionEnabled(sessionId, owner.account.isPrackEnabled() ? 1 : 0);
+                        owner.engine.setExtensionEnabled(sessionId, owner.account.isSessionTimerEnabled() ? 1 : 0);
 
-                        owner.applySipSettings(owner.account);
+                        owner.applyCodecSettings(owner.account);
 
                         ServerEndpoint endpoint = null;
                         // Custom STUN builds an endpoint from the account; default asks the
                         // engine; anything else leaves STUN off.
                         if (StunMode.fromString(owner.account.getUseStun()).equals(StunMode.USE_CUSTOM)) {
-                            endpoint = new ServerEndpoint(owner.account.getStunHost(), owner.resolveStunPort(owner.account.getStunPort()), Long.valueOf(owner.account.getStunRefreshPeriod()));
+                            endpoint = new ServerEndpoint(owner.account.getStunHost(), AccountConfig.parsePort(owner, owner.account.getStunPort()), Long.valueOf(owner.account.getStunRefreshPeriod()));
                         } else if (StunMode.fromString(owner.account.getUseStun()).equals(StunMode.USE_DEFAULT)) {
-                            endpoint = owner.session.getDefaultStunServer();
+                            endpoint = owner.engine.getDefaultStunServer();
                         }
                         // Refresh period is configured in seconds; the STUN session expects milliseconds.
                         if(endpoint != null){
@@ -70,55 +72,55 @@ class RegisterThread extends Thread {
                         }
 
                         if (endpoint == null) {
-                            owner.stunSession = null;
+                            owner.registrationSession = null;
                         } else {
                             SessionManager sessionManager = SessionManager.getInstance();
-                            owner.stunSession = sessionManager.getOrCreate(owner.session, endpoint);
+                            owner.registrationSession = sessionManager.getOrCreate(owner.engine, endpoint);
                             // The account is marked inactive before it subscribes; addListener may
                             // call back onActive at once.
                             owner.handleInactive();
-                            owner.stunSession.addListener(owner.accountId, owner.stateListener);
+                            owner.registrationSession.addListener(owner.userId, owner.dialogObserver);
                         }
 
-                        if(owner.account.hasAdvancedFeatures()){
-                            owner.applyPrimaryFeatures(sessionId);
-                            owner.applySecondaryFeatures(sessionId);
+                        if(owner.account.isAutoRegister()){
+                            AccountConfig.resetMediaFlags(owner, sessionId);
+                            AccountConfig.configureZrtp(owner, sessionId);
                         }
 
-                        if(owner.session.isAccountFlagEnabled()){
-                            owner.session.setAccountFlag(owner.accountId, true);
+                        if(owner.engine.isAccountFlagEnabled()){
+                            owner.engine.setAccountFlag(owner.userId, true);
                         }
                         // Compares the raw transport string, so a differently spelled value skips
                         // TLS setup.
                         if(owner.account.transportType.equals(TransportType.E_TRANSPORT_TLS.toString())){
 
-                            owner.session.setSecurityUsage(sessionId, SecurityUsage.E_SCUSR_COMMON, "0", "0");
-                            if( owner.account.srtpEnabled == true){
-                                owner.session.setSrtpMode(sessionId, SrtpMode.E_SRTP_SDES);
+                            owner.engine.setSecurityUsage(sessionId, SecurityUsage.E_SCUSR_COMMON, "0", "0");
+                            if( owner.account.useSrtp == true){
+                                owner.engine.setSrtpMode(sessionId, SrtpMode.E_SRTP_SDES);
                             }
                         }
-                        if(owner.session.isExtendedMode()){
-                            owner.applyExtendedSettings(owner.account);
+                        if(owner.engine.isExtendedMode()){
+                            owner.applyPayloadSettings(owner.account);
                         }
 
                         owner.applyMediaSettings(owner.account);
 
-                        owner.applyCallSettings(owner.account);
+                        owner.applyTimerSettings(owner.account);
                     } else if ((owner.account.getProtocol().equals(ProtocolType.PROTO_IAX))) {
                         // IAX passes host and context where SIP passes proxy and host.
-                        sessionId = owner.session.createAccount(owner.account.getProtocol(), owner.account.getUsername(), owner.account.getPassword(), owner.account.getHost(), owner.account.getContext(), owner.account.getCallerId(), owner.account.getCallerNumber());
-                        owner.accountId = sessionId;
+                        sessionId = owner.engine.createAccount(owner.account.getProtocol(), owner.account.getUsername(), owner.account.getPassword(), owner.account.getHost(), owner.account.getContext(), owner.account.getCallerId(), owner.account.getCallerNumber());
+                        owner.userId = sessionId;
 
-                        if (owner.account.hasCustomSettings()) {
-                            owner.applyCustomSettings(owner.account);
+                        if (owner.account.isSrtpRequired()) {
+                            owner.refreshCodecs(owner.account);
                         }
-                        owner.session.setExpiry(sessionId, Integer.valueOf(owner.account.getExpiry()));
+                        owner.engine.setExpiry(sessionId, Integer.valueOf(owner.account.getExpiry()));
 
                     }
 
                     // Runs for both protocols; an unrecognised protocol still reaches here with no
                     // account created.
-                    owner.applyCommonSettings(owner.account);
+                    owner.applyDtmfStyle(owner.account);
 
                     owner.balanceUrl = owner.account.getBalanceUrl();
                     owner.rateUrl = owner.account.getRateUrl();
@@ -127,7 +129,7 @@ class RegisterThread extends Thread {
                     owner.password = owner.account.getPassword();
                     // Set last, so KeepAliveThread re-registers only a fully configured account.
                     owner.accountReady = true;
-                    owner.onAccountCreated();
+                    owner.notifyChanged();
                 }
             }
             return;

@@ -24,7 +24,7 @@ public class StatusBarClickListener implements View.OnClickListener {
         }
 
         // With no accounts there is nothing to choose, so the click does nothing.
-        if (!dialer.accountManager.getAccounts().isEmpty()) {
+        if (!dialer.accountManager.getAllAccounts().isEmpty()) {
             Intent myIntent = new Intent(dialer.getApplicationContext(), AccountSelectionActivity.class);
             myIntent.putExtra("show_default_account", true);
             myIntent.putExtra("show_account_status", true);

@@ -61,12 +61,12 @@ public class ValnorelDatabase {
         ArrayList<Account> accounts = new ArrayList();
         if (this.ready) {
             try {
-                Cursor cursor = this.db.query("account", Account.COLUMNS, whereClause, null, null, null, null);
+                Cursor cursor = this.db.query("account", Account.columnNames, whereClause, null, null, null, null);
                 int cnt = cursor.getCount();
                 cursor.moveToFirst();
                 for (int i = 0; i < cnt; i++) {
                     Account acc = new Account();
-                    acc.readFromCursor(cursor);
+                    acc.readCursor(cursor);
                     accounts.add(acc);
                     cursor.moveToNext();
                 }
@@ -83,12 +83,12 @@ public class ValnorelDatabase {
      */
     public final Account getAccount(long accountID) {
         try {
-            Cursor cursor = this.db.query("account", Account.COLUMNS, "account_id=" + accountID, null, null, null,
+            Cursor cursor = this.db.query("account", Account.columnNames, "account_id=" + accountID, null, null, null,
                     null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 Account account = new Account();
-                account.readFromCursor(cursor);
+                account.readCursor(cursor);
                 cursor.close();
                 return account;
             } else {
@@ -106,12 +106,12 @@ public class ValnorelDatabase {
      */
     public final Account getAccountByName(String name) {
         try {
-            Cursor cursor = this.db.query("account", Account.COLUMNS, "name=?", new String[]{String.valueOf(name)},
+            Cursor cursor = this.db.query("account", Account.columnNames, "name=?", new String[]{String.valueOf(name)},
                     null, null, null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 Account account = new Account();
-                account.readFromCursor(cursor);
+                account.readCursor(cursor);
                 cursor.close();
                 return account;
             } else {
@@ -129,12 +129,12 @@ public class ValnorelDatabase {
      */
     public final Account getDefaultAccount() {
         try {
-            Cursor cursor = this.db.query("account", Account.COLUMNS, "is_default = 1", null, null, null,
+            Cursor cursor = this.db.query("account", Account.columnNames, "is_default = 1", null, null, null,
                     null);
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 Account acc = new Account();
-                acc.readFromCursor(cursor);
+                acc.readCursor(cursor);
                 cursor.close();
                 return acc;
             } else {
@@ -280,7 +280,7 @@ public class ValnorelDatabase {
     public final String getConstant(String name) {
         String value = null;
         try {
-            Cursor cursor = this.db.query("constant", ConstantColumns.COLUMNS,
+            Cursor cursor = this.db.query("constant", ConstantColumns.columnNames,
                     "key = ?",
                     new String[]{String.valueOf(name)}, null, null, null);
             if (cursor.getCount() > 0) {
@@ -556,7 +556,7 @@ public class ValnorelDatabase {
     }
 
     private Cursor queryGeneralCodecs() {
-        Cursor query = this.db.query("general_codec", GeneralCodecColumns.COLUMNS, null, null, null, null, "codec_order");
+        Cursor query = this.db.query("general_codec", GeneralCodecColumns.codecColumnNames, null, null, null, null, "codec_order");
         return query;
     }
 
@@ -565,7 +565,7 @@ public class ValnorelDatabase {
      * "== 1" checks used when reading. idColumn and codecTable are spliced into the SQL, so they
      * must name a real column and table, such as account_codec with account_codec_id.
      */
-    public final boolean updateCodec(Codec codec, String codecTable, String idColumn) {
+    public final boolean updateCodec(CodecInfo codec, String codecTable, String idColumn) {
         boolean result = false;
         SQLiteDatabase database = this.db;
         ContentValues values = new ContentValues();
@@ -686,11 +686,11 @@ public class ValnorelDatabase {
      * numeric id that is not an integer makes Integer.valueOf throw NumberFormatException, which
      * the SQLException handler does not catch.
      */
-    public final int[] getAccountIds() {
+    public final int[] getDomainIds() {
         int[] accountIds = null;
         if (this.ready) {
             try {
-                Cursor cursor = this.db.query("account", Account.COLUMNS, null, null, null, null,
+                Cursor cursor = this.db.query("account", Account.columnNames, null, null, null, null,
                         null);
                 int cnt = cursor.getCount();
                 cursor.moveToFirst();
@@ -698,9 +698,9 @@ public class ValnorelDatabase {
 
                 for (int i = 0; i < cnt; i++) {
                     Account acc = new Account();
-                    acc.readFromCursor(cursor);
-                    if (acc.getNumericId() != null) {
-                        accountIds[i] = Integer.valueOf(acc.getNumericId());
+                    acc.readCursor(cursor);
+                    if (acc.getCustomerSid() != null) {
+                        accountIds[i] = Integer.valueOf(acc.getCustomerSid());
                     }
                     cursor.moveToNext();
                 }
@@ -818,7 +818,7 @@ public class ValnorelDatabase {
 
     /**
      * Returns null when there is no row for this id or the query fails. The failure is logged
-     * through DebugLogger.log, not DebugLogger.error.
+     * through DebugLogger.debug, not DebugLogger.error.
      */
     public final NetworkStatistic getNetworkStatistic(long nativeDialerId) {
         try {
@@ -834,7 +834,7 @@ public class ValnorelDatabase {
 
             cursor.close();
         } catch (SQLException mSQLException) {
-            DebugLogger.log("Exception on query get NetworkStatistic", mSQLException.toString());
+            DebugLogger.debug("Exception on query get NetworkStatistic", mSQLException.toString());
         }
 
         return null;

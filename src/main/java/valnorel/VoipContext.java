@@ -97,7 +97,7 @@ public class VoipContext extends VoipContextBase {
 		int count = codecs.size();
 		for (int i = 0; i < count; ++i) {
 			GeneralCodec codec = (GeneralCodec) codecs.get(i);
-			if (codec.enabled && codec.supported) {
+			if (codec.enabled && codec.active) {
 				a2(CodecType.fromId(codec.id));
 			}
 		}
@@ -167,7 +167,7 @@ public class VoipContext extends VoipContextBase {
 			SchedulerRegistry.attachAccount((Account) config.getAccount(), createMediaHandler());
 
 			config.setState(AccountState.READY);
-			config.activate();
+			config.setRegistered(true);
 			config.notifyChanged();
 		} else {
 			try {
@@ -202,7 +202,7 @@ public class VoipContext extends VoipContextBase {
 
 				failureInfo.setMessage(info.getLabel());
 				failureInfo.setErrorCode(info.index);
-				config.setFailure(failureInfo);
+				config.setRegistrationInfo(failureInfo);
 				config.notifyChanged();
 			}
 			CallRegistry.getInstance().remove(event);

@@ -46,7 +46,7 @@ public class WidgetAccountAdapter extends ArrayAdapter<Account> {
         AccountState regState;
         // Accounts unknown to telephony are shown as not registered.
         if (accountConfig != null) {
-            regState = accountConfig.getStatus();
+            regState = accountConfig.getState();
         } else {
             regState = AccountState.NOT_REGISTERED;
         }

@@ -218,9 +218,9 @@ public class ProvisioningConfig {
             CodecXml codecXml = codecList.get(i);
             CodecEntry codecEntry = new AccountAudioCodec(Objects.requireNonNull(new AccountAudioCodecColumns()));
             codecEntry.order = Integer.valueOf(codecXml.getPriority());
-            codecEntry.selected = codecXml.getSelected().equals("1");
+            codecEntry.active = codecXml.getSelected().equals("1");
             codecEntry.name = codecXml.getName();
-            codecEntry.codecId = Integer.valueOf(codecXml.getCodecId());
+            codecEntry.confId = Integer.valueOf(codecXml.getCodecId());
             codecs[i] = codecEntry;
         }
         return codecs;

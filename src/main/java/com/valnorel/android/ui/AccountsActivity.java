@@ -75,7 +75,7 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
     public static AccountSession findUserForAccount(AccountsActivity theActivity, Account account) {
 
         AccountSession voipUser = null;
-        AccountConfig usersAccount = theActivity.core.getAccountConfig(account.getId());
+        AccountConfig usersAccount = theActivity.core.getAccountConfig(account.getAccountId());
         if (usersAccount != null) {
     
             voipUser = theActivity.core.getAccountSession(usersAccount.getUserId());
@@ -106,7 +106,7 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
 
             presenceIcon = (ImageView) findViewById(R.id.set_presence_icon);
 
-            presenceIcon.setImageDrawable(PresenceIcons.getInstance().getIconForPresence(sessionManager.getPresence()));
+            presenceIcon.setImageDrawable(PresenceIcons.getInstance().getIconForPresence(sessionManager.getPresenceStatus()));
             presenceButton.setOnClickListener(this);
         }
         else
@@ -201,7 +201,7 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
             // Otherwise only the row is removed.
             case 3:
             {
-                AccountConfig activeConfig = core.getAccountConfig(account.getId());
+                AccountConfig activeConfig = core.getAccountConfig(account.getAccountId());
                 if (activeConfig != null)
                 {
                     if (activeConfig.hasActiveCall(core))
@@ -315,7 +315,7 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
                                 else
                                 {
                                     try {
-                                        account.setCodecs(accountDb.getAllAccountCodecs(accountUid));
+                                        account.setCodecList(accountDb.getAllAccountCodecs(accountUid));
                                         app.nativeLib.applyAccountConfig(account);
                                     } catch (CertServerException ce) {
                                         CrashLogger.logException("AccountsActivity", ce);
@@ -472,9 +472,9 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
 
         // An id of -1 is not passed, so the editor then receives no EXTRA_UID. Its result arrives
         // as request 2.
-        if (account.getId() != -1)
+        if (account.getAccountId() != -1)
         {
-            intent.putExtra(Intent.EXTRA_UID, account.getId());
+            intent.putExtra(Intent.EXTRA_UID, account.getAccountId());
         }
 
         startActivityForResult(intent, 2);
@@ -498,7 +498,7 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
     @Override
     public final void onPresenceChanged(PresenceStatus status)
     {
-        presenceIcon.setImageDrawable(PresenceIcons.getInstance().getIconForPresence(LineManager.getInstance().getPresence()));
+        presenceIcon.setImageDrawable(PresenceIcons.getInstance().getIconForPresence(LineManager.getInstance().getPresenceStatus()));
     }
 
     /**

@@ -245,7 +245,7 @@ public class CallDetailActivity extends ListActivity implements AdapterView.OnIt
                 setListAdapter(new CallDetailAdapter(this, arraylist));
                 // Statistics are keyed by the call-log row id; rows without them hide the whole
                 // quality/codec/account line.
-                CallStatistic callStatistic = settingsManager.getCallStatistic(callId);
+                CallStatistic callStatistic = settingsManager.getCallStatistics(callId);
                 if (callStatistic != null) {
                     String quality = Float.toString(callStatistic.getQuality());
                     String codec = callStatistic.getCodec();

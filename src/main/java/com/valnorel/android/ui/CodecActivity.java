@@ -66,10 +66,10 @@ public class CodecActivity extends BaseListActivity {    private List<String> al
         AccountAudioCodec audioCodec = new AccountAudioCodec(new AccountAudioCodecColumns());
         audioCodec.id = codecInfo.id;
         audioCodec.accountId = codecInfo.accountId;
-        audioCodec.typeId = codecInfo.typeId;
-        audioCodec.codecKey = codecInfo.codecKey;
+        audioCodec.confId = codecInfo.confId;
+        audioCodec.enumName = codecInfo.enumName;
+        audioCodec.active = codecInfo.active;
         audioCodec.enabled = codecInfo.enabled;
-        audioCodec.available = codecInfo.available;
         audioCodec.name = codecInfo.name;
         audioCodec.order = codecInfo.order;
         return audioCodec;
@@ -83,10 +83,10 @@ public class CodecActivity extends BaseListActivity {    private List<String> al
         AccountVideoCodec videoCodec = new AccountVideoCodec(new AccountVideoCodecColumns());
         videoCodec.id = codecInfo.id;
         videoCodec.accountId = codecInfo.accountId;
-        videoCodec.typeId = codecInfo.typeId;
-        videoCodec.codecKey = codecInfo.codecKey;
+        videoCodec.confId = codecInfo.confId;
+        videoCodec.enumName = codecInfo.enumName;
+        videoCodec.active = codecInfo.active;
         videoCodec.enabled = codecInfo.enabled;
-        videoCodec.available = codecInfo.available;
         videoCodec.name = codecInfo.name;
         videoCodec.order = codecInfo.order;
         return videoCodec;
@@ -134,7 +134,7 @@ public class CodecActivity extends BaseListActivity {    private List<String> al
                 // Source priority: a parcelled list passed in, then the account's codecs, then the
                 // global defaults.
                 List list = intent.hasExtra("com.valnorel.android.noinapp.ui.CodecActivity.CodecEntryList") ? ((ParcelEntry) intent.getParcelableExtra("com.valnorel.android.noinapp.ui.CodecActivity.CodecEntryList"))
-                        .getEntries() : intent.hasExtra("account_id") ? settingsManager.getAccountAudioCodecs(intent.getIntExtra("account_id", -1)) : settingsManager.getAudioCodecs();
+                        .getEntries() : intent.hasExtra("account_id") ? settingsManager.getAudioCodecs(intent.getIntExtra("account_id", -1)) : settingsManager.getGeneralAudioCodecs();
                 // IAX accounts only list the narrowband codecs; the wideband ones are kept aside
                 if (intent.hasExtra("account_type") && intent.getStringExtra("account_type").equals(ProtocolType.PROTO_IAX.toString())) {
                     List list1 = new ArrayList();
@@ -142,14 +142,14 @@ public class CodecActivity extends BaseListActivity {    private List<String> al
                         // The outer loop walks the source list, so the kept codecs keep the source
                         // order rather than the gsmCodecs order.
                         for (int i = 0; i < gsmCodecs.length; i++) {
-                            if (((CodecInfo) list.get(k)).codecKey.equals(gsmCodecs[i])) {
+                            if (((CodecInfo) list.get(k)).enumName.equals(gsmCodecs[i])) {
                                 list1.add(list.get(k));
                             }
                         }
                     }
                     for (int l = 0; l < list.size(); l++) {
                         for (int j = 0; j < iaxWideCodecs.length; j++) {
-                            if (((CodecInfo) list.get(l)).codecKey.equals(iaxWideCodecs[j])) {
+                            if (((CodecInfo) list.get(l)).enumName.equals(iaxWideCodecs[j])) {
                                 iaxCodecs.add((CodecInfo) list.get(l));
                             }
                         }
@@ -161,7 +161,7 @@ public class CodecActivity extends BaseListActivity {    private List<String> al
             }
             if (s.equals("video_codec")) {
                 List list2 = intent.hasExtra("com.valnorel.android.noinapp.ui.CodecActivity.CodecEntryList") ? ((ParcelEntry) intent.getParcelableExtra("com.valnorel.android.noinapp.ui.CodecActivity.CodecEntryList"))
-                        .getEntries() : intent.hasExtra("account_id") ? settingsManager.getAccountVideoCodecs(intent.getIntExtra("account_id", -1)) : settingsManager.getVideoCodecs();
+                        .getEntries() : intent.hasExtra("account_id") ? settingsManager.getVideoCodecs(intent.getIntExtra("account_id", -1)) : settingsManager.getGeneralVideoCodecs();
                 codecAdapter = new CodecAdapter(this, getApplicationContext(), list2);
                 setListAdapter(codecAdapter);
             }
@@ -180,7 +180,7 @@ public class CodecActivity extends BaseListActivity {    private List<String> al
         for (int i = 0; i < j; i++) {
             CodecInfo codecInfo = codecAdapter.getItem(i);
             codecInfo.order = i + 1;
-            if (!settingsManager.update(codecInfo, "general_codec", "codec_id")) {
+            if (!settingsManager.updateCodec(codecInfo, "general_codec", "codec_id")) {
                 DebugLogger.error("CodecActivity", "Cannot update codec!");
             }
         }
@@ -201,7 +201,7 @@ public class CodecActivity extends BaseListActivity {    private List<String> al
     }
 
     /**
-     * True when at least one codec is both enabled and available; an empty list gives false.
+     * True when at least one codec is both active (chosen) and enabled (allowed); an empty list gives false.
      */
     public final boolean hasEnabledCodec() {
         int j = 0;
@@ -213,7 +213,7 @@ public class CodecActivity extends BaseListActivity {    private List<String> al
                 return flag;
             }
             codecInfo = codecAdapter.getItem(j);
-            flag = flag | (codecInfo.enabled && codecInfo.available);
+            flag = flag | (codecInfo.active && codecInfo.enabled);
             j++;
         } while (true);
     }

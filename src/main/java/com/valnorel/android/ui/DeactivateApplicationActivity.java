@@ -48,7 +48,7 @@ public class DeactivateApplicationActivity extends Activity {
             if (account != null) {
                 // The account is applied with the flags true and false before the button gets its
                 // listener, so the account change runs before the user can press deactivate.
-                app.nativeLib.applyAccount(account, true, false);
+                app.nativeLib.unregisterAccount(account, true, false);
             }
         }
 

@@ -733,7 +733,7 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
         // There is a current session
         if (session != null) {
             configuration = session.getConfig();
-            AccountState state = configuration.getRegistrationState();
+            AccountState state = configuration.getState();
             String accountName = configuration.getAccountName();
 
             switch (state) {

@@ -435,7 +435,7 @@ public class InCallScreen extends BaseActivity {
             // The fallback is only used when the extra holds no int. The user id is then resolved
             // back to an account.
             final int userId = intent.getIntExtra("user_id",
-                    callManager.getDefaultAccount().getUser().getUserId());
+                    callManager.getDefaultAccount().getConfig().getUserId());
             account = callManager.getAccount(userId);
         } else {
             account = callManager.getDefaultAccount();
