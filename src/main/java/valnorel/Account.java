@@ -38,7 +38,7 @@ public class Account extends AccountSettings {
 		this.useSpecificCodecSetup = other.isSrtpRequired();
 		this.isActive = other.isActive();
 		this.isDefault = other.isDefault();
-		this.enableOnStart = other.isNatTraversal();
+		this.enableOnStart = other.isRegisterOnStartup();
 		this.registrationExpiryTime = other.getExpiry();
 		this.transportType = other.getTransportType();
 		this.useStun = other.getUseStun();

@@ -222,7 +222,7 @@ public abstract class AccountSettings
 		return this.useSpecificCodecSetup;
 	}
 
-	public final boolean isNatTraversal()
+	public final boolean isRegisterOnStartup()
 	{
 		return this.enableOnStart;
 	}

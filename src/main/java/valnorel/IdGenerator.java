@@ -3,16 +3,22 @@ package valnorel;
 import java.security.SecureRandom;
 
 /**
- * Makes a random, non-negative id for this installation's sessions.
+ * Random numbers for ids: an instance makes a non-negative session id once generate() runs;
+ * next() gives a random local port number (10000 to 59999) for the engine's transports.
  */
 public class IdGenerator {
+	private static final SecureRandom RANDOM = new SecureRandom();
 	private long id = -1;
 
 	public final void generate() {
-		id = new SecureRandom().nextLong() & Long.MAX_VALUE;
+		id = RANDOM.nextLong() & Long.MAX_VALUE;
 	}
 
 	public final long getId() {
 		return id;
+	}
+
+	public static Integer next() {
+		return 10000 + RANDOM.nextInt(50000);
 	}
 }
