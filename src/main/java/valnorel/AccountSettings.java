@@ -70,7 +70,7 @@ public abstract class AccountSettings
 		this.dtmfStyle = value;
 			}
 
-	public final String getCallerIdName()
+	public final String getOverrideValue()
 	{
 		return this.keepAliveTimeOut;
 	}
@@ -114,7 +114,7 @@ public abstract class AccountSettings
 		return this.customerSid;
 	}
 
-	public final boolean isAutoRegister()
+	public final boolean hasAdvancedFeatures()
 	{
 		return this.useZrtp;
 	}
@@ -134,7 +134,7 @@ public abstract class AccountSettings
 		return this.enableIpv6;
 	}
 
-	public final String getVoicemailUrl()
+	public final String getOverrideMode()
 	{
 		return this.keepAliveType;
 	}
@@ -217,7 +217,7 @@ public abstract class AccountSettings
 		return this.accountType;
 	}
 
-	public final boolean isSrtpRequired()
+	public final boolean hasCustomSettings()
 	{
 		return this.useSpecificCodecSetup;
 	}
@@ -237,12 +237,12 @@ public abstract class AccountSettings
 		return this.stunServer;
 	}
 
-	public final boolean isPrackEnabled()
+	public final boolean isOptionEnabled()
 	{
 		return this.useRportForSignaling;
 	}
 
-	public final boolean isSessionTimerEnabled()
+	public final boolean isExtensionEnabled()
 	{
 		return this.useRportForMedia;
 	}

@@ -31,7 +31,7 @@ class RegisterThread extends Thread {
                         sessionId = owner.engine.createAccount(owner.account.getProtocol(), owner.account.getUsername(), owner.account.getPassword(), proxy, owner.account.getHost(), owner.account.getCallerId(), owner.account.getCallerId());
                         owner.userId = sessionId;
 
-                        if (owner.account.isSrtpRequired()) {
+                        if (owner.account.hasCustomSettings()) {
                             owner.refreshCodecs(owner.account);
                         }
                         String userAgent = ValnorelApp.getInstance().userAgent;
@@ -40,10 +40,10 @@ class RegisterThread extends Thread {
                         }
                         // Mode NO sends 0 and USE_CUSTOM sends the parsed value; any other mode
                         // sends -1.
-                        if (owner.account.getVoicemailUrl().equals(OverrideMode.NO.toString())) {
+                        if (owner.account.getOverrideMode().equals(OverrideMode.NO.toString())) {
                             owner.engine.setOverrideValue(sessionId, 0);
-                        } else if (owner.account.getVoicemailUrl().equals(OverrideMode.USE_CUSTOM.toString())) {
-                            owner.engine.setOverrideValue(sessionId, Integer.valueOf(owner.account.getCallerIdName()));
+                        } else if (owner.account.getOverrideMode().equals(OverrideMode.USE_CUSTOM.toString())) {
+                            owner.engine.setOverrideValue(sessionId, Integer.valueOf(owner.account.getOverrideValue()));
                         } else {
                             owner.engine.setOverrideValue(sessionId, -1);
                         }
@@ -51,8 +51,8 @@ class RegisterThread extends Thread {
                         // caught here.
                         owner.engine.setExpiry(sessionId, Integer.parseInt(owner.account.getExpiry()));
                         owner.engine.setTransport(sessionId, TransportType.fromString(owner.account.getTransportType()));
-                        owner.engine.setOptionEnabled(sessionId, owner.account.isPrackEnabled() ? 1 : 0);
-                        owner.engine.setExtensionEnabled(sessionId, owner.account.isSessionTimerEnabled() ? 1 : 0);
+                        owner.engine.setOptionEnabled(sessionId, owner.account.isOptionEnabled() ? 1 : 0);
+                        owner.engine.setExtensionEnabled(sessionId, owner.account.isExtensionEnabled() ? 1 : 0);
 
                         owner.applyCodecSettings(owner.account);
 
@@ -82,7 +82,7 @@ class RegisterThread extends Thread {
                             owner.registrationSession.addListener(owner.userId, owner.dialogObserver);
                         }
 
-                        if(owner.account.isAutoRegister()){
+                        if(owner.account.hasAdvancedFeatures()){
                             AccountConfig.resetMediaFlags(owner, sessionId);
                             AccountConfig.configureZrtp(owner, sessionId);
                         }
@@ -111,7 +111,7 @@ class RegisterThread extends Thread {
                         sessionId = owner.engine.createAccount(owner.account.getProtocol(), owner.account.getUsername(), owner.account.getPassword(), owner.account.getHost(), owner.account.getContext(), owner.account.getCallerId(), owner.account.getCallerNumber());
                         owner.userId = sessionId;
 
-                        if (owner.account.isSrtpRequired()) {
+                        if (owner.account.hasCustomSettings()) {
                             owner.refreshCodecs(owner.account);
                         }
                         owner.engine.setExpiry(sessionId, Integer.valueOf(owner.account.getExpiry()));

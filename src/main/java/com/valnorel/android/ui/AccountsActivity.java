@@ -273,7 +273,7 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
                         long accountId = accountDb.getSequenceValue("account");
                         Account account = accountDb.getAccount(accountId);
 
-                        if (account.isAutoRegister())
+                        if (account.isRegisterOnStartup())
                         {
                             try {
                                 app.nativeLib.registerAccount(account);
