@@ -55,7 +55,7 @@ public class Account extends AccountSettings {
 		this.customerSid = other.getCustomerSid();
 		this.useZrtp = other.hasAdvancedFeatures();
 		this.useSrtp = other.isAllowVideo();
-		this.enablePresence = other.isUseSrtp();
+		this.enablePresence = other.isPresenceEnabled();
 		this.enableIpv6 = other.isUseIce();
 		this.keepAliveType = other.getOverrideMode();
 		this.keepAliveTimeOut = other.getOverrideValue();

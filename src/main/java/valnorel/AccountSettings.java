@@ -124,7 +124,7 @@ public abstract class AccountSettings
 		return this.useSrtp;
 	}
 
-	public final boolean isUseSrtp()
+	public final boolean isPresenceEnabled()
 	{
 		return this.enablePresence;
 	}

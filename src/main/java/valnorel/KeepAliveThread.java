@@ -65,5 +65,6 @@ class KeepAliveThread extends Thread {
             }
             elapsed = System.currentTimeMillis() - startTime;
         }
+        running = false;
     }
 }

@@ -73,7 +73,7 @@ public class LineManager implements CallEventListener {
 		VoipContext engine = VoipContext.getInstance();
 		for (AccountSession session : CallManager.getInstance().getAccounts()) {
 			AccountConfig config = session.getConfig();
-			if (config != null && config.getUserId() != -1 && config.isRegistered() && config.getAccount().isUseSrtp()) {
+			if (config != null && config.getUserId() != -1 && config.isRegistered() && config.getAccount().isPresenceEnabled()) {
 				try {
 					engine.publishPresence(config.getUserId(), status.status, status.statusMessage);
 				} catch (CertServerException e) {
