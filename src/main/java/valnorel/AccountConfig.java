@@ -263,7 +263,7 @@ public class AccountConfig {
 
     public final int getAccountId()
     {
-        // Returns the settings' priority, the same value unregister passes to the engine.
+        // Returns the settings' account id, the same value unregister passes to the engine.
         return this.account.getAccountId();
     }
 
