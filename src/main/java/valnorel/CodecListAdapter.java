@@ -52,7 +52,7 @@ public class CodecListAdapter extends ArrayAdapter<Codec> {
 			tv.setTextColor(Color.GRAY);
 			// Only an unavailable codec that appears in the full codec list gets a tap-to-unlock
 			// listener.
-			if (CodecActivity.getAllCodecs(activity).contains(ce.id)) {
+			if (CodecActivity.getAllCodecs(activity).contains(ce.enumName)) {
 				tv.setOnClickListener(new UnlockClickListener(this));
 			}
 		}
