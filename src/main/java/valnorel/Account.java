@@ -24,44 +24,44 @@ public class Account extends AccountSettings {
 	 * adding or renaming a field.
 	 */
 	public Account(Account other) {
-		this.accountId = other.getPriority();
+		this.accountId = other.getAccountId();
 		this.name = other.getName();
 		this.host = other.getHost();
 		this.username = other.getUsername();
 		this.password = other.getPassword();
 		this.authenticationUser = other.getRegistrar();
 		this.outboundProxy = other.getOutboundProxy();
-		this.callerId = other.getRealm();
-		this.callerNumber = other.getSessionTimer();
+		this.callerId = other.getCallerId();
+		this.callerNumber = other.getCallerNumber();
 		this.context = other.getContext();
-		this.accountType = other.getMediaConfig();
-		this.useSpecificCodecSetup = other.isPrackEnabled();
+		this.accountType = other.getProtocol();
+		this.useSpecificCodecSetup = other.hasCustomSettings();
 		this.isActive = other.isActive();
 		this.isDefault = other.isDefault();
-		this.enableOnStart = other.isNatTraversal();
-		this.registrationExpiryTime = other.getSipPort();
+		this.enableOnStart = other.isRegisterOnStartup();
+		this.registrationExpiryTime = other.getExpiry();
 		this.transportType = other.getTransportType();
 		this.useStun = other.getUseStun();
-		this.stunServer = other.getRingTone();
+		this.stunServer = other.getStunHost();
 		this.stunPort = other.getStunPort();
 		this.stunRefreshPeriod = other.getStunRefreshPeriod();
-		this.useRportForSignaling = other.isPrackEnabled();
-		this.useRportForMedia = other.isSessionTimerEnabled();
+		this.useRportForSignaling = other.isOptionEnabled();
+		this.useRportForMedia = other.isExtensionEnabled();
 		this.dtmfStyle = other.getDtmfStyle();
 		this.balanceUrl = other.getBalanceUrl();
 		this.rateUrl = other.getRateUrl();
 		this.ringtoneUrl = other.getAuthId();
 		this.codecList = other.getCodecList();
 		this.customerSid = other.getCustomerSid();
-		this.useZrtp = other.isAutoRegister();
+		this.useZrtp = other.hasAdvancedFeatures();
 		this.useSrtp = other.isAllowVideo();
-		this.enablePresence = other.isUseSrtp();
+		this.enablePresence = other.isPresenceEnabled();
 		this.enableIpv6 = other.isUseIce();
-		this.keepAliveType = other.getVoicemailUrl();
-		this.keepAliveTimeOut = other.getCallerIdName();
+		this.keepAliveType = other.getOverrideMode();
+		this.keepAliveTimeOut = other.getOverrideValue();
 		this.usePreconditions = other.isKeepAlive();
 		this.enableUserRegEvent = other.isAllowRoaming();
-		this.voicemailExtensions = other.getDisplayName();
+		this.voicemailExtensions = other.getVoicemailExtension();
 		this.enableVideoFmtp = other.isSendDtmfInfo();
 	}
 

@@ -44,7 +44,7 @@ public class CodecListAdapter extends ArrayAdapter<Codec> {
 		}
 		tv.setText(ce.name);
 		cb.setOnClickListener(new CodecCheckClickListener(this, ce, cb));
-		if (ce.available) {
+		if (ce.enabled) {
 			cb.setEnabled(true);
 			tv.setTextColor(AppConfig.lastSelectedIndex);
 		} else {
@@ -52,7 +52,7 @@ public class CodecListAdapter extends ArrayAdapter<Codec> {
 			tv.setTextColor(Color.GRAY);
 			// Only an unavailable codec that appears in the full codec list gets a tap-to-unlock
 			// listener.
-			if (CodecActivity.getAllCodecs(activity).contains(ce.id)) {
+			if (CodecActivity.getAllCodecs(activity).contains(ce.enumName)) {
 				tv.setOnClickListener(new UnlockClickListener(this));
 			}
 		}
