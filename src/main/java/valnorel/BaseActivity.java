@@ -17,7 +17,7 @@ public class BaseActivity extends Activity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Obtain the shared Tracker instance.
-		app.getProvider(TrackerType.APP_TRACKER);
+		app.getProvider(ProviderKey.APP_TRACKER);
 	}
 
 	@Override

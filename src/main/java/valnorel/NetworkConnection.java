@@ -204,6 +204,20 @@ public class NetworkConnection
     }
 
     
+    /**
+     * Starts watching again after stop(): the connection is re-read and, while nothing is
+     * connected, a Wi-Fi scan is started.
+     */
+    public final void startMonitoring()
+    {
+        refreshConnection();
+
+        if(this.state.equals(ConnectionState.NOT_CONNECTED))
+        {
+            startWifiScan();
+        }
+    }
+
     public final void stop()
     {
         this.state = ConnectionState.NOT_CONNECTED;
@@ -236,7 +250,7 @@ public class NetworkConnection
         }
     }
 
-    private void stopWifiScan()
+    void stopWifiScan()
     {
 
         if(this.scanning)

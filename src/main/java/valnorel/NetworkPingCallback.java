@@ -4,23 +4,23 @@ package valnorel;
  * Passes a ping result on to the owner as the network's reachability.
  */
 class NetworkPingCallback implements PingCallback {
-	final WifiController owner;
+	final NetworkConnection owner;
 
-	private NetworkPingCallback(WifiController wifiController) {
+	private NetworkPingCallback(NetworkConnection wifiController) {
 		this.owner = wifiController;
 	}
 
-	NetworkPingCallback(WifiController wifiController, byte marker) {
+	NetworkPingCallback(NetworkConnection wifiController, byte marker) {
 		this(wifiController);
 	}
 
 	@Override
 	public final void onPingSuccess() {
-		owner.setNetworkReachable(true);
+		owner.handleConnectivity(true);
 	}
 
 	@Override
 	public final void onPingFailure() {
-		owner.setNetworkReachable(false);
+		owner.handleConnectivity(false);
 	}
 }

@@ -14,13 +14,13 @@ import java.util.List;
  * same SSID.
  */
 class WifiScanReceiver extends BroadcastReceiver {
-	final WifiController owner;
+	final NetworkConnection owner;
 	
-	private WifiScanReceiver(WifiController wifiController) {
+	private WifiScanReceiver(NetworkConnection wifiController) {
 		owner = wifiController;
 	}
 
-	WifiScanReceiver(WifiController wifiController, byte marker) {
+	WifiScanReceiver(NetworkConnection wifiController, byte marker) {
 		this(wifiController);
 	}
 	
@@ -30,7 +30,7 @@ class WifiScanReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if (action.equals(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)) {
 			// The scan results may be null, which is treated as no networks.
-			List<ScanResult> scanResults = owner.wifiManager.getScanResults();
+			List<ScanResult> scanResults = owner.wm.getScanResults();
 			
 			ScanResult best = null;
 			if (scanResults != null) {
@@ -45,15 +45,15 @@ class WifiScanReceiver extends BroadcastReceiver {
 			}
 			
 			if (best != null) {
-				// Configured SSIDs are compared with the unquoted scanned name.
-				String bestName = WifiController.unquoteSsid(best.SSID);
-				List<WifiConfiguration> configuredNetworksList = owner.wifiManager.getConfiguredNetworks();
+				// Configured SSIDs are stored quoted, so the scanned name is quoted before comparing.
+				String bestName = NetworkConnection.convertToQuotedString(best.SSID);
+				List<WifiConfiguration> configuredNetworksList = owner.wm.getConfiguredNetworks();
 				if (configuredNetworksList != null) {
 					for (int i = 0, j = configuredNetworksList.size(); i < j; i++) {
 						WifiConfiguration configuredNetworkConfiguration = configuredNetworksList.get(i);
 						if (configuredNetworkConfiguration.SSID != null && configuredNetworkConfiguration.SSID.equals(bestName)) {
 							// Passing true disables the other networks while this one is tried.
-							owner.wifiManager.enableNetwork(configuredNetworkConfiguration.networkId, true);
+							owner.wm.enableNetwork(configuredNetworkConfiguration.networkId, true);
 						}
 					}
 				}

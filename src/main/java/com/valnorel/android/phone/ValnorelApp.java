@@ -46,16 +46,16 @@ import valnorel.ContactPhotoCache;
 import valnorel.ContactsInitializer;
 import valnorel.CrashFilter;
 import valnorel.CrashHandler;
-import valnorel.CrashReportInfo;
+import valnorel.CrashInfo;
 import valnorel.DebugLogger;
-import valnorel.DeviceInfo;
-import valnorel.FileLogger;
+import valnorel.DeviceProfile;
+import valnorel.ComponentRegistry;
+import valnorel.ContextLifecycle;
 import valnorel.GoogleAccounts;
 import valnorel.HandlerEntry;
 import valnorel.KillerThread;
 import valnorel.LineManager;
 import valnorel.ListenerRegistry;
-import valnorel.LogManager;
 import valnorel.NativeLibrary;
 import valnorel.NetworkInitializer;
 import valnorel.NetworkManager;
@@ -69,7 +69,7 @@ import valnorel.Provider;
 import valnorel.ScreenReceiver;
 import valnorel.TaskQueue;
 import valnorel.WakeState;
-import valnorel.WifiController;
+import valnorel.NetworkConnection;
 import valnorel.ValnorelDatabase;
 import valnorel.ValnorelSettings;
 
@@ -77,8 +77,8 @@ public class ValnorelApp extends Application implements OrientationListener {
 
     private ContactPhotoCache contactPhotoCache;
     public CallController callManager;
-    public static final String recordingsDir = AppConfig.rootDir + "CallRecordings/";
-    public static final String dumpDir = AppConfig.rootDir + "dump/";
+    public static final String recordingsDir = AppConfig.valnorelDataDir + "CallRecordings/";
+    public static final String dumpDir = AppConfig.valnorelDataDir + "dump/";
     public Activity currentActivity;
 
     protected InCallScreen inCallScreen;
@@ -121,11 +121,11 @@ public class ValnorelApp extends Application implements OrientationListener {
     @Override
     public void onCreate() {
         userAgent = GoogleAccounts.getUserAgent(this);
-        deviceInfo = DeviceInfo.get(this);
+        deviceInfo = DeviceProfile.forDevice(this);
 
-        CrashReportInfo crashReportInfo = new CrashReportInfo();
-        crashReportInfo.deviceId = deviceInfo.getDeviceId();
-        crashReportInfo.appCode = GoogleAccounts.getAppCode(this);
+        CrashInfo crashReportInfo = new CrashInfo();
+        crashReportInfo.customData = deviceInfo.getDeviceId();
+        crashReportInfo.customInfo = GoogleAccounts.getAppCode(this);
 
         // The previous default handler is passed in so the chain to it is kept rather than
         // replaced.
@@ -151,7 +151,7 @@ public class ValnorelApp extends Application implements OrientationListener {
         }
         // File.mkdir() creates only one level, so the root directory has to exist before the
         // recordings, dump and log subdirectories below it can be created.
-        File rootDir = new File(AppConfig.rootDir);
+        File rootDir = new File(AppConfig.valnorelDataDir);
         if (!rootDir.isDirectory())
         {
             rootDir.mkdir();
@@ -169,13 +169,13 @@ public class ValnorelApp extends Application implements OrientationListener {
             dumpDirectory.mkdir();
         }
 
-        File logDir = new File(AppConfig.rootDir + "log/");
+        File logDir = new File(AppConfig.valnorelDataDir + "log/");
         if (!logDir.isDirectory())
         {
             logDir.mkdir();
         }
 
-        logManager = new LogManager(this);
+        logManager = new ComponentRegistry(this);
 
         // Passing true re-reads each XML on every start, so defaults for keys added to these files
         // are filled in. Values the user already set are kept.
@@ -191,7 +191,7 @@ public class ValnorelApp extends Application implements OrientationListener {
         AppEventHandler appEventHandler = new AppEventHandler(this);
         ListenerRegistry.getInstance().register(new HandlerEntry(101, appEventHandler));
 
-        notifier = new WifiController(this);
+        notifier = new NetworkConnection(this);
 
         // Without the native library the app cannot run. A missing library or a failing static
         // initializer ends the process instead of continuing with nativeLib left null.
@@ -268,11 +268,11 @@ public class ValnorelApp extends Application implements OrientationListener {
         statsTracker = NetworkManager.getInstance();
     }
 
-    private LogManager logManager;
+    private ComponentRegistry logManager;
 
-    public final FileLogger getLogger(String module)
+    public final ContextLifecycle getLogger(String module)
     {
-        return logManager.getLogger(module);
+        return logManager.getComponent(module);
     }
 
     /**
@@ -282,17 +282,17 @@ public class ValnorelApp extends Application implements OrientationListener {
     {
         if (logManager == null)
         {
-            logManager = new LogManager(this);
+            logManager = new ComponentRegistry(this);
         }
         else
         {
-            logManager.refresh(this);
+            logManager.initialize(this);
         }
     }
 
     public final void pauseLogManager()
     {
-        logManager.pause(this);
+        logManager.destroy(this);
     }
 
     /*
@@ -347,7 +347,7 @@ public class ValnorelApp extends Application implements OrientationListener {
      */
     public AudioHelper audioHelper;
 
-    public WifiController notifier;
+    public NetworkConnection notifier;
 
     public NetworkManager statsTracker;
 
@@ -724,7 +724,7 @@ public class ValnorelApp extends Application implements OrientationListener {
             {
                 proximityMonitor.stopListening();
             }
-            notifier.stopMonitoring();
+            notifier.stop();
 
             final boolean connectivityReceiverEnabled = false;
             setConnectivityReceiverEnabled(connectivityReceiverEnabled);
@@ -742,9 +742,9 @@ public class ValnorelApp extends Application implements OrientationListener {
         pendingUpdate = false;
     }
 
-    private DeviceInfo deviceInfo;
+    private DeviceProfile deviceInfo;
 
-    public final DeviceInfo getDeviceInfo()
+    public final DeviceProfile getDeviceInfo()
     {
         return deviceInfo;
     }

@@ -1,0 +1,17 @@
+package valnorel;
+
+import com.valnorel.android.phone.ValnorelApp;
+
+/**
+ * Turns on call monitoring at start: the call state listener, the network watch, the screen
+ * receiver and the outgoing-call and connectivity receivers.
+ */
+public final class PrefsInitializer {
+
+	private PrefsInitializer() {
+	}
+
+	public static void init(ValnorelApp app) {
+		app.setCallMonitoring(true);
+	}
+}
