@@ -49,7 +49,7 @@ public final class DialerHandler
       // Restores the status only once per shown rate.
       if (Dialer.isRateRequestPending(dialer))
       {
-        Dialer.updateStatusFromHandler(dialer);
+        Dialer.refreshStatusLine(dialer);
         Dialer.setRateRequestPending(dialer, false);
       }
       break;

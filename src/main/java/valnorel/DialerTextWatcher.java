@@ -32,15 +32,15 @@ public class DialerTextWatcher
   @Override
   public void onTextChanged(CharSequence text, int start, int before, int count)
   {
-    String number = Dialer.getDialedNumberText(this.dialer);
+    String number = Dialer.getDigits(this.dialer);
     // Rates are asked for only from three digits on; shorter input clears a shown rate.
     if (number.length() >= 3)
     {
       // Without a current call or its config no rate is requested.
-      CallSession call = Dialer.getApp(this.dialer).getCurrentCall();
+      AccountSession call = Dialer.getApp(this.dialer).getCurrentCall();
       if (call != null)
       {
-        AccountConfig config = call.getAccountConfig();
+        AccountConfig config = call.getConfig();
         if (config != null) {
           Dialer.requestRate(this.dialer, config, number);
         }

@@ -19,12 +19,12 @@ public class StatusBarClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Clicks are ignored outside normal call mode.
-        if (!Dialer.getApp(dialer).getCallMode().equals(CallMode.NORMAL)) {
+        if (!Dialer.getApp(dialer).getAudioMode().equals(CallMode.NORMAL)) {
             return;
         }
 
         // With no accounts there is nothing to choose, so the click does nothing.
-        if (!dialer.accountManager.getAccounts().isEmpty()) {
+        if (!dialer.accountManager.getAllAccounts().isEmpty()) {
             Intent myIntent = new Intent(dialer.getApplicationContext(), AccountSelectionActivity.class);
             myIntent.putExtra("show_default_account", true);
             myIntent.putExtra("show_account_status", true);
