@@ -12,6 +12,7 @@ import com.valnorel.android.ui.ValnorelTab;
 import com.valnorel.android.ui.preferences.AccountTypeChooser;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -24,7 +25,7 @@ public class AppConfig {
 	 * Resolved once at class load, so a later change of external storage path is not picked up.
 	 */
 	public static final String valnorelDataDir = Environment.getExternalStorageDirectory().getPath() + "/valnorel/";
-	public static final LicenseType notAvailableStatus;
+	public static final LicenseType licenseType;
 	public static final int[] prefKeys;
 	public static final Class<?> tabActivityClass;
 	public static final Class<?> inCallActivityClass;
@@ -42,9 +43,15 @@ public class AppConfig {
 	public static String supportPhoneNumber;
 	public static final Class<?> contactsActivityClass;
 	public static boolean isStartupTabSet;
+	/**
+	 * The dial code that would unlock gold without a purchase stays off: gold comes only from a
+	 * purchase.
+	 */
+	public static boolean goldUnlockEnabled = false;
+	public static String goldUnlockCode = null;
 
 	static {
-		notAvailableStatus = LicenseType.NOT_AVAILABLE;
+		licenseType = LicenseType.NOT_AVAILABLE;
 		// Has 13 slots. Slots 1 to 3 and 11 stay 0, and slots 4 and 5 stay 0 unless the platform
 		// supports the feature, so readers must treat 0 as "no key".
 		prefKeys = new int[13];
@@ -288,6 +295,27 @@ public class AppConfig {
 
 	public static boolean isOemBuild() {
 		return false;
+	}
+
+	/**
+	 * The purchasable products, as ProductRegistry lists them.
+	 */
+	public static Collection<InAppProduct> getInAppProducts() {
+		return new ProductRegistry().values();
+	}
+
+	/**
+	 * Messages are stored by ValnorelContentProvider, which opens its database on first use, so
+	 * nothing has to be loaded before a message is handed over.
+	 */
+	public static void ensureMessagesLoaded() {
+	}
+
+	/**
+	 * Long press on 1 (voicemail) is counted like the dialer's other call events.
+	 */
+	public static void onVoicemailShortcut() {
+		PhoneUtils.trackEvent("A Call Category", "A Voicemail Event", "A Voicemail from Dialer");
 	}
 
 	/**

@@ -28,7 +28,7 @@ public final class DebugLogWriter
             synchronized (lock)
             {
                 LogEntry entry = new LogEntry(data);
-                File dir = new File(AppConfig.basePath + "log/");
+                File dir = new File(AppConfig.valnorelDataDir + "log/");
                 if (dir.exists() || dir.mkdir())
                 {
                     try
@@ -48,6 +48,6 @@ public final class DebugLogWriter
 
     public static String getLogFilePath()
     {
-        return AppConfig.basePath + "log/logcat_debug.txt";
+        return AppConfig.valnorelDataDir + "log/logcat_debug.txt";
     }
 }

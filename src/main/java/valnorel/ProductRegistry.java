@@ -8,6 +8,6 @@ import java.util.LinkedHashMap;
  */
 public class ProductRegistry extends LinkedHashMap<String, InAppProduct> {
 	public ProductRegistry() {
-		AppConfig.registerProducts(this);
+		AppConfig.registerCodecs(this);
 	}
 }

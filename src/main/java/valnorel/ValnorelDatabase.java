@@ -548,7 +548,7 @@ public class ValnorelDatabase {
      * the IN condition in setWideBandFlag.
      */
     private static void applyWideBandRestriction(Codec codec) {
-        if (!AppConfig.isWideBandEnabled() && (codec.enumName.equals("CODEC_OPUS_WIDE") || codec.enumName.equals("CODEC_G722") ||
+        if (!AppConfig.isPremiumAccount() && (codec.enumName.equals("CODEC_OPUS_WIDE") || codec.enumName.equals("CODEC_G722") ||
                 codec.enumName.equals("CODEC_G726") || codec.enumName.equals("CODEC_SPEEX_WIDE") || codec.enumName.equals("CODEC_SPEEX_ULTRA")
                 || codec.enumName.equals("CODEC_OPUS_NARROW") || codec.enumName.equals("CODEC_OPUS_SUPER") || codec.enumName.equals("CODEC_OPUS_FULL"))) {
             codec.enabled = false;

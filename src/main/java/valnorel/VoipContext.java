@@ -112,7 +112,7 @@ public class VoipContext extends VoipContextBase {
 		SharedPreferences prefs = valnorelApp.getPrefs();
 		Context ctx = valnorelApp.getApplicationContext();
 
-		if (AppConfig.debugEnabled) {
+		if (AppConfig.isDebugBuild) {
 			p8(ValnorelApp.dumpDir);
 		}
 
@@ -147,7 +147,7 @@ public class VoipContext extends VoipContextBase {
 			m6(useOnlyStrongCiphers, TlsMethod.E_SECURE_TLSv1, null, null, null);
 		}
 
-		n6(valnorelApp.getFilesDir() + AppConfig.dataDir + CACHE_DIR_NAME);
+		n6(valnorelApp.getFilesDir() + AppConfig.valnorelDataDir + CACHE_DIR_NAME);
 
 		int level = prefs.getInt("speaker_g\u0430in", 0);
 		if (level == 0) {
@@ -1018,31 +1018,31 @@ public class VoipContext extends VoipContextBase {
 
 	@Override
 	public void a(int event, long packet, int qualityScore) {
-		if (AppConfig.isStatsEnabled()) {
+		if (AppConfig.allowsCallDiagnostics()) {
 			StatsCollector.getInstance().recordEvent(event, packet, qualityScore);
 		}
 	}
 
 	@Override
 	public void e(int event, long packet) {
-		if (AppConfig.isStatsEnabled()) {
+		if (AppConfig.allowsCallDiagnostics()) {
 			StatsCollector.getInstance().recordEnd(event);
 		}
 	}
 
 	@Override
 	public void a(int event, int duration, int nbPackets, int latePackets, float deltaDelay) {
-		if (AppConfig.isStatsEnabled()) {
+		if (AppConfig.allowsCallDiagnostics()) {
 			StatsCollector.getInstance().recordQuality(event, nbPackets, latePackets, deltaDelay);
 		}
 	}
 
 	@Override
 	public void dS(int event) {
-		if (!AppConfig.isStatsEnabled()) {
+		if (!AppConfig.allowsCallDiagnostics()) {
 			return;
 		}
-		if (AppConfig.isStatsEnabled()) {
+		if (AppConfig.allowsCallDiagnostics()) {
 			StatsCollector.getInstance().flush();
 		}
 	}
@@ -1050,7 +1050,7 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void a(int event, long packet, int codecSampleRate, int duration, byte[] wrapdata, byte[] extraData,
 			byte[] ssrcData, int value0, int value1, int value2) {
-		if (AppConfig.isStatsEnabled()) {
+		if (AppConfig.allowsCallDiagnostics()) {
 			StatsCollector.getInstance().recordPacket(event, codecSampleRate, duration, wrapdata, extraData, ssrcData);
 		}
 	}
@@ -1391,7 +1391,7 @@ public class VoipContext extends VoipContextBase {
 		StringBuilder sb = new StringBuilder();
 		sb.append(sdf.format(d));
 
-		String filename = AppConfig.dataDir +  "log/logfile" + sb + ".txt";
+		String filename = AppConfig.valnorelDataDir +  "log/logfile" + sb + ".txt";
 
 		F1(filename);
 		DebugLogger.debug(LOG_TAG, "Start resip log : " + filename);

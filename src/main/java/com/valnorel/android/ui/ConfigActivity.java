@@ -30,7 +30,7 @@ public class ConfigActivity
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.config_list);
-        configItems = AppConfig.getConfigItems();
+        configItems = AppConfig.buildConfigMenuItems();
         configAdapter = new SimpleAdapter(this, configItems, R.layout.config_list_item, itemKeys, itemViewIds);
         setListAdapter(configAdapter);
     }
@@ -65,7 +65,7 @@ public class ConfigActivity
             }
 
             if (!flag) {
-                configItems = AppConfig.getConfigItems();
+                configItems = AppConfig.buildConfigMenuItems();
                 configAdapter = new SimpleAdapter(this, configItems, R.layout.config_list_item, itemKeys, itemViewIds);
                 setListAdapter(configAdapter);
             }

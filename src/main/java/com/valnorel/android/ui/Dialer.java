@@ -385,7 +385,7 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
             app.setPendingNumber(null);
         }
 
-        if (AppConfig.isAlternateDialpadLayout() || AppConfig.isAlternateDialpadTheme()) {
+        if (AppConfig.isLegacyUi() || AppConfig.isOemBuild()) {
             qrButton.applyAlternateStyle();
             dialButton.applyAlternateStyle();
         }
@@ -562,9 +562,9 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
                             break;
                         }
                     }
-                    if (AppConfig.debugUnlockEnabled) {
+                    if (AppConfig.showConfigExtras) {
                         // shows hidden dialog for debug mode unlock
-                        if (getDigitsText().equalsIgnoreCase(AppConfig.debugUnlockCode)) {
+                        if (getDigitsText().equalsIgnoreCase(AppConfig.internalPassword)) {
                             numberField.setText("");
                             app.setRingtoneEnabled(true);
                             new UnlockDialog(this, getString(R.string.unlock_debug_mode_dialog_msg)).show();

@@ -155,7 +155,7 @@ public class InCallScreen extends BaseActivity {
 
         handler = new InCallHandler(this);
 
-        if (AppConfig.supportsVideo()) {
+        if (AppConfig.isVideoSupported()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             videoController = VideoController.getInstance();
@@ -1451,7 +1451,7 @@ public class InCallScreen extends BaseActivity {
 
     public static void showVideoRequest(final InCallScreen ic, final Object arg) {
 
-        if (AppConfig.supportsCallSecurity()) {
+        if (AppConfig.isPremiumUser()) {
             final CallRequest request = (CallRequest) arg;
             ic.dialogHolder.getSecurityDialog().showDialog(ic, request.account, request.number);
         }
@@ -1483,7 +1483,7 @@ public class InCallScreen extends BaseActivity {
     }
 
     public static void onStatsUpdated(final InCallScreen ic, final Object arg) {
-        if (AppConfig.supportsCallSecurity()) {
+        if (AppConfig.isPremiumUser()) {
             final CallRequest request = (CallRequest) arg;
             final String title =
                 ErrorDialogCreator.getNegotiationErrorMessage(ic, request.channel);

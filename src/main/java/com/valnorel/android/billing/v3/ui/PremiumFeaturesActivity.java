@@ -23,7 +23,7 @@ import valnorel.PurchaseView;
 import valnorel.BillingHelper;
 import valnorel.BillingLicenseChecker;
 import valnorel.BaseActivity;
-import valnorel.AppConstants;
+import valnorel.AppConfig;
 
 /**
  * Lists the in-app products and starts purchases. While a purchase flow is running, the billing
@@ -80,7 +80,7 @@ public class PremiumFeaturesActivity extends BaseActivity implements AdapterView
             Toast.makeText(this, R.string.billing_not_supported_short, Toast.LENGTH_LONG).show();
             return;
         }
-        if (!AppConstants.notAvailableStatus.isAvailable()) {
+        if (!AppConfig.licenseType.isAvailable()) {
             Toast.makeText(this, R.string.billing_package_not_available, Toast.LENGTH_LONG).show();
             return;
         }
