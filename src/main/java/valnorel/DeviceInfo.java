@@ -23,7 +23,7 @@ public final class DeviceInfo {
 	}
 
 	static String getDeviceIdNew() {
-		return ValnorelApp.getInstance().getDeviceInfo().getDeviceIdNew();
+		return ValnorelApp.getInstance().getDeviceInfo().getDeviceId();
 	}
 
 	static String getVersionName() {

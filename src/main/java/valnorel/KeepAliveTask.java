@@ -63,7 +63,7 @@ class KeepAliveTask implements Runnable
             Thread.sleep(10L);
         }
         catch (InterruptedException ex) {
-            DebugLogger.logError("KeepAliveProcess", "Error during sleep process");
+            DebugLogger.error("KeepAliveProcess", "Error during sleep process");
         }
     }
     

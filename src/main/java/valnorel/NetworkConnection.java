@@ -530,7 +530,7 @@ public class NetworkConnection
                 context.pollEvents();
             }
         } catch (CertServerException e) {
-        	DebugLog.log("NetworkConnection", e.getMessage());
+        	DebugLogger.debug("NetworkConnection", e.getMessage());
         }
     }
 }

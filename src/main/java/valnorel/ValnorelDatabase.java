@@ -818,7 +818,7 @@ public class ValnorelDatabase {
 
     /**
      * Returns null when there is no row for this id or the query fails. The failure is logged
-     * through DebugLogger.log, not DebugLogger.error.
+     * through DebugLogger.debug, not DebugLogger.error.
      */
     public final NetworkStatistic getNetworkStatistic(long nativeDialerId) {
         try {
@@ -834,7 +834,7 @@ public class ValnorelDatabase {
 
             cursor.close();
         } catch (SQLException mSQLException) {
-            DebugLogger.log("Exception on query get NetworkStatistic", mSQLException.toString());
+            DebugLogger.debug("Exception on query get NetworkStatistic", mSQLException.toString());
         }
 
         return null;

@@ -149,7 +149,7 @@ public class VideoCallRenderer
       else
       {
         // Neither camera nor library: nothing is added and the call is only logged.
-        DebugLogger.log("VideoCallRenderer", "addSource: Unknown source requested: " + sourceType.toString());
+        DebugLogger.debug("VideoCallRenderer", "addSource: Unknown source requested: " + sourceType.toString());
       }
     }
   }

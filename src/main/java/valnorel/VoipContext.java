@@ -234,11 +234,11 @@ public class VoipContext extends VoipContextBase {
 
 	@Override
 	public void a(int phoneId, int callId, String connectionId) {
-		DebugLogger.infoFormat(LOG_TAG, " - onCallCreate : callId=%d; userId=%d", callId, phoneId);
+		DebugLogger.info(LOG_TAG, " - onCallCreate : callId=%d; userId=%d", callId, phoneId);
 		AccountSession phone = callManager.getSession(phoneId);
 		lastPhone = phone;
 		lastCallId = callId;
-		DebugLogger.infoFormat(LOG_TAG, "Phone by callId : %s", String.valueOf(lastPhone));
+		DebugLogger.info(LOG_TAG, "Phone by callId : %s", String.valueOf(lastPhone));
 
 		if (lastPhone != null) {
 			Phone phoneOut = lastPhone.getOutgoingPhone();
@@ -256,7 +256,7 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void a(int phoneId, int callId, String dialedNum, String callerName, String connectionId,
 			String displayedName, int mediaCfg) {
-		DebugLogger.infoFormat(LOG_TAG, " - onCallCreated : userId=%d callId=%d", phoneId, callId);
+		DebugLogger.info(LOG_TAG, " - onCallCreated : userId=%d callId=%d", phoneId, callId);
 
 		SipContact contact = new SipContact();
 		contact.setDisplayName(dialedNum);
@@ -328,7 +328,7 @@ public class VoipContext extends VoipContextBase {
 
 	@Override
 	public void a(int callId, CodecType codecType, CallDirection callType) {
-		DebugLogger.infoFormat(LOG_TAG, " - onCallAccepted : callId = %d", callId);
+		DebugLogger.info(LOG_TAG, " - onCallAccepted : callId = %d", callId);
 
 		AccountSession aSession = getPhoneByCallId(callId);
 
@@ -369,7 +369,7 @@ public class VoipContext extends VoipContextBase {
 
 	@Override
 	public void a(int callId, CodecType c) {
-		DebugLogger.infoFormat(LOG_TAG, " - onCallEarlyMedia callId: %d", callId);
+		DebugLogger.info(LOG_TAG, " - onCallEarlyMedia callId: %d", callId);
 
 		AccountSession session = getPhoneByCallId(callId);
 
@@ -391,7 +391,7 @@ public class VoipContext extends VoipContextBase {
 
 	@Override
 	public void f(int callId) {
-		DebugLogger.infoFormat(LOG_TAG, " - onCallRinging : callId: %d", callId);
+		DebugLogger.info(LOG_TAG, " - onCallRinging : callId: %d", callId);
 		AccountSession session = getPhoneByCallId(callId);
 		Phone phone = session.getOutgoingPhone();
 		int tmpId = phone.getCallId();
@@ -435,7 +435,7 @@ public class VoipContext extends VoipContextBase {
 
 	@Override
 	public void c(int callId, int r) {
-		DebugLogger.infoFormat(LOG_TAG, " - onCallHangup: callId=%d", callId);
+		DebugLogger.info(LOG_TAG, " - onCallHangup: callId=%d", callId);
 		try {
 			this.j(callId, r);
 		} catch (CertServerException e) {
@@ -445,7 +445,7 @@ public class VoipContext extends VoipContextBase {
 
 	@Override
 	public void a(int callId, String referrer, String referred, String replaceId) {
-		DebugLogger.infoFormat(LOG_TAG, " - onCallTransferStarted callId: %d", callId);
+		DebugLogger.info(LOG_TAG, " - onCallTransferStarted callId: %d", callId);
 		try {
 			AccountSession session = callManager.findSession(callId);
 			session.setTransferTarget(referred);
@@ -456,7 +456,7 @@ public class VoipContext extends VoipContextBase {
 
 	@Override
 	public void i(int callId) {
-		DebugLogger.infoFormat(LOG_TAG, " - onCallTransferSucceeded callId: %d", callId);
+		DebugLogger.info(LOG_TAG, " - onCallTransferSucceeded callId: %d", callId);
 		ValnorelApp app = ValnorelApp.getInstance();
 		app.telephony.setCallAudio(true);
 	}
@@ -474,7 +474,7 @@ public class VoipContext extends VoipContextBase {
 
 	@Override
 	public void e(int callId, int r) {
-		DebugLogger.infoFormat(LOG_TAG, " - onCallDTMFResult : result=%d", r);
+		DebugLogger.info(LOG_TAG, " - onCallDTMFResult : result=%d", r);
 		AccountSession session = callManager.findSession(callId);
 		AccountConfig config = session.getConfig();
 
@@ -493,7 +493,7 @@ public class VoipContext extends VoipContextBase {
 
 	@Override
 	public void f(int callId, int r) {
-		DebugLogger.infoFormat(LOG_TAG, " - onCallFailure: callId=%d", callId);
+		DebugLogger.info(LOG_TAG, " - onCallFailure: callId=%d", callId);
 		finishTransfer();
 		try {
 			j(callId, r);
@@ -541,7 +541,7 @@ public class VoipContext extends VoipContextBase {
 
 	@Override
 	public void a(int event, String localAddress, int port) {
-		DebugLogger.infoFormat(LOG_TAG, " - onStunPortReady : userId=%d", event);
+		DebugLogger.info(LOG_TAG, " - onStunPortReady : userId=%d", event);
 		AccountSession phone = callManager.getActiveSession();
 
 		if (!phone.getState().equals(PhoneState.IDLE)) {

@@ -391,7 +391,7 @@ public class ValnorelApp extends Application implements OrientationListener {
 
         if (inCallScreen != null)
         {
-            inCallScreen.refresh();
+            inCallScreen.refreshUi();
         }
 
         if (ps == PhoneState.OFFHOOK)
@@ -440,7 +440,7 @@ public class ValnorelApp extends Application implements OrientationListener {
 
     public final boolean isInCallScreenForeground()
     {
-        return inCallScreen == null ? false : inCallScreen.isForeground();
+        return inCallScreen == null ? false : inCallScreen.isScreenResumed();
     }
 
     public final void finishInCallScreen()

@@ -956,11 +956,11 @@ public class InCallScreen extends BaseActivity {
             } catch (final CertServerException e) {
                 // If the wrapper hangup fails, the foreground call is hung up directly through its
                 // tracker. A CallException is only logged.
-                DebugLogger.warnException(TAG, "internalHangup() - wrapper exception", e);
+                DebugLogger.warn(TAG, "internalHangup() - wrapper exception", e);
                 final Call2 call = callManager.getForegroundCall();
                 call.getCallTracker().hangup(call);
             } catch (final CallException e) {
-                DebugLogger.warnException(TAG, "internalHangup() - CallStateException", e);
+                DebugLogger.warn(TAG, "internalHangup() - CallStateException", e);
             }
             if (videoMode) {
                 hideVideoPanel();
