@@ -25,7 +25,7 @@ public class AppConfig {
 	 * Resolved once at class load, so a later change of external storage path is not picked up.
 	 */
 	public static final String valnorelDataDir = Environment.getExternalStorageDirectory().getPath() + "/valnorel/";
-	public static final LicenseType licenseType;
+	public static final LicenseType notAvailableStatus;
 	public static final int[] prefKeys;
 	public static final Class<?> tabActivityClass;
 	public static final Class<?> inCallActivityClass;
@@ -51,7 +51,7 @@ public class AppConfig {
 	public static String goldUnlockCode = null;
 
 	static {
-		licenseType = LicenseType.NOT_AVAILABLE;
+		notAvailableStatus = LicenseType.NOT_AVAILABLE;
 		// Has 13 slots. Slots 1 to 3 and 11 stay 0, and slots 4 and 5 stay 0 unless the platform
 		// supports the feature, so readers must treat 0 as "no key".
 		prefKeys = new int[13];

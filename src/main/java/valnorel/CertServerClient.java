@@ -14,7 +14,7 @@ public class CertServerClient implements CertRequester {
 
     public CertServerClient() {
         // The mismatch is only logged, and construction goes on for any licence type.
-        if (!AppConfig.licenseType.isPrepaid()) {
+        if (!AppConfig.notAvailableStatus.isPrepaid()) {
             DebugLogger.error("CertServer", "Cert server is used only for prepaid licencing");
         }
         deviceId = ValnorelApp.getInstance().getDeviceInfo().getDeviceId();

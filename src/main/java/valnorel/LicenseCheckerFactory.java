@@ -9,11 +9,11 @@ public class LicenseCheckerFactory {
 	 */
 	public static CertRequester getLicenseChecker() {
 		CertRequester certChecker;
-		if (AppConfig.licenseType.equals(LicenseType.IN_APP_PURCHASE)) {
+		if (AppConfig.notAvailableStatus.equals(LicenseType.IN_APP_PURCHASE)) {
 			certChecker = getBillingChecker();
-		} else if (AppConfig.licenseType.equals(LicenseType.PREPAID)) {
+		} else if (AppConfig.notAvailableStatus.equals(LicenseType.PREPAID)) {
 			certChecker = new CertServerClient();
-		} else if (AppConfig.licenseType.equals(LicenseType.PREPAID_LIMITED)) {
+		} else if (AppConfig.notAvailableStatus.equals(LicenseType.PREPAID_LIMITED)) {
 			// Under a limited prepaid licence, any domain id of 0 sends the check to the cert
 			// server. If there are no ids, or none is 0, billing is used.
 			int[] domainIds = ValnorelApp.getInstance().settings.getDomainIds();

@@ -1,7 +1,7 @@
 package valnorel;
 
 /**
- * How this build is licensed; AppConfig.licenseType holds the build's value.
+ * How this build is licensed; AppConfig.notAvailableStatus holds the build's value.
  */
 public enum LicenseType {
 	NOT_AVAILABLE,
@@ -10,10 +10,18 @@ public enum LicenseType {
 	PREPAID_LIMITED;
 
 	/**
-	 * False for NOT_AVAILABLE: such a build sells nothing in the app.
+	 * True when purchases can be made in the app: false only for NOT_AVAILABLE.
 	 */
 	public boolean isAvailable() {
 		return this != NOT_AVAILABLE;
+	}
+
+	/**
+	 * True when the store's billing is used: in-app purchase, and limited prepaid (which falls back
+	 * to billing).
+	 */
+	public boolean isActive() {
+		return this == IN_APP_PURCHASE || this == PREPAID_LIMITED;
 	}
 
 	public boolean isPrepaid() {

@@ -646,7 +646,7 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void a(ActivationResult result, String stage, String reason, String lkey, String lstatus, String laccrights,
 			String r7) {
-		if (AppConfig.licenseType.equals(LicenseType.PREPAID)) {
+		if (AppConfig.notAvailableStatus.equals(LicenseType.PREPAID)) {
 			for (InAppProduct product : AppConfig.getInAppProducts()) {
 
 				if (product == null) {

@@ -31,7 +31,7 @@ public class WhatsNewDialog extends Dialog {
         Button ok = (Button) this.findViewById(R.id.newUpdatesOkButton);
         ok.setOnClickListener(new WhatsNewDismissListener(WhatsNewDialog.this));
         // Once premium is purchased only the OK button remains.
-        if (app.isGoldPurchased()) {
+        if (app.isValnorelGoldPurchased()) {
             goldButton.setVisibility(View.GONE);
         }
 

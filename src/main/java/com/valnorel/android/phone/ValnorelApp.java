@@ -64,6 +64,7 @@ import valnorel.OrientationSensor;
 import valnorel.PhoneState;
 import valnorel.PhoneUtils;
 import valnorel.PrefsInitializer;
+import valnorel.RingerController;
 import valnorel.ProviderKey;
 import valnorel.Provider;
 import valnorel.ScreenReceiver;
@@ -211,6 +212,7 @@ public class ValnorelApp extends Application implements OrientationListener {
         CallRouter.init(this);
 
         callAudio = new CallAudio(this);
+        ringer = new RingerController(this);
 
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         fullWakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK
@@ -304,6 +306,11 @@ public class ValnorelApp extends Application implements OrientationListener {
      * Helper component for audio.
      */
     private CallAudio callAudio;
+
+    /*
+     * Ringer of incoming calls.
+     */
+    public RingerController ringer;
 
     public final CallAudio getCallAudio()
     {

@@ -80,7 +80,7 @@ public class PremiumFeaturesActivity extends BaseActivity implements AdapterView
             Toast.makeText(this, R.string.billing_not_supported_short, Toast.LENGTH_LONG).show();
             return;
         }
-        if (!AppConfig.licenseType.isAvailable()) {
+        if (!AppConfig.notAvailableStatus.isAvailable()) {
             Toast.makeText(this, R.string.billing_package_not_available, Toast.LENGTH_LONG).show();
             return;
         }
