@@ -40,8 +40,4 @@ public final class CallRouter {
 			audioManager.abandonAudioFocus(null);
 		}
 	}
-
-	public final synchronized boolean isActive() {
-		return active;
-	}
 }

@@ -1,28 +1,21 @@
 package valnorel;
 
-import android.content.ContentUris;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.provider.ContactsContract;
 import android.util.LruCache;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 /**
- * Contact photos by contact id, kept in memory (service "contactPhotos" of ValnorelApp).
+ * Contact photos by contact id, kept in memory (service "contactPhotos" of ValnorelApp); emptied
+ * when the contacts change.
  */
 public class ContactPhotoCache {
-	private final Context context;
 	private LruCache<Long, Bitmap> photos;
 
-	private ContactPhotoCache(Context context) {
-		this.context = context;
+	private ContactPhotoCache() {
 	}
 
 	public static ContactPhotoCache create(Context context) {
-		return new ContactPhotoCache(context);
+		return new ContactPhotoCache();
 	}
 
 	/**
@@ -36,29 +29,6 @@ public class ContactPhotoCache {
 				return value.getByteCount() / 1024;
 			}
 		};
-	}
-
-	/**
-	 * The photo of the contact, or null when it has none.
-	 */
-	public final Bitmap getPhoto(long contactId) {
-		Bitmap photo = photos.get(contactId);
-		if (photo == null) {
-			InputStream in = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(),
-					ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId));
-			if (in != null) {
-				photo = BitmapFactory.decodeStream(in);
-				try {
-					in.close();
-				} catch (IOException e) {
-					// the photo is already decoded
-				}
-				if (photo != null) {
-					photos.put(contactId, photo);
-				}
-			}
-		}
-		return photo;
 	}
 
 	public final void clear() {

@@ -1,16 +1,10 @@
 package valnorel;
 
 /**
- * An analytics tracker made by ValnorelSettings; it reports nothing while the user has opted out.
+ * An analytics tracker, made by ValnorelSettings.createProvider; ValnorelApp keeps one per
+ * ProviderKey.
  */
 public class Provider {
-	private final ValnorelSettings settings;
-
-	Provider(ValnorelSettings settings) {
-		this.settings = settings;
-	}
-
-	public final boolean isEnabled() {
-		return !settings.isAnalyticsOptOut();
+	Provider() {
 	}
 }

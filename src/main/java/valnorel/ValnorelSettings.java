@@ -24,11 +24,7 @@ public final class ValnorelSettings {
 		analyticsOptOut = optOut;
 	}
 
-	public final boolean isAnalyticsOptOut() {
-		return analyticsOptOut;
-	}
-
 	public final Provider createProvider() {
-		return new Provider(this);
+		return new Provider();
 	}
 }
