@@ -19,7 +19,7 @@ public class StatusBarClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Clicks are ignored outside normal call mode.
-        if (!Dialer.getApp(dialer).getCallMode().equals(CallMode.NORMAL)) {
+        if (!Dialer.getApp(dialer).getAudioMode().equals(CallMode.NORMAL)) {
             return;
         }
 

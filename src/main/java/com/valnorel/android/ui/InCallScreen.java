@@ -155,7 +155,7 @@ public class InCallScreen extends BaseActivity {
 
         handler = new InCallHandler(this);
 
-        if (AppConfig.supportsVideo()) {
+        if (AppConfig.isVideoSupported()) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             videoController = VideoController.getInstance();
@@ -956,11 +956,11 @@ public class InCallScreen extends BaseActivity {
             } catch (final CertServerException e) {
                 // If the wrapper hangup fails, the foreground call is hung up directly through its
                 // tracker. A CallException is only logged.
-                DebugLogger.warnException(TAG, "internalHangup() - wrapper exception", e);
+                DebugLogger.warn(TAG, "internalHangup() - wrapper exception", e);
                 final Call2 call = callManager.getForegroundCall();
                 call.getCallTracker().hangup(call);
             } catch (final CallException e) {
-                DebugLogger.warnException(TAG, "internalHangup() - CallStateException", e);
+                DebugLogger.warn(TAG, "internalHangup() - CallStateException", e);
             }
             if (videoMode) {
                 hideVideoPanel();
@@ -1451,7 +1451,7 @@ public class InCallScreen extends BaseActivity {
 
     public static void showVideoRequest(final InCallScreen ic, final Object arg) {
 
-        if (AppConfig.supportsCallSecurity()) {
+        if (AppConfig.isPremiumUser()) {
             final CallRequest request = (CallRequest) arg;
             ic.dialogHolder.getZrtpDialogCreator().showDialog(ic, request.account, request.number);
         }
@@ -1483,7 +1483,7 @@ public class InCallScreen extends BaseActivity {
     }
 
     public static void onStatsUpdated(final InCallScreen ic, final Object arg) {
-        if (AppConfig.supportsCallSecurity()) {
+        if (AppConfig.isPremiumUser()) {
             final CallRequest request = (CallRequest) arg;
             final String title =
                 ErrorDialogCreator.getNegotiationErrorMessage(ic, request.channel);
