@@ -78,6 +78,23 @@ public class Call2
         return oldest;
     }
 
+    /**
+     * The first connection that is alive, else the oldest one; null without connections.
+     */
+    public final Connection getActiveConnection()
+    {
+        int count = connections.size();
+        for (int index = 0; index < count; ++index)
+        {
+            Connection connection = connections.get(index);
+            if (connection.getState().isAlive())
+            {
+                return connection;
+            }
+        }
+        return getOldestConnection();
+    }
+
     protected final void purgeDisconnected()
     {
         // Walks backwards so that remove(index) only shifts entries already checked. The int index

@@ -5,9 +5,9 @@ package valnorel;
  */
 class CallActionThread extends Thread
 {
-    final CallTracker callTracker;
+    final CallController callTracker;
     
-    CallActionThread(final CallTracker callTracker) {
+    CallActionThread(final CallController callTracker) {
         super();
         this.callTracker = callTracker;
     }

@@ -33,12 +33,12 @@ public class CallManager2
 
 	private AccountSession defaultAccount = null;
 
-	private AudioRouter audioRouter;
+	private AudioRouter audioRouter = new AudioRouter();
 
 	private final Connection noConnection = null;
 
-	private static final CallManager2 instance =
-			new CallManager2();
+	static final CallManager2 instance =
+			new CallManager();
 
 	public final boolean canAcceptCall() 
 	{

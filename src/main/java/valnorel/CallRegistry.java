@@ -38,7 +38,7 @@ public class CallRegistry {
         Iterator iterator = calls.iterator();
         while (iterator.hasNext()) {
             Call call = (Call) iterator.next();
-            int callId = call.getId();
+            int callId = call.getCallId();
             session.removeFromCallGroup(sessionHandle, callId);
             // Keeps the call whose id matches the primary recorded at start; any other call resets
             // the candidate to the previous one, so the match survives the loop.
@@ -82,7 +82,7 @@ public class CallRegistry {
         if (activeCalls.size() > 0) {
             Call firstCall = (Call)activeCalls.get(0);
             if (firstCall != null) {
-                lastPrimaryId = String.valueOf(firstCall.getId());
+                lastPrimaryId = String.valueOf(firstCall.getCallId());
             }
         }
         // Held calls are resumed before joining so every member is active when the group starts.
@@ -93,7 +93,7 @@ public class CallRegistry {
         Iterator allIterator = CallUtils.getAllCalls(accountSession).iterator();
         while (allIterator.hasNext()) {
             Call call = (Call)allIterator.next();
-            int callId = call.getId();
+            int callId = call.getCallId();
             session.addToCallGroup(sessionHandle, callId);
         }
         session.startCallGroup(sessionHandle);

@@ -46,7 +46,7 @@ public class CallStateListener extends PhoneStateListener {
 	@Override
 	public void onCallStateChanged(int state, String incomingNumber) {
 		// Events are ignored without telephony or while the polling service is stopped.
-		if (!CrashLogger.isTelephonyAvailable()) {
+		if (!PhoneUtils.isTelephonyAvailable()) {
 			return;
 		}
 		if (!PollEventsService.isRunning()) {
@@ -74,7 +74,7 @@ public class CallStateListener extends PhoneStateListener {
 				break;
 			case TelephonyManager.CALL_STATE_OFFHOOK:
 				if (muteRinger) {
-					CrashLogger.setCallAudio(phone.getActiveCall().getCallId());
+					PhoneUtils.holdCall(phone.getActiveCall());
 					phone.setRingerSuppressed(true);
 					// The flag lets the idle state resume audio only after this listener
 					// suppressed it.
@@ -84,7 +84,7 @@ public class CallStateListener extends PhoneStateListener {
 				break;
 			case TelephonyManager.CALL_STATE_IDLE:
 				if (restoreRinger && ringerRestorePending) {
-					CrashLogger.resumeAudio();
+					PhoneUtils.unholdCall();
 					ringerRestorePending = false;
 				}
 				// The saved ringer mode is restored, then cleared so the next ring saves a fresh

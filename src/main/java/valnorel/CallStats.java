@@ -5,7 +5,7 @@ package valnorel;
  * mutable snapshot of transport counters.
  */
 public class CallStats {
-    private CallSecurity security = CallSecurity.E_CALL_SECURITY_NONE;
+    private SecurityType security = SecurityType.E_CALL_SECURITY_NONE;
     private NetQuality quality = NetQuality.E_NET_QUALITY_NONE;
     private QualityCounter qualityTracker = new QualityCounter();
     private final StatsSnapshot statsSnapshot = new StatsSnapshot();
@@ -29,7 +29,7 @@ public class CallStats {
         return QualityUtils.toValue(quality);
     }
 
-    public final CallSecurity getSecurity() {
+    public final SecurityType getSecurity() {
         return security;
     }
 
@@ -59,7 +59,7 @@ public class CallStats {
         }
     }
 
-    final void setSecurity(CallSecurity callSecurity) {
+    final void setSecurity(SecurityType callSecurity) {
         security = callSecurity;
     }
 

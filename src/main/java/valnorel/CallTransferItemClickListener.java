@@ -15,7 +15,7 @@ class CallTransferItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// position indexes dialog.calls, the list the adapter displays, so row and connection
 		// match.
-		CrashLogger.transferTo((dialog.calls.get(position)).getRemoteParty());
+		PhoneUtils.transferTo((dialog.calls.get(position)).getRemoteParty());
 		dialog.dismiss();
 	}
 }

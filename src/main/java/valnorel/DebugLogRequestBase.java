@@ -6,6 +6,6 @@ class DebugLogRequestBase
     protected Exception exception;
 
     protected final void flushLog() {
-        CrashLogger.report(tag, exception);
+        PhoneUtils.logException(tag, exception);
     }
 }

@@ -19,7 +19,7 @@ public abstract class FeatureToggle {
 	public final void unlock() {
 		onUnlock();
 		app.setPurchaseAvailable();
-		CrashLogger.refresh();
+		PhoneUtils.refresh();
 		locked = false;
 	}
 

@@ -103,7 +103,7 @@ public class InCallTonePlayer extends Thread {
 			PhoneState phoneState = phone.getPhoneState();
 			// Audio is reset only when the phone has gone idle after the tone.
 			if (phoneState == PhoneState.IDLE) {
-				CrashLogger.resetAudio();
+				phone.setCallAudio(true);
 			}
 		}
 	}

@@ -42,11 +42,11 @@ public class IntegrationItemClickListener
       // An account with no config starts nothing, but the activity still finishes.
       if (config != null)
       {
-        Intent intent = CrashLogger.createCallIntent(DialerIntegrationActivity.getPhoneNumber(this.activity));
+        Intent intent = PhoneUtils.createCallIntent(DialerIntegrationActivity.getPhoneNumber(this.activity));
         intent.putExtra("user_id", config.getUserId());
         intent.setFlags(268435456);
         this.activity.startActivity(intent);
-        CrashLogger.trackEvent("A Call Category", "A Dial Event", "A Dial from Dialer Integration");
+        PhoneUtils.trackEvent("A Call Category", "A Dial Event", "A Dial from Dialer Integration");
       }
     }
     // Runs on every path, so the chooser always closes after a tap.

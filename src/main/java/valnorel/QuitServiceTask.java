@@ -34,7 +34,7 @@ class QuitServiceTask extends Thread {
 			try {
 				sleep(sleeptime);
 			} catch (InterruptedException e) {
-				CrashLogger.logException("QuitValnorelStopService", e);
+				PhoneUtils.logException("QuitValnorelStopService", e);
 			}
 		}
 		// Interrupts only cut a sleep short; the task then goes on counting rounds.

@@ -10,7 +10,7 @@ class RateDismissListener implements View.OnClickListener {
 		dialog.dismiss();
 		// Marks rated only when the dialog asked for it.
 		if (this.dialog.rateOnDismiss) {
-			CrashLogger.markRated();
+			PhoneUtils.markRated();
 		}
 	}
 }

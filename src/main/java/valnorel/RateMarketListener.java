@@ -25,7 +25,7 @@ class RateMarketListener implements View.OnClickListener {
 		}
 		dialog.dismiss();
 		if (dialog.rateOnDismiss) {
-			CrashLogger.markRated();
+			PhoneUtils.markRated();
 		}
 	}
 }

@@ -9,13 +9,13 @@ import java.util.Date;
 class RecordCallTask extends Thread {
 
 	final CallRecorder controller;
-	private CallInfo info;
+	private RecordingMode info;
 	private String remoteName;
 	private String number;
 	private int callId;
 
 	public RecordCallTask(CallRecorder callRecorderController, String remoteSIP, int callID, String remoteName,
-			CallInfo info) {
+			RecordingMode info) {
 		super();
 		this.controller = callRecorderController;
 		this.number = remoteSIP;

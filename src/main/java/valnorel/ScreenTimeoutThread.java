@@ -34,7 +34,7 @@ public class ScreenTimeoutThread
       catch (InterruptedException e)
       {
         // An interrupt is only logged; the loop goes on counting.
-        CrashLogger.logException("InCallScreen", e);
+        PhoneUtils.logException("InCallScreen", e);
       }
     }
     // Posts to the main handler because the UI must be updated on its thread.

@@ -207,7 +207,7 @@ public class VoipContext extends VoipContextBase {
 			}
 			CallRegistry.getInstance().remove(event);
 		} catch (CertServerException e) {
-			CrashLogger.log(LOG_TAG, e);
+			PhoneUtils.logException(LOG_TAG, e);
 		}
 	}
 
@@ -409,7 +409,7 @@ public class VoipContext extends VoipContextBase {
 		try {
 			this.j(callId, r);
 		} catch (CertServerException e) {
-			CrashLogger.log(LOG_TAG, e);
+			PhoneUtils.logException(LOG_TAG, e);
 		}
 	}
 
@@ -439,7 +439,7 @@ public class VoipContext extends VoipContextBase {
 		try {
 			this.j(callId, r);
 		} catch (CertServerException e) {
-			CrashLogger.log(LOG_TAG, e);
+			PhoneUtils.logException(LOG_TAG, e);
 		}
 	}
 
@@ -450,7 +450,7 @@ public class VoipContext extends VoipContextBase {
 			AccountSession session = callManager.findSession(callId);
 			session.setTransferTarget(referred);
 		} catch (CertServerException e) {
-			CrashLogger.log(LOG_TAG, e);
+			PhoneUtils.logException(LOG_TAG, e);
 		}
 	}
 
@@ -464,7 +464,7 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void d(int callId, int r) {
 		DebugLogger.info(LOG_TAG, " - onCallTransferFailure");
-		CrashLogger.reportTransferFailure();
+		PhoneUtils.reportTransferFailure();
 	}
 
 	@Override
@@ -498,7 +498,7 @@ public class VoipContext extends VoipContextBase {
 		try {
 			j(callId, r);
 		} catch (CertServerException e) {
-			CrashLogger.log(LOG_TAG, e);
+			PhoneUtils.logException(LOG_TAG, e);
 		}
 	}
 
@@ -551,7 +551,7 @@ public class VoipContext extends VoipContextBase {
 				try {
 					engine.setStunAddress(localAddress);
 				} catch (CertServerException e) {
-					CrashLogger.log(LOG_TAG, e);
+					PhoneUtils.logException(LOG_TAG, e);
 				}
 			}
 		}
@@ -769,7 +769,7 @@ public class VoipContext extends VoipContextBase {
 				try {
 					info = getCallInfo(reason);
 				} catch (CertServerException e) {
-					CrashLogger.log(LOG_TAG, e);
+					PhoneUtils.logException(LOG_TAG, e);
 				}
 				extra.putExtra("SipMessageStatusService.EXTRA_SIP_MESSAGE_ERROR_MESSAGE", info.getLabel());
 			}
@@ -777,7 +777,7 @@ public class VoipContext extends VoipContextBase {
 			try {
 				pI.send(valnorelApp, 0, extra);
 			} catch (PendingIntent.CanceledException e) {
-				CrashLogger.log(LOG_TAG, e);
+				PhoneUtils.logException(LOG_TAG, e);
 			} finally {
 				pendingIntents.remove(key);
 			}
@@ -808,7 +808,7 @@ public class VoipContext extends VoipContextBase {
 		try {
 			sentPendingIntent.send(valnorelApp, resultCode, sentIntent);
 		} catch (PendingIntent.CanceledException e) {
-			CrashLogger.log(LOG_TAG, e);
+			PhoneUtils.logException(LOG_TAG, e);
 		}
 	}
 
@@ -1079,7 +1079,7 @@ public class VoipContext extends VoipContextBase {
 					return;
 				}
 			} catch (UnsupportedEncodingException e) {
-				CrashLogger.log(LOG_TAG, e);
+				PhoneUtils.logException(LOG_TAG, e);
 			}
 
 		}
@@ -1112,7 +1112,7 @@ public class VoipContext extends VoipContextBase {
 			input.read(buffer);
 			input.close();
 		} catch (IOException e) {
-			CrashLogger.log(LOG_TAG, e);
+			PhoneUtils.logException(LOG_TAG, e);
 		}
 
 		return buffer;
@@ -1141,7 +1141,7 @@ public class VoipContext extends VoipContextBase {
 			try {
 				p2(certData);
 			} catch (CertServerException e) {
-				CrashLogger.log(LOG_TAG, e);
+				PhoneUtils.logException(LOG_TAG, e);
 			}
 		}
 

@@ -70,7 +70,7 @@ public class WidgetUtils
                     }
 
                     intent.putExtra("remove_account", false);
-                    views.setOnClickPendingIntent(R.id.account_widget_icon, PendingIntent.getBroadcast(context, CrashLogger.nextRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                    views.setOnClickPendingIntent(R.id.account_widget_icon, PendingIntent.getBroadcast(context, PhoneUtils.nextRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
                     if (state.equals(AccountState.READY))
                     {

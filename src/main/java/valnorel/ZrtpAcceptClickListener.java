@@ -16,11 +16,11 @@ final class ZrtpAcceptClickListener implements DialogInterface.OnClickListener
     {
       try
         {
-          VoipContext.getInstance().setConnectionTrust(this.connection.getId(), true);
+          VoipContext.getInstance().setConnectionTrust(this.connection.getCallId(), true);
         }
       catch (CertServerException e)
         {
-          CrashLogger.log("SecurityCheckDialogCreator", e);
+          PhoneUtils.logException("SecurityCheckDialogCreator", e);
         }
     }
   }

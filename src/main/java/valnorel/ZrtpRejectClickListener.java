@@ -16,11 +16,11 @@ final class ZrtpRejectClickListener implements DialogInterface.OnClickListener
     {
       try
         {
-          VoipContext.getInstance().setConnectionTrust(this.connection.getId(), false);
+          VoipContext.getInstance().setConnectionTrust(this.connection.getCallId(), false);
         }
       catch (CertServerException e)
         {
-          CrashLogger.log("SecurityCheckDialogCreator", e);
+          PhoneUtils.logException("SecurityCheckDialogCreator", e);
         }
     }
   }

@@ -33,7 +33,7 @@ import valnorel.AppConfig;
 import valnorel.BaseActivity;
 import valnorel.CallManager;
 import valnorel.CertServerException;
-import valnorel.CrashLogger;
+import valnorel.PhoneUtils;
 import valnorel.HandlerEntry;
 import valnorel.LineManager;
 import valnorel.ListenerRegistry;
@@ -278,7 +278,7 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
                             try {
                                 app.nativeLib.registerAccount(account);
                             } catch (CertServerException ce) {
-                                CrashLogger.logException("AccountsActivity", ce);
+                                PhoneUtils.logException("AccountsActivity", ce);
                             }
                         }
 
@@ -309,7 +309,7 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
                                         app.nativeLib.unregisterAccount(account, true, true);
                                         app.nativeLib.registerAccount(account);
                                     } catch (CertServerException ce) {
-                                        CrashLogger.logException("AccountsActivity", ce);
+                                        PhoneUtils.logException("AccountsActivity", ce);
                                     }
                                 }
                                 else
@@ -318,7 +318,7 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
                                         account.setCodecs(accountDb.getAllAccountCodecs(accountUid));
                                         app.nativeLib.applyAccountConfig(account);
                                     } catch (CertServerException ce) {
-                                        CrashLogger.logException("AccountsActivity", ce);
+                                        PhoneUtils.logException("AccountsActivity", ce);
                                     }
                                 }
                             }

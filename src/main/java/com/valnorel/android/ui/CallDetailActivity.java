@@ -35,7 +35,7 @@ import valnorel.Account;
 import valnorel.CallDetailAdapter;
 import valnorel.CallStatistic;
 import valnorel.CallStatisticClickListener;
-import valnorel.CrashLogger;
+import valnorel.PhoneUtils;
 import valnorel.ToastUtils;
 import valnorel.ViewEntry;
 import valnorel.ValnorelDatabase;
@@ -180,7 +180,7 @@ public class CallDetailActivity extends ListActivity implements AdapterView.OnIt
             }
             // Non-dialable numbers get only the empty-list text; no actions, contact lookup or
             // call statistics are shown.
-            if (!CrashLogger.isDialable(phoneNumber)) {
+            if (!PhoneUtils.isDialable(phoneNumber)) {
                 TextView emptyText = (TextView) findViewById(R.id.emptyText);
                 if (emptyText != null) {
                     int k;
@@ -226,7 +226,7 @@ public class CallDetailActivity extends ListActivity implements AdapterView.OnIt
                     }
                 }
                 List<ViewEntry> arraylist = new ArrayList<>();
-                Intent callIntent = CrashLogger.getCallIntent(phoneNumber);
+                Intent callIntent = PhoneUtils.createCallIntent(phoneNumber);
                 ViewEntry callEntry = new ViewEntry(R.drawable.sym_action_call, callText, callIntent);
                 callEntry.number = phoneNumber;
                 callEntry.label = numberLabel;
@@ -280,12 +280,12 @@ public class CallDetailActivity extends ListActivity implements AdapterView.OnIt
                 if (((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getCallState() != 0) {
                     return super.onKeyDown(j, keyevent);
                 }
-                if (!CrashLogger.ensureCallPossible(true)) {
+                if (!PhoneUtils.canPlaceCall(true)) {
                     // Returning false leaves the key event unhandled when no call can be placed.
                     return false;
                 }
-                startActivity(CrashLogger.getCallIntent(phoneNumber));
-                CrashLogger.trackEvent("A Call Category", "A Dial Event", "A Dial from Call Log");
+                startActivity(PhoneUtils.createCallIntent(phoneNumber));
+                PhoneUtils.trackEvent("A Call Category", "A Dial Event", "A Dial from Call Log");
                 break;
         }
         return handled;
@@ -303,7 +303,7 @@ public class CallDetailActivity extends ListActivity implements AdapterView.OnIt
             return;
         }
         // only the first (call) entry needs a usable account
-        if (i == 0 && !CrashLogger.ensureCallPossible(true)) {
+        if (i == 0 && !PhoneUtils.canPlaceCall(true)) {
             return;
         }
         // The contact actions depend on another app being installed, so a missing handler shows a

@@ -21,7 +21,7 @@ import valnorel.CertServerException;
 import valnorel.CodecAdapter;
 import valnorel.CodecDropListener;
 import valnorel.CodecInfo;
-import valnorel.CrashLogger;
+import valnorel.PhoneUtils;
 import valnorel.DebugLogger;
 import valnorel.DropListener;
 import valnorel.ProtocolType;
@@ -192,7 +192,7 @@ public class CodecActivity extends BaseListActivity {    private List<String> al
                 voipContext.reloadCodecs();
                 voipContext.applyChanges();
             } catch (CertServerException certServerException) {
-                CrashLogger.logException("CodecActivity", certServerException);
+                PhoneUtils.logException("CodecActivity", certServerException);
             }
             return;
         } finally {

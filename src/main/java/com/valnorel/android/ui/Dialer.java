@@ -540,7 +540,7 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
                     if (isDigitsEmpty()) {
                         appendDialedDigits();
                     } else {
-                        PhoneUtils.transferCall(number);
+                        PhoneUtils.transferTo(number);
                         app.setAudioMode(CallMode.NORMAL);
                         finish();
                     }

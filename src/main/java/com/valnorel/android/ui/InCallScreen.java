@@ -474,7 +474,7 @@ public class InCallScreen extends BaseActivity {
                 }
             } catch (final CertServerException e) {
                 DebugLogger.info(TAG, "Handle WrapperException without debug log");
-                PhoneUtils.reportException(TAG, e);
+                PhoneUtils.logException(TAG, e);
                 // A CertServerException is mapped to status 1, so it is reported as CALL_FAILED
                 // and onResume() shows the call-failed dialog.
                 callStatus = 1;
@@ -524,13 +524,13 @@ public class InCallScreen extends BaseActivity {
                 try {
                     PhoneUtils.answerWhileBusy(callManager, connCall);
                 } catch (final CertServerException e) {
-                    PhoneUtils.reportException(TAG, e);
+                    PhoneUtils.logException(TAG, e);
                 }
             } else {
                 try {
                     PhoneUtils.answerCall(connCall);
                 } catch (final CertServerException e) {
-                    PhoneUtils.reportException(TAG, e);
+                    PhoneUtils.logException(TAG, e);
                 }
             }
         }
@@ -543,7 +543,7 @@ public class InCallScreen extends BaseActivity {
         try {
             PhoneUtils.rejectCall(callManager.getRingingCall());
         } catch (final CertServerException e) {
-            PhoneUtils.reportException(TAG, e);
+            PhoneUtils.logException(TAG, e);
         }
     }
 
@@ -1003,9 +1003,9 @@ public class InCallScreen extends BaseActivity {
                     account.startConference();
                 }
             } catch (final CertServerException e) {
-                PhoneUtils.reportException(TAG, e);
+                PhoneUtils.logException(TAG, e);
             } catch (final CallException e) {
-                PhoneUtils.reportException(TAG, e);
+                PhoneUtils.logException(TAG, e);
             }
             break;
 
@@ -1534,7 +1534,7 @@ public class InCallScreen extends BaseActivity {
                 PhoneUtils.unholdCall();
             }
         } catch (final CallException ce) {
-            PhoneUtils.reportException(TAG, ce);
+            PhoneUtils.logException(TAG, ce);
         }
 
         // The UI refresh is posted before the flag is cleared, so a new hold click is accepted

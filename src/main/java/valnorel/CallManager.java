@@ -1,0 +1,143 @@
+package valnorel;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+import com.valnorel.android.phone.ValnorelApp;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The phone's call manager: CallManager2's accounts and calls, plus the engine-facing lookups by
+ * call id, the video flags of each call and the ringer handling around GSM calls.
+ */
+public class CallManager extends CallManager2
+{
+	/// Video state of each call id: true while the call sends video
+	public final Map<Integer, Boolean> videoCalls = new ConcurrentHashMap<Integer, Boolean>();
+
+	private boolean ringerSuppressed = false;
+
+	private boolean inCallShowing = false;
+
+	CallManager()
+	{
+	}
+
+	public static CallManager getInstance()
+	{
+		return (CallManager) instance;
+	}
+
+	/** The account of the live foreground call, else the default account. */
+	public final AccountSession getCurrentAccount()
+	{
+		if( hasForegroundCall() )
+		{
+			return getForegroundAccount();
+		}
+		return getDefaultAccount();
+	}
+
+	/** True while a foreground or background call is live. */
+	public final boolean hasActiveCall()
+	{
+		return hasForegroundCall() || hasBackgroundCall();
+	}
+
+	/** The live connection of the foreground, else background, else ringing call; null if none. */
+	public final Call getActiveCall()
+	{
+		Call2 call = null;
+		if( hasForegroundCall() )
+		{
+			call = getForegroundCall();
+		}
+		else if( hasBackgroundCall() )
+		{
+			call = getBackgroundCall();
+		}
+		else if( hasRingingCall() )
+		{
+			call = getRingingCall();
+		}
+		return call == null ? null : (Call) call.getActiveConnection();
+	}
+
+	/** The connection with the given engine call id, or null. */
+	public final Call getCall( int callId)
+	{
+		Call2 call = findCallByCallId( callId);
+		return call == null ? null : (Call) call.getConnectionByCallId( callId);
+	}
+
+	public final boolean hasHeldCall()
+	{
+		return (hasForegroundCall() && getForegroundState() == CallState.HOLDING)
+				|| (hasBackgroundCall() && getBackgroundCall().getState() == CallState.HOLDING);
+	}
+
+	/** Hands the current phone state to the application, which updates locks and the screen. */
+	public final void updateState()
+	{
+		ValnorelApp app = ValnorelApp.getInstance();
+		app.setPhoneState( getPhoneState());
+		app.updateWakeState();
+	}
+
+	public final void setInCallShowing( boolean showing)
+	{
+		inCallShowing = showing;
+	}
+
+	public final boolean isInCallShowing()
+	{
+		return inCallShowing;
+	}
+
+	/** A GSM call ringing while a VoIP call is up must not ring over it. */
+	public final boolean shouldMuteRinger()
+	{
+		return hasActiveCall();
+	}
+
+	/** The VoIP call is resumed after the GSM call only if it was suppressed for it. */
+	public final boolean shouldRestoreRinger()
+	{
+		return ringerSuppressed;
+	}
+
+	public final void setRingerSuppressed( boolean suppressed)
+	{
+		ringerSuppressed = suppressed;
+	}
+
+	/**
+	 * Puts the audio back to normal (true), as after a transfer handed the call away, or into
+	 * communication mode for a call (false).
+	 */
+	public final void setCallAudio( boolean normal)
+	{
+		AudioManager audio = (AudioManager) ValnorelApp.getInstance().getSystemService( Context.AUDIO_SERVICE);
+		audio.setMode( normal ? AudioManager.MODE_NORMAL : AudioManager.MODE_IN_COMMUNICATION);
+	}
+
+	/**
+	 * The engine ended the call with the given id: its connection is marked disconnected with the
+	 * reason, the call drops its disconnected connections and the phone state is updated.
+	 */
+	public final void onCallEnded( int callId, CallEndReason reason, int errorCode)
+	{
+		Call2 call = findCallByCallId( callId);
+		if( call == null )
+		{
+			return;
+		}
+		Connection conn = call.getConnectionByCallId( callId);
+		conn.setDisconnected( reason, errorCode);
+		call.markDisconnected();
+		videoCalls.remove( callId);
+		updateState();
+	}
+}

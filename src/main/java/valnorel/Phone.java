@@ -1,0 +1,1 @@
+package valnorel; public class Phone {}

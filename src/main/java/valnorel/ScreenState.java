@@ -1,0 +1,9 @@
+package valnorel;
+
+/**
+ * What the in-call screen shows: not set yet, the call, or the ended-call view.
+ */
+public enum ScreenState
+{
+	UNDEFINED, NORMAL, CALL_ENDED
+}
