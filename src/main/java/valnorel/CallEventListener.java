@@ -58,4 +58,18 @@ public interface CallEventListener {
 	 * Registration lost callback
 	 */
 	public void onRegistrationLost();
+
+	/**
+	 * Subscription to a contact's status ended
+	 * @param accountID
+	 * @param cref
+	 */
+	public void onContactTerminated(int accountID, int cref);
+
+	/**
+	 * Subscription to a contact's status is retried
+	 * @param accountID
+	 * @param event
+	 */
+	public void onContactRetrying(int accountID, int event);
 }

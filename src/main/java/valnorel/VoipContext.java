@@ -160,9 +160,9 @@ public class VoipContext extends VoipContextBase {
 
 	@Override
 	public void a(int event, String data, int code, int reInviteFailure) {
-		if (callManager.hasSession(event)) {
-			AccountConfig config = callManager.getAccountConfig(event);
-			callManager.getSession(event);
+		if (callManager.hasAccountUserId(event)) {
+			AccountConfig config = callManager.getSessionByUserId(event);
+			callManager.getAccountByUserId(event);
 			SchedulerRegistry.attach(createMediaHandler());
 			SchedulerRegistry.attachAccount((Account) config.getAccount(), createMediaHandler());
 
@@ -189,7 +189,7 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void a(int event, int errorClass, int errorCode) {
 
-		AccountConfig config = callManager.getAccountConfig(event);
+		AccountConfig config = callManager.getSessionByUserId(event);
 		try {
 			if (config != null) {
 				if (config.getState() != AccountState.FAILED) {
@@ -213,11 +213,11 @@ public class VoipContext extends VoipContextBase {
 
 	@Override
 	public void b(int callId, int state, int nextRegistration) {
-		AccountConfig acc = callManager.getAccountConfig(callId);
+		AccountConfig acc = callManager.getSessionByUserId(callId);
 		if (acc == null) {
 			return;
 		}
-		callManager.getSession(callId);
+		callManager.getAccountByUserId(callId);
 		SchedulerRegistry.attach(createMediaHandler());
 		if ((nextRegistration + 2) > 30) {
 			SchedulerRegistry.scheduleAfter(nextRegistration + 2, createMediaHandler());
@@ -235,16 +235,16 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void a(int phoneId, int callId, String connectionId) {
 		DebugLogger.infoFormat(LOG_TAG, " - onCallCreate : callId=%d; userId=%d", callId, phoneId);
-		AccountSession phone = callManager.getSession(phoneId);
+		AccountSession phone = callManager.getAccountByUserId(phoneId);
 		lastPhone = phone;
 		lastCallId = callId;
 		DebugLogger.infoFormat(LOG_TAG, "Phone by callId : %s", String.valueOf(lastPhone));
 
 		if (lastPhone != null) {
-			Phone phoneOut = lastPhone.getOutgoingPhone();
-			if (phoneOut.hasCall(callId)) {
+			Call2 phoneOut = lastPhone.getCurrentCall();
+			if (phoneOut.hasCallId(callId)) {
 
-				Call call = (Call) phoneOut.getCall(callId);
+				Call call = (Call) phoneOut.getConnectionByCallId(callId);
 				if (call != null) {
 					call.setState(CallState.DIALING, phoneOut);
 				}
@@ -262,17 +262,17 @@ public class VoipContext extends VoipContextBase {
 		contact.setDisplayName(dialedNum);
 		contact.setAddress(callerName);
 		contact.setExtraInfo(displayedName);
-		AccountSession session = callManager.getSession(phoneId);
+		AccountSession session = callManager.getAccountByUserId(phoneId);
 
 		// Reject incoming call if no phone is found.
 		if (session == null) {
 			rejectCallAsync(callId);
 			return;
 		}
-		Phone ingoingPhone = session.getIncomingPhone();
-		CallEngine engine = (CallEngine) ingoingPhone.getEngine();
+		Call2 ingoingPhone = session.getHeldCall();
+		CallEngine engine = (CallEngine) ingoingPhone.getOwner();
 
-		if (!callManager.canAcceptIncoming()) {
+		if (!callManager.canAcceptCall()) {
 			DebugLogger.info(LOG_TAG, "Reject second incoming call.");
 			rejectCallAsync(callId);
 			return;
@@ -292,7 +292,7 @@ public class VoipContext extends VoipContextBase {
 		endCallAsync(callId);
 
 		CallState state = determineIncomingState();
-		ingoingPhone.setCallState(state);
+		ingoingPhone.setState(state);
 
 		Call call = new Call(contact, engine, ingoingPhone);
 		call.setCallId(callId);
@@ -334,24 +334,24 @@ public class VoipContext extends VoipContextBase {
 
 		if (aSession != null) {
 			if (callType.equals(CallDirection.OUTGOING_CALL)) {
-				Phone phone = aSession.getOutgoingPhone();
-				if (phone.hasCall(callId)) {
+				Call2 phone = aSession.getCurrentCall();
+				if (phone.hasCallId(callId)) {
 
-					Call call = (Call) phone.getCall(callId);
+					Call call = (Call) phone.getConnectionByCallId(callId);
 					call.setState(CallState.ACTIVE, phone);
 
 					notifyCallStateChanged();
 				}
 			} else if (callType.equals(CallDirection.INCOMMING_CALL)) {
-				Phone incomingPhone = aSession.getIncomingPhone();
-				Phone outgoingPhone = aSession.getOutgoingPhone();
+				Call2 incomingPhone = aSession.getHeldCall();
+				Call2 outgoingPhone = aSession.getCurrentCall();
 
-				if (incomingPhone.hasCall(callId)) {
-					Call call = (Call) incomingPhone.getCall(callId);
+				if (incomingPhone.hasCallId(callId)) {
+					Call call = (Call) incomingPhone.getConnectionByCallId(callId);
 					call.setState(CallState.ACTIVE, outgoingPhone);
 					outgoingPhone.setCallId(callId);
 
-					CallEngine engine = (CallEngine) outgoingPhone.getEngine();
+					CallEngine engine = (CallEngine) outgoingPhone.getOwner();
 
 					engine.start();
 
@@ -373,10 +373,10 @@ public class VoipContext extends VoipContextBase {
 
 		AccountSession session = getPhoneByCallId(callId);
 
-		Phone p = session.getOutgoingPhone();
-		if (p.hasCall(callId)) {
+		Call2 p = session.getCurrentCall();
+		if (p.hasCallId(callId)) {
 
-			Call call = (Call) p.getCall(callId);
+			Call call = (Call) p.getConnectionByCallId(callId);
 			call.setState(CallState.ALERTING, p);
 			a(false);
 
@@ -393,7 +393,7 @@ public class VoipContext extends VoipContextBase {
 	public void f(int callId) {
 		DebugLogger.infoFormat(LOG_TAG, " - onCallRinging : callId: %d", callId);
 		AccountSession session = getPhoneByCallId(callId);
-		Phone phone = session.getOutgoingPhone();
+		Call2 phone = session.getCurrentCall();
 		int tmpId = phone.getCallId();
 
 		if (tmpId == callId) {
@@ -416,8 +416,8 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void g(int callId) {
 		DebugLogger.info(LOG_TAG, " - onCallHold");
-		Phone phone = callManager.getPhone(callId);
-		Call c = (Call) phone.getCall(callId);
+		Call2 phone = callManager.findCallByCallId(callId);
+		Call c = (Call) phone.getConnectionByCallId(callId);
 		c.setState(CallState.HOLDING, phone);
 
 		notifyCallStateChanged();
@@ -426,8 +426,8 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void h(int callId) {
 		DebugLogger.info(LOG_TAG, " - onCallUnhold");
-		Phone phone = callManager.getPhone(callId);
-		Call c = (Call) phone.getCall(callId);
+		Call2 phone = callManager.findCallByCallId(callId);
+		Call c = (Call) phone.getConnectionByCallId(callId);
 		c.setState(CallState.ACTIVE, phone);
 
 		notifyCallStateChanged();
@@ -447,7 +447,7 @@ public class VoipContext extends VoipContextBase {
 	public void a(int callId, String referrer, String referred, String replaceId) {
 		DebugLogger.infoFormat(LOG_TAG, " - onCallTransferStarted callId: %d", callId);
 		try {
-			AccountSession session = callManager.findSession(callId);
+			AccountSession session = callManager.getAccountByCallId(callId);
 			session.setTransferTarget(referred);
 		} catch (CertServerException e) {
 			PhoneUtils.logException(LOG_TAG, e);
@@ -475,7 +475,7 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void e(int callId, int r) {
 		DebugLogger.infoFormat(LOG_TAG, " - onCallDTMFResult : result=%d", r);
-		AccountSession session = callManager.findSession(callId);
+		AccountSession session = callManager.getAccountByCallId(callId);
 		AccountConfig config = session.getConfig();
 
 		try {
@@ -525,7 +525,7 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void a(int userId, int oldCallId, int newCallId, String phoneId, String contactName, String displayName) {
 		DebugLogger.info(LOG_TAG, " - onCallReplace");
-		Phone phone = callManager.getPhone(oldCallId);
+		Call2 phone = callManager.findCallByCallId(oldCallId);
 		phone.setCallId(newCallId);
 	}
 
@@ -542,12 +542,12 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void a(int event, String localAddress, int port) {
 		DebugLogger.infoFormat(LOG_TAG, " - onStunPortReady : userId=%d", event);
-		AccountSession phone = callManager.getActiveSession();
+		AccountSession phone = callManager.getCurrentAccount();
 
 		if (!phone.getState().equals(PhoneState.IDLE)) {
-			Phone targetPhone = phone.getOutgoingPhone();
+			Call2 targetPhone = phone.getCurrentCall();
 			if (targetPhone != null) {
-				CallEngine engine = (CallEngine) targetPhone.getEngine();
+				CallEngine engine = (CallEngine) targetPhone.getOwner();
 				try {
 					engine.setStunAddress(localAddress);
 				} catch (CertServerException e) {
@@ -694,7 +694,7 @@ public class VoipContext extends VoipContextBase {
 		if (callId == lastCallId) {
 			return lastPhone;
 		}
-		return callManager.findSession(callId);
+		return callManager.getAccountByCallId(callId);
 	}
 
 	@Override
@@ -702,7 +702,7 @@ public class VoipContext extends VoipContextBase {
 		DebugLogger.info(LOG_TAG, " - onContactStatus");
 		CallEventListener ui = valnorelApp.getConfig();
 		if (ui != null)
-			ui.onContactStatus(number, callId, call, callInfo);
+			ui.onEventReceived(number, callId, call, callInfo);
 	}
 
 	@Override
@@ -815,7 +815,7 @@ public class VoipContext extends VoipContextBase {
 	public void startRecording() {
 		if (callManager.hasActiveCall()) {
 			int callId = callManager.getActiveCall().getCallId();
-			AccountSession session = callManager.findSession(callId);
+			AccountSession session = callManager.getAccountByCallId(callId);
 			AccountConfig config = session.getConfig();
 			maybeStartRecording(callId, config.getUsername(), config.getAccount().getName());
 		}
@@ -953,9 +953,9 @@ public class VoipContext extends VoipContextBase {
 	public void a(int callId, Map<String, String[]> fields) {
 		DebugLogger.info(LOG_TAG, " - onSipCallHeaderFields  callId:" + callId);
 		DebugLogger.debug(LOG_TAG, " - onSipCallHeaderFields  callId:" + callId + " headerFields:" + fields.toString());
-		Phone phone = valnorelApp.telephony.getPhone(callId);
+		Call2 phone = valnorelApp.telephony.findCallByCallId(callId);
 		if (phone != null) {
-			AccountConfig config = phone.getSession().getConfig();
+			AccountConfig config = phone.getAccount().getConfig();
 			if (callHeaderFields == null) {
 				callHeaderFields = new HashMap<Integer, Map<String, String[]>>();
 			}
@@ -974,16 +974,16 @@ public class VoipContext extends VoipContextBase {
 	}
 
 	public void finishTransfer() {
-		Phone phone = callManager.getCurrentPhone();
+		Call2 phone = callManager.getForegroundCall();
 		if (isValidCall(phone)) {
 			if (phone.state.equals(CallState.TRANSFERRING)) {
-				phone.getSession().completeTransfer();
+				phone.getAccount().completeTransfer();
 			}
 		}
 	}
 
-	private boolean isValidCall(Phone phone) {
-		if (phone != null && phone.isInCall()) {
+	private boolean isValidCall(Call2 phone) {
+		if (phone != null && !phone.isTerminated()) {
 			if (phone.getCallId() != -1 && phone.getCallId() > 0) {
 				return true;
 			}

@@ -1,1 +1,0 @@
-package valnorel; public class Phone {}
