@@ -34,6 +34,12 @@ public class CallController
 		{
 			throw new CallException( "No call to release" );
 		}
+		hangup( call);
+	}
+
+	/** Hangs up every connection of the call, as releaseCall does, for a call known to exist. */
+	public void hangup( Call2 call)
+	{
 		call.startDisconnecting();
 		app.updateWakeState();
 	}

@@ -72,4 +72,19 @@ public interface CallEventListener {
 	 * @param event
 	 */
 	public void onContactRetrying(int accountID, int event);
+
+	/**
+	 * A contact asks to subscribe to this account's status
+	 * @param accountID
+	 * @param cref
+	 * @param from
+	 */
+	public void onSubscriptionRequest(int accountID, int cref, String from);
+
+	/**
+	 * A contact's subscription to this account's status ended
+	 * @param accountID
+	 * @param cref
+	 */
+	public void onSubscriptionTerminated(int accountID, int cref);
 }

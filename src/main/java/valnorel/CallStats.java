@@ -21,7 +21,7 @@ public class CallStats {
         return callManager.getCall(callId).getChannelStats().getStats(channelType);
     }
 
-    public static CallStats forCall(Call call, ChannelType channelType) {
+    public static CallStats forCall(Connection call, ChannelType channelType) {
         return call.getChannelStats().getStats(channelType);
     }
 

@@ -61,7 +61,7 @@ public class AccountSelectionActivity extends Activity
         showAccountStatus = launchIntent.getBooleanExtra("show_account_status", false);
 
         CallManager core = app.telephony;
-        AccountSession voipUser = core.getActiveSession();
+        AccountSession voipUser = core.getCurrentAccount();
 
         // Without an active session there is nothing to select, so the activity closes at once.
         if (voipUser == null)

@@ -66,7 +66,7 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
     private ImageView presenceIcon;
     private HandlerEntry presenceListener;
 
-    public CallManager core = CallManager.create();
+    public CallManager core = CallManager.getInstance();
     private final ValnorelApp app = ValnorelApp.getInstance();
 
     /**
@@ -75,10 +75,10 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
     public static AccountSession findUserForAccount(AccountsActivity theActivity, Account account) {
 
         AccountSession voipUser = null;
-        AccountConfig usersAccount = theActivity.core.getAccountConfig(account.getId());
+        AccountConfig usersAccount = theActivity.core.getSessionByIndex(account.getId());
         if (usersAccount != null) {
     
-            voipUser = theActivity.core.getAccountSession(usersAccount.getUserId());
+            voipUser = theActivity.core.getAccountByUserId(usersAccount.getUserId());
         }
         return voipUser;
     }
@@ -201,7 +201,7 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
             // Otherwise only the row is removed.
             case 3:
             {
-                AccountConfig activeConfig = core.getAccountConfig(account.getId());
+                AccountConfig activeConfig = core.getSessionByIndex(account.getId());
                 if (activeConfig != null)
                 {
                     if (activeConfig.hasActiveCall(core))
@@ -295,7 +295,7 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
                         if (accountUid != -1)
                         {
                             Account account = accountDb.getAccount(accountUid);
-                            AccountConfig usersAccount = core.getAccountConfig(accountUid);
+                            AccountConfig usersAccount = core.getSessionByIndex(accountUid);
 
                             if (usersAccount != null)
                             {

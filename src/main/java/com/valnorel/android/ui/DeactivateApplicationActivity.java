@@ -36,7 +36,7 @@ public class DeactivateApplicationActivity extends Activity {
 
         // The active session may be null here, and its config may be null too; both cases skip the
         // account step and only set up the screen.
-        AccountSession session = app.telephony.getActiveSession();
+        AccountSession session = app.telephony.getCurrentAccount();
         AccountConfig accountToDeactivate = null;
 
         if (session != null) {

@@ -436,7 +436,7 @@ public class InCallScreen extends BaseActivity {
             // back to an account.
             final int userId = intent.getIntExtra("user_id",
                     callManager.getDefaultAccount().getUser().getUserId());
-            account = callManager.getAccount(userId);
+            account = callManager.getAccountByUserId(userId);
         } else {
             account = callManager.getDefaultAccount();
         }
@@ -958,7 +958,7 @@ public class InCallScreen extends BaseActivity {
                 // tracker. A CallException is only logged.
                 DebugLogger.warnException(TAG, "internalHangup() - wrapper exception", e);
                 final Call2 call = callManager.getForegroundCall();
-                call.getCallTracker().hangup(call);
+                call.getOwner().hangup(call);
             } catch (final CallException e) {
                 DebugLogger.warnException(TAG, "internalHangup() - CallStateException", e);
             }
@@ -1159,10 +1159,10 @@ public class InCallScreen extends BaseActivity {
                     : ChannelType.E_CHANNEL_AUDIO;
             final Connection now = account.getCurrentCall().getActiveConnection();
             if (now != null) {
-                final CallStats stats = CallStats.forChannel(now, channel);
-                final SecurityType type = stats.getSecurityType();
+                final CallStats stats = CallStats.forCall(now, channel);
+                final SecurityType type = stats.getSecurity();
 
-                statisticsDialog.update(this, stats.getSnapshot(),
+                statisticsDialog.update(this, stats.getStatsSnapshot(),
                         SecurityLabels.getLabel(this, type), type, now.getPeerInfo());
             }
         }
@@ -1292,7 +1292,7 @@ public class InCallScreen extends BaseActivity {
     }
 
     private int getCurrentCallId() {
-        return app.telephony.getCurrentAccount().getCurrentCall().getActiveConnectionId();
+        return app.telephony.getCurrentAccount().getCurrentCall().getCallId();
     }
 
     public static DialpadController getDialpad(final InCallScreen ic) {
@@ -1309,8 +1309,8 @@ public class InCallScreen extends BaseActivity {
                     final CallStats stats;
                     final StatsSnapshot qStats;
                     {
-                        stats = CallStats.forChannel(call, ChannelType.E_CHANNEL_AUDIO);
-                        qStats = stats.getSnapshot();
+                        stats = CallStats.forCall(call, ChannelType.E_CHANNEL_AUDIO);
+                        qStats = stats.getStatsSnapshot();
                     }
                     // Once set, missingAudio is not recomputed for later call changes; it is
                     // cleared only in endCall(). It becomes true when the audio channel sent no
@@ -1410,7 +1410,7 @@ public class InCallScreen extends BaseActivity {
             ic.refreshCallUi();
 
             if (userInitiated) {
-                if (ic.callManager.hasEndedForegroundCall() || ic.callManager.hasEndedBackgroundCall()) {
+                if (ic.callManager.hasDisconnectedForeground() || ic.callManager.hasDisconnectedBackground()) {
                     ic.setScreenState(ScreenState.CALL_ENDED);
                 }
             }
@@ -1464,8 +1464,8 @@ public class InCallScreen extends BaseActivity {
     public static void onSecurityChanged(final InCallScreen ic, final Object arg) {
         ic.refreshCallUi();
         final CallRequest request = (CallRequest) arg;
-        final SecurityType type = request.account.getMedia()
-                .getChannelStats(ChannelType.E_CHANNEL_AUDIO).getSecurityType();
+        final SecurityType type = request.account.getChannelStats()
+                .getStats(ChannelType.E_CHANNEL_AUDIO).getSecurity();
         // The security dialog is closed only once audio reaches ZRTP_SRTP; other security types
         // leave it open.
         if (type.equals(SecurityType.E_CALL_SECURITY_ZRTP_SRTP)) {
@@ -1584,13 +1584,13 @@ public class InCallScreen extends BaseActivity {
 
             if (connCall.hasConnections()) {
 
-                final Connection conn = connCall.getConnection(connCall.getActiveConnectionId());
+                final Connection conn = connCall.getConnectionByCallId(connCall.getCallId());
 
                 final CallState cState = connCall.getState();
 
                 if (cState == CallState.DISCONNECTING
                         && conn.getEndReason() == CallEndReason.LOCAL) {
-                    connCall.getCallTracker().completeDisconnect(conn);
+                    connCall.getOwner().completeDisconnect(conn);
                 }
 
                 if (connCall.getState() == CallState.ACTIVE) {
@@ -1626,7 +1626,7 @@ public class InCallScreen extends BaseActivity {
         if (currentConn != null) {
             currentConn.updateMediaStats();
 
-            final CallStats currentStats = CallStats.forChannel(currentConn, channel);
+            final CallStats currentStats = CallStats.forCall(currentConn, channel);
 
             CounterHolder qualityIndicators;
             qualityIndicators = currentConn.getQualityCounters();
@@ -1634,13 +1634,13 @@ public class InCallScreen extends BaseActivity {
             // The stored counters only ever grow. For example, a stored 12 and a snapshot of 9
             // keep 12, while a snapshot of 15 raises the value to 15.
             final int inMax = maxValue(qualityIndicators.getInboundCount(),
-                    currentStats.getSnapshot().getInboundCount());
+                    currentStats.getStatsSnapshot().getCurrentInputLossPermill());
             qualityIndicators.setInboundCount(inMax);
 
             qualityIndicators = currentConn.getQualityCounters();
 
             final int outMax = maxValue(qualityIndicators.getOutboundCount(),
-                    currentStats.getSnapshot().getOutboundCount());
+                    currentStats.getStatsSnapshot().getCurrentInputJitterMs());
             qualityIndicators.setOutboundCount(outMax);
         }
     }
