@@ -1,8 +1,8 @@
 package valnorel;
 
 /**
- * Per-account call control. Only mute, unmute, transfer, hold, attendedTransfer, createCall and
- * start declare CallException.
+ * Per-account call control. Only mute, unmute, transfer, hold, holdCall, resumeCall, attendedTransfer,
+ * createCall and start declare CallException.
  */
 public interface AccountSession {
 	void hangUp();
@@ -12,13 +12,21 @@ public interface AccountSession {
 	void unmute() throws CallException;
 	boolean isMuted();
 	PhoneState getState();
-	AccountConfig getMediaInfo();
+	AccountConfig getConfig();
+	void update();
+	void completeTransfer();
+	void setTransferTarget(String uri);
+	boolean isConferenceActive();
+	void startConference();
+	void endConference();
 	void release();
 	
 	void sendDtmf(char dtmf);
 	void transfer(Connection connection1, Connection connection2) throws CallException;
 	
 	void hold(Connection connection) throws CallException;
+	void holdCall(Call call) throws CallException;
+	void resumeCall(Call call) throws CallException;
 	void attendedTransfer(Connection connection) throws CallException;
 	Connection createCall(String destination) throws CallException;
 	void setRemoteUri(String uri);

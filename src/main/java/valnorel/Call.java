@@ -13,6 +13,5 @@ public class Call extends Connection
 		CallState state = phone.getState();
 		phone.purgeDisconnected();
 		setState( state == CallState.IDLE ? CallState.DIALING : state, phone);
-		engine.activeCall = phone;
 	}
 }

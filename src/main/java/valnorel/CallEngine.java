@@ -6,30 +6,369 @@ import android.media.AudioManager;
 import com.valnorel.android.phone.ValnorelApp;
 
 /**
- * The call tracker of one account with its media: starts the audio of its calls and tells the
- * engine the public address that STUN found for the media.
+ * The calls of one registered account, driven through the engine: its foreground (current),
+ * background (active) and ringing (held) calls, mute, hold, transfer and the conference of its
+ * calls. CallManager.createAccountSession makes one for each account configuration.
  */
-public class CallEngine extends CallController
+public class CallEngine implements AccountSession
 {
-	private final int userId;
+	private static final String LOG_TAG = "CallEngine";
 
-	public CallEngine( ValnorelApp app, CallAudio callAudio, TaskQueue taskQueue, int userId)
+	/// SIP status the user's decline answers with
+	private static final int SIP_DECLINE = 603;
+
+	private final AccountConfig config;
+	private final Call2 currentCall;
+	private final Call2 activeCall;
+	private final Call2 heldCall;
+	private boolean muted = false;
+	private String transferTarget;
+	private String remoteUri;
+	private String displayName;
+	private CallRegistry conference;
+
+	public CallEngine( AccountConfig config, CallController owner)
 	{
-		super( app, callAudio, taskQueue);
-		this.userId = userId;
+		this.config = config;
+		currentCall = newCall( owner);
+		activeCall = newCall( owner);
+		heldCall = newCall( owner);
 	}
 
-	/** Switches the audio to communication mode for a call that rings in or was answered. */
-	public void start()
+	private Call2 newCall( CallController owner)
 	{
-		AudioManager audio = (AudioManager) app.getSystemService( Context.AUDIO_SERVICE);
-		audio.setMode( AudioManager.MODE_IN_COMMUNICATION);
+		Call2 call = new Call2( owner);
+		call.setAccount( this);
+		return call;
+	}
+
+	private static VoipContext engine()
+	{
+		return VoipContext.getInstance();
+	}
+
+	@Override
+	public void hangUp()
+	{
+		if( !currentCall.isTerminated() )
+		{
+			currentCall.getOwner().hangup( currentCall);
+		}
+	}
+
+	@Override
+	public void answer()
+	{
+		if( !heldCall.isTerminated() )
+		{
+			heldCall.getOwner().acceptCall( heldCall);
+		}
+	}
+
+	@Override
+	public void reject()
+	{
+		Connection conn = heldCall.getActiveConnection();
+		if( conn != null )
+		{
+			conn.setDisconnected( CallEndReason.INCOMING_REJECTED, 0);
+			engine().callReject( conn.getCallId(), SIP_DECLINE);
+			heldCall.markDisconnected();
+		}
+	}
+
+	@Override
+	public void mute()
+			throws CallException
+	{
+		setMuted( true);
+	}
+
+	@Override
+	public void unmute()
+			throws CallException
+	{
+		setMuted( false);
+	}
+
+	private void setMuted( boolean mute)
+			throws CallException
+	{
+		if( getState() == PhoneState.IDLE )
+		{
+			throw new CallException( "No call to mute" );
+		}
+		engine().setMute( mute);
+		muted = mute;
+	}
+
+	@Override
+	public boolean isMuted()
+	{
+		return muted;
+	}
+
+	/** RINGING while a call rings in, OFFHOOK while another call is up, else IDLE. */
+	@Override
+	public PhoneState getState()
+	{
+		if( !heldCall.isTerminated() )
+		{
+			return PhoneState.RINGING;
+		}
+		if( !currentCall.isTerminated() || !activeCall.isTerminated() )
+		{
+			return PhoneState.OFFHOOK;
+		}
+		return PhoneState.IDLE;
+	}
+
+	@Override
+	public AccountConfig getConfig()
+	{
+		return config;
+	}
+
+	/** Hands the changed call state on to the phone. */
+	@Override
+	public void update()
+	{
+		if( getState() == PhoneState.IDLE )
+		{
+			muted = false;
+		}
 		CallManager.getInstance().updateState();
 	}
 
-	public void setStunAddress( String address)
-			throws CertServerException
+	/** The transfer is over: the call goes on as before and the target is forgotten. */
+	@Override
+	public void completeTransfer()
 	{
-		VoipContext.getInstance().setMediaAddress( userId, address);
+		transferTarget = null;
+		if( currentCall.getState() == CallState.TRANSFERRING )
+		{
+			currentCall.setState( CallState.ACTIVE);
+		}
+	}
+
+	@Override
+	public void setTransferTarget( String uri)
+	{
+		transferTarget = uri;
+		if( !currentCall.isTerminated() )
+		{
+			currentCall.setState( CallState.TRANSFERRING);
+		}
+	}
+
+	@Override
+	public boolean isConferenceActive()
+	{
+		return conference != null && conference.isRunning();
+	}
+
+	@Override
+	public void startConference()
+	{
+		if( conference == null )
+		{
+			conference = new CallRegistry( engine(), this);
+		}
+		try
+		{
+			conference.start();
+		}
+		catch( CallException e)
+		{
+			PhoneUtils.logException( LOG_TAG, e);
+		}
+	}
+
+	@Override
+	public void endConference()
+	{
+		if( conference == null )
+		{
+			return;
+		}
+		try
+		{
+			conference.destroy();
+		}
+		catch( CallException e)
+		{
+			PhoneUtils.logException( LOG_TAG, e);
+		}
+		conference = null;
+	}
+
+	/** Ends every call of the account and its conference. */
+	@Override
+	public void release()
+	{
+		if( isConferenceActive() )
+		{
+			endConference();
+		}
+		Call2[] calls = { currentCall, activeCall, heldCall };
+		for( Call2 call : calls )
+		{
+			if( !call.isTerminated() )
+			{
+				call.getOwner().hangup( call);
+			}
+		}
+	}
+
+	/** Queues the digit; the account's DTMF sender plays the queue one digit at a time. */
+	@Override
+	public void sendDtmf( char dtmf)
+	{
+		config.getDtmfSender().enqueue( dtmf);
+	}
+
+	/** Attended transfer: the first connection's call is joined to the second's. */
+	@Override
+	public void transfer( Connection connection1, Connection connection2)
+			throws CallException
+	{
+		if( connection1 == null || connection2 == null )
+		{
+			throw new CallException( "Transfer needs two calls" );
+		}
+		try
+		{
+			engine().transferAttended( connection1.getCallId(), connection2.getCallId());
+		}
+		catch( CertServerException e)
+		{
+			throw new CallException( e.getMessage());
+		}
+	}
+
+	@Override
+	public void hold( Connection connection)
+			throws CallException
+	{
+		if( connection == null )
+		{
+			throw new CallException( "No call to hold" );
+		}
+		try
+		{
+			engine().hold( connection.getCallId());
+		}
+		catch( CertServerException e)
+		{
+			throw new CallException( e.getMessage());
+		}
+	}
+
+	@Override
+	public void holdCall( Call call)
+			throws CallException
+	{
+		hold( call);
+	}
+
+	@Override
+	public void resumeCall( Call call)
+			throws CallException
+	{
+		if( call == null )
+		{
+			throw new CallException( "No call to resume" );
+		}
+		try
+		{
+			engine().unhold( call.getCallId());
+		}
+		catch( CertServerException e)
+		{
+			throw new CallException( e.getMessage());
+		}
+	}
+
+	/** Joins the background call to the given connection. */
+	@Override
+	public void attendedTransfer( Connection connection)
+			throws CallException
+	{
+		transfer( activeCall.getOldestConnection(), connection);
+	}
+
+	/** Dials the destination; the new call joins the foreground call, DIALING. */
+	@Override
+	public Connection createCall( String destination)
+			throws CallException
+	{
+		int callId;
+		try
+		{
+			callId = engine().makeCall( config.getUserId(), destination);
+		}
+		catch( CertServerException e)
+		{
+			throw new CallException( e.getMessage());
+		}
+		SipContact contact = new SipContact();
+		contact.setAddress( destination);
+		contact.setDisplayName( displayName);
+		contact.setExtraInfo( remoteUri);
+		Call call = new Call( contact, this, currentCall);
+		call.setCallId( callId);
+		update();
+		return call;
+	}
+
+	@Override
+	public void setRemoteUri( String uri)
+	{
+		remoteUri = uri;
+	}
+
+	@Override
+	public void setDisplayName( String name)
+	{
+		displayName = name;
+	}
+
+	/** A call rang in or was answered: the audio goes to communication mode and the state on. */
+	@Override
+	public void start()
+	{
+		AudioManager audio = (AudioManager) ValnorelApp.getInstance().getSystemService( Context.AUDIO_SERVICE);
+		audio.setMode( getState() == PhoneState.RINGING ? AudioManager.MODE_RINGTONE : AudioManager.MODE_IN_COMMUNICATION);
+		update();
+	}
+
+	/** The public address STUN found for this account's media. */
+	public void setStunAddress( String address)
+	{
+		engine().setMediaAddress( config.getUserId(), address);
+	}
+
+	@Override
+	public Call2 getCurrentCall()
+	{
+		return currentCall;
+	}
+
+	@Override
+	public Call2 getActiveCall()
+	{
+		return activeCall;
+	}
+
+	@Override
+	public Call2 getHeldCall()
+	{
+		return heldCall;
+	}
+
+	@Override
+	public String toString()
+	{
+		return String.valueOf( config);
 	}
 }

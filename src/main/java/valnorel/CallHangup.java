@@ -17,7 +17,7 @@ public final class CallHangup
 			throw new CallException( "No foreground call" );
 		}
 		Connection conn = callManager.getForegroundCall().getActiveConnection();
-		VoipContext.getInstance().hangupCall( conn.getCallId());
+		VoipContext.getInstance().hangup( conn.getCallId());
 		conn.setHungUp();
 	}
 }

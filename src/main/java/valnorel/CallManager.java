@@ -30,6 +30,12 @@ public class CallManager extends CallManager2
 		return (CallManager) instance;
 	}
 
+	/** The calls of an account configuration, owned by the application's call controller. */
+	public final AccountSession createAccountSession( AccountConfig config)
+	{
+		return new CallEngine( config, ValnorelApp.getInstance().callManager);
+	}
+
 	/** The account of the live foreground call, else the default account. */
 	public final AccountSession getCurrentAccount()
 	{

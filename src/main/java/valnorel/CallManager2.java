@@ -52,7 +52,7 @@ public class CallManager2
 		int count = accounts.size();
 		for (int index = 0; index < count; ++index)
 		{
-			AccountConfig session = accounts.get(index).getMediaInfo();
+			AccountConfig session = accounts.get(index).getConfig();
 			// Accounts without media info are skipped.
 			if (session != null)
 			{
@@ -544,7 +544,7 @@ public class CallManager2
 		final int count = accounts.size();
 		for (int index = 0; index < count; ++index)
 		{
-			AccountConfig config = accounts.get( index).getMediaInfo();
+			AccountConfig config = accounts.get( index).getConfig();
 
 			if (config.getUserId() == userId)
 			{
@@ -634,7 +634,7 @@ public class CallManager2
 		for (int index = 0; index < count; ++index)
 		{
 			AccountSession acct = accounts.get(index);
-			AccountConfig config = acct.getMediaInfo();
+			AccountConfig config = acct.getConfig();
 			if (config.getUserId() == userId)
 			{
 				// Found account
@@ -655,7 +655,7 @@ public class CallManager2
 		for (int index = 0; index < count; ++index)
 		{
 			AccountSession acct = accounts.get(index);
-			AccountConfig config = acct.getMediaInfo();
+			AccountConfig config = acct.getConfig();
 			if (config.getUserId() == userId)
 			{
 				// Found account
@@ -674,7 +674,7 @@ public class CallManager2
 		for (int index = 0; index < count; ++index)
 		{
 			AccountSession acct = accounts.get(index);
-			AccountConfig config = acct.getMediaInfo();
+			AccountConfig config = acct.getConfig();
 			// Matches the account id of the configuration, not the position in the list.
 			if (config.getAccountId() == accountId)
 			{

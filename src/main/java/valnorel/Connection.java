@@ -147,7 +147,7 @@ public class Connection
 		setHungUp();
 		try
 		{
-			VoipContext.getInstance().hangupCall( getCallId());
+			VoipContext.getInstance().hangup( getCallId());
 		}
 		catch( CertServerException e)
 		{

@@ -3,7 +3,6 @@ package valnorel;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -89,13 +88,7 @@ public final class PhoneUtils
 	public static void rejectCall( Call2 ringing)
 			throws CertServerException
 	{
-		Connection conn = ringing.getActiveConnection();
-		if( conn != null )
-		{
-			conn.setDisconnected( CallEndReason.INCOMING_REJECTED, 0);
-			VoipContext.getInstance().rejectCall( conn.getCallId());
-			ringing.markDisconnected();
-		}
+		ringing.getAccount().reject();
 	}
 
 	/** Puts the connection on hold. */
@@ -119,7 +112,7 @@ public final class PhoneUtils
 		}
 		try
 		{
-			VoipContext.getInstance().unholdCall( held.getCallId());
+			VoipContext.getInstance().unhold( held.getCallId());
 		}
 		catch( CertServerException e)
 		{
@@ -151,7 +144,7 @@ public final class PhoneUtils
 		Call2 call = callManager.getForegroundCall();
 		try
 		{
-			VoipContext.getInstance().transferCall( call.getCallId(), number);
+			VoipContext.getInstance().transfer( call.getCallId(), number);
 			call.setState( CallState.TRANSFERRING);
 		}
 		catch( CertServerException e)
@@ -264,12 +257,28 @@ public final class PhoneUtils
 
 	public static boolean isMuted()
 	{
-		return audio().isMicrophoneMute();
+		AccountSession account = CallManager.getInstance().getCurrentAccount();
+		return account != null && account.isMuted();
 	}
 
 	public static void setMute( boolean mute)
 	{
-		audio().setMicrophoneMute( mute);
+		AccountSession account = CallManager.getInstance().getCurrentAccount();
+		try
+		{
+			if( mute )
+			{
+				account.mute();
+			}
+			else
+			{
+				account.unmute();
+			}
+		}
+		catch( CallException e)
+		{
+			logException( LOG_TAG, e);
+		}
 	}
 
 	public static boolean isSpeakerOn( Context context)
@@ -297,11 +306,6 @@ public final class PhoneUtils
 		{
 			VoipContext.getInstance().stopRecording();
 		}
-	}
-
-	private static AudioManager audio()
-	{
-		return (AudioManager) ValnorelApp.getInstance().getSystemService( Context.AUDIO_SERVICE);
 	}
 
 	// ----- state of the phone layer

@@ -9,13 +9,13 @@ import java.util.Date;
 class RecordCallTask extends Thread {
 
 	final CallRecorder controller;
-	private RecordingMode info;
+	private CallInfo info;
 	private String remoteName;
 	private String number;
 	private int callId;
 
 	public RecordCallTask(CallRecorder callRecorderController, String remoteSIP, int callID, String remoteName,
-			RecordingMode info) {
+			CallInfo info) {
 		super();
 		this.controller = callRecorderController;
 		this.number = remoteSIP;

@@ -5,6 +5,9 @@ package valnorel;
  */
 class RejectCallThread extends Thread
 {
+	/// SIP status for a call the phone cannot take now
+	private static final int SIP_BUSY_HERE = 486;
+
 	private final VoipContext context;
 	private final int callId;
 
@@ -19,7 +22,7 @@ class RejectCallThread extends Thread
 	{
 		try
 		{
-			context.rejectCall( callId);
+			context.callReject( callId, SIP_BUSY_HERE);
 		}
 		catch( CertServerException e)
 		{

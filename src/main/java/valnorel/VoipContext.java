@@ -270,7 +270,7 @@ public class VoipContext extends VoipContextBase {
 			return;
 		}
 		Call2 ingoingPhone = session.getHeldCall();
-		CallEngine engine = (CallEngine) ingoingPhone.getOwner();
+		CallEngine engine = (CallEngine) ingoingPhone.getAccount();
 
 		if (!callManager.canAcceptCall()) {
 			DebugLogger.info(LOG_TAG, "Reject second incoming call.");
@@ -351,7 +351,7 @@ public class VoipContext extends VoipContextBase {
 					call.setState(CallState.ACTIVE, outgoingPhone);
 					outgoingPhone.setCallId(callId);
 
-					CallEngine engine = (CallEngine) outgoingPhone.getOwner();
+					CallEngine engine = (CallEngine) outgoingPhone.getAccount();
 
 					engine.start();
 
@@ -547,7 +547,7 @@ public class VoipContext extends VoipContextBase {
 		if (!phone.getState().equals(PhoneState.IDLE)) {
 			Call2 targetPhone = phone.getCurrentCall();
 			if (targetPhone != null) {
-				CallEngine engine = (CallEngine) targetPhone.getOwner();
+				CallEngine engine = (CallEngine) targetPhone.getAccount();
 				try {
 					engine.setStunAddress(localAddress);
 				} catch (CertServerException e) {

@@ -386,7 +386,7 @@ public class ValnorelApp extends Application implements OrientationListener {
     public final void updateWakeState()
     {
         AccountSession session = telephony.getCurrentAccount();
-        PhoneState ps = session == null ? PhoneState.IDLE : session.getPhoneState();
+        PhoneState ps = session == null ? PhoneState.IDLE : session.getState();
         boolean foreground = isInCallScreenForeground();
 
         if (inCallScreen != null)
@@ -399,7 +399,7 @@ public class ValnorelApp extends Application implements OrientationListener {
             PhoneUtils.stopRingtone(this);
         }
         boolean ringing = ps == PhoneState.RINGING;
-        boolean dialing = session == null ? false : session.getCall().getState() == CallState.DIALING;
+        boolean dialing = session == null ? false : session.getCurrentCall().getState() == CallState.DIALING;
         boolean keepScreenOn = session == null ? false : (PhoneUtils.shouldKeepScreenOn(session) && foreground);
 
         WakeState requested = (ringing || dialing || keepScreenOn)

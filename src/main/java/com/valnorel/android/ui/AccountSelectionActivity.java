@@ -70,7 +70,7 @@ public class AccountSelectionActivity extends Activity
             return;
         }
 
-        AccountConfig usersAccount = voipUser.getMediaInfo();
+        AccountConfig usersAccount = voipUser.getConfig();
 
         if (usersAccount != null)
         {
