@@ -1,25 +1,14 @@
 package valnorel;
 
-import android.content.Context;
-import android.media.AudioManager;
+import com.valnorel.android.phone.ValnorelApp;
 
 /**
- * Routes call audio between earpiece and loudspeaker.
+ * CallManager2's name for the call audio (CallAudio): call mode and loudspeaker.
  */
-public class AudioRouter
+public class AudioRouter extends CallAudio
 {
-	public final boolean isSpeakerOn( Context context)
+	public AudioRouter( ValnorelApp app)
 	{
-		return audio( context).isSpeakerphoneOn();
-	}
-
-	public final void setSpeakerOn( Context context, boolean on)
-	{
-		audio( context).setSpeakerphoneOn( on);
-	}
-
-	private static AudioManager audio( Context context)
-	{
-		return (AudioManager) context.getApplicationContext().getSystemService( Context.AUDIO_SERVICE);
+		super( app);
 	}
 }

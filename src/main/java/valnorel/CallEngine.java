@@ -1,10 +1,5 @@
 package valnorel;
 
-import android.content.Context;
-import android.media.AudioManager;
-
-import com.valnorel.android.phone.ValnorelApp;
-
 /**
  * The calls of one registered account, driven through the engine: its foreground (current),
  * background (active) and ringing (held) calls, mute, hold, transfer and the conference of its
@@ -333,12 +328,14 @@ public class CallEngine implements AccountSession
 		displayName = name;
 	}
 
-	/** A call rang in or was answered: the audio goes to communication mode and the state on. */
+	/** A call was answered or rings in: the call audio starts once a call is up, and the state goes on. */
 	@Override
 	public void start()
 	{
-		AudioManager audio = (AudioManager) ValnorelApp.getInstance().getSystemService( Context.AUDIO_SERVICE);
-		audio.setMode( getState() == PhoneState.RINGING ? AudioManager.MODE_RINGTONE : AudioManager.MODE_IN_COMMUNICATION);
+		if( getState() == PhoneState.OFFHOOK )
+		{
+			currentCall.getOwner().callHandler.startCallAudio();
+		}
 		update();
 	}
 

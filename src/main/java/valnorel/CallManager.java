@@ -1,8 +1,5 @@
 package valnorel;
 
-import android.content.Context;
-import android.media.AudioManager;
-
 import com.valnorel.android.phone.ValnorelApp;
 
 import java.util.Map;
@@ -125,8 +122,15 @@ public class CallManager extends CallManager2
 	 */
 	public final void setCallAudio( boolean normal)
 	{
-		AudioManager audio = (AudioManager) ValnorelApp.getInstance().getSystemService( Context.AUDIO_SERVICE);
-		audio.setMode( normal ? AudioManager.MODE_NORMAL : AudioManager.MODE_IN_COMMUNICATION);
+		CallAudio audio = ValnorelApp.getInstance().callManager.callHandler;
+		if( normal )
+		{
+			audio.stopCallAudio();
+		}
+		else
+		{
+			audio.startCallAudio();
+		}
 	}
 
 	/**
@@ -145,5 +149,9 @@ public class CallManager extends CallManager2
 		call.markDisconnected();
 		videoCalls.remove( callId);
 		updateState();
+		if( getPhoneState() == PhoneState.IDLE )
+		{
+			setCallAudio( true);
+		}
 	}
 }

@@ -33,7 +33,7 @@ public class CallManager2
 
 	private AccountSession defaultAccount = null;
 
-	private AudioRouter audioRouter = new AudioRouter();
+	private AudioRouter audioRouter;
 
 	private final Connection noConnection = null;
 

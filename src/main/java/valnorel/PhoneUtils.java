@@ -283,12 +283,12 @@ public final class PhoneUtils
 
 	public static boolean isSpeakerOn( Context context)
 	{
-		return CallManager.getInstance().getAudioRouter().isSpeakerOn( context);
+		return ValnorelApp.getInstance().callManager.callHandler.isSpeakerOn();
 	}
 
 	public static void setSpeaker( Context context, boolean on)
 	{
-		CallManager.getInstance().getAudioRouter().setSpeakerOn( context, on);
+		ValnorelApp.getInstance().callManager.callHandler.setSpeakerOn( on);
 	}
 
 	public static boolean isRecording()
