@@ -1,8 +1,8 @@
 package valnorel;
 
 /**
- * Per-account call control. Only mute, unmute, transfer, hold, holdCall, resumeCall, attendedTransfer,
- * createCall and start declare CallException.
+ * Per-account call control. Only mute, unmute, startConference, endConference, transfer, hold, holdCall,
+ * resumeCall, attendedTransfer, createCall and start declare CallException.
  */
 public interface AccountSession {
 	void hangUp();
@@ -17,8 +17,8 @@ public interface AccountSession {
 	void completeTransfer();
 	void setTransferTarget(String uri);
 	boolean isConferenceActive();
-	void startConference();
-	void endConference();
+	void startConference() throws CallException;
+	void endConference() throws CallException;
 	void release();
 	
 	void sendDtmf(char dtmf);

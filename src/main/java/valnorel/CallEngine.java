@@ -162,39 +162,30 @@ public class CallEngine implements AccountSession
 		return conference != null && conference.isRunning();
 	}
 
+	/** Joins all calls of the account into one conference. */
 	@Override
 	public void startConference()
+			throws CallException
 	{
 		if( conference == null )
 		{
 			conference = new CallRegistry( engine(), this);
 		}
-		try
-		{
-			conference.start();
-		}
-		catch( CallException e)
-		{
-			PhoneUtils.logException( LOG_TAG, e);
-		}
+		conference.start();
 	}
 
+	/** Dissolves the conference; one call stays live, the others are held. */
 	@Override
 	public void endConference()
+			throws CallException
 	{
 		if( conference == null )
 		{
-			return;
+			throw new CallException( "No conference" );
 		}
-		try
-		{
-			conference.destroy();
-		}
-		catch( CallException e)
-		{
-			PhoneUtils.logException( LOG_TAG, e);
-		}
+		CallRegistry group = conference;
 		conference = null;
+		group.destroy();
 	}
 
 	/** Ends every call of the account and its conference. */
@@ -203,7 +194,14 @@ public class CallEngine implements AccountSession
 	{
 		if( isConferenceActive() )
 		{
-			endConference();
+			try
+			{
+				endConference();
+			}
+			catch( CallException e)
+			{
+				PhoneUtils.logException( LOG_TAG, e);
+			}
 		}
 		Call2[] calls = { currentCall, activeCall, heldCall };
 		for( Call2 call : calls )
@@ -219,7 +217,14 @@ public class CallEngine implements AccountSession
 	@Override
 	public void sendDtmf( char dtmf)
 	{
-		config.getDtmfSender().enqueue( dtmf);
+		try
+		{
+			config.getDtmfSender().enqueue( dtmf);
+		}
+		catch( InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/** Attended transfer: the first connection's call is joined to the second's. */
