@@ -317,7 +317,7 @@ public class CallEngine implements AccountSession
 		contact.setExtraInfo( remoteUri);
 		Call call = new Call( contact, this, currentCall);
 		call.setCallId( callId);
-		update();
+		start();
 		return call;
 	}
 

@@ -94,11 +94,6 @@ public class CallManager extends CallManager2
 		inCallShowing = showing;
 	}
 
-	public final boolean isInCallShowing()
-	{
-		return inCallShowing;
-	}
-
 	/** A GSM call ringing while a VoIP call is up must not ring over it. */
 	public final boolean shouldMuteRinger()
 	{
@@ -134,10 +129,12 @@ public class CallManager extends CallManager2
 	}
 
 	/**
-	 * The engine ended the call with the given id: its connection is marked disconnected with the
-	 * reason, the call drops its disconnected connections and the phone state is updated.
+	 * The engine ended the call with the given id and SIP reason (0: the other side hung up): its
+	 * connection is marked disconnected, a call that rang unanswered as missed, any other reason as
+	 * an error with that code. The call is marked disconnected and the phone state is updated;
+	 * with no call left the call audio stops.
 	 */
-	public final void onCallEnded( int callId, CallEndReason reason, int errorCode)
+	public final void onCallEnded( int callId, int reason)
 	{
 		Call2 call = findCallByCallId( callId);
 		if( call == null )
@@ -145,7 +142,21 @@ public class CallManager extends CallManager2
 			return;
 		}
 		Connection conn = call.getConnectionByCallId( callId);
-		conn.setDisconnected( reason, errorCode);
+		CallState state = conn.getState();
+		CallEndReason endReason;
+		if( state == CallState.INCOMING || state == CallState.WAITING )
+		{
+			endReason = CallEndReason.INCOMING_MISSED;
+		}
+		else if( reason == 0 )
+		{
+			endReason = CallEndReason.REMOTE;
+		}
+		else
+		{
+			endReason = CallEndReason.ERROR_UNSPECIFIED;
+		}
+		conn.setDisconnected( endReason, reason);
 		call.markDisconnected();
 		videoCalls.remove( callId);
 		updateState();
