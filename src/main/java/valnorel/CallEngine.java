@@ -17,7 +17,6 @@ public class CallEngine implements AccountSession
 	private final Call2 activeCall;
 	private final Call2 heldCall;
 	private boolean muted = false;
-	private String transferTarget;
 	private String remoteUri;
 	private String displayName;
 	private CallRegistry conference;
@@ -135,21 +134,20 @@ public class CallEngine implements AccountSession
 		CallManager.getInstance().updateState();
 	}
 
-	/** The transfer is over: the call goes on as before and the target is forgotten. */
+	/** The transfer is over without handing the call on: the call goes on as before. */
 	@Override
 	public void completeTransfer()
 	{
-		transferTarget = null;
 		if( currentCall.getState() == CallState.TRANSFERRING )
 		{
 			currentCall.setState( CallState.ACTIVE);
 		}
 	}
 
+	/** The other side is being transferred to the uri; the call reads TRANSFERRING meanwhile. */
 	@Override
 	public void setTransferTarget( String uri)
 	{
-		transferTarget = uri;
 		if( !currentCall.isTerminated() )
 		{
 			currentCall.setState( CallState.TRANSFERRING);
