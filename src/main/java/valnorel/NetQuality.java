@@ -1,9 +1,9 @@
 package valnorel;
 
 /**
- * Network quality the engine reports for a channel.
+ * Network quality the engine reports for a channel; none until it reports one.
  */
 public enum NetQuality
 {
-	E_NET_QUALITY_NONE, E_NET_QUALITY_GOOD, E_NET_QUALITY_AVERAGE, E_NET_QUALITY_POOR
+	E_NET_QUALITY_NONE
 }
