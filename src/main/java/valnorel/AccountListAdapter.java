@@ -35,7 +35,7 @@ public class AccountListAdapter
     TextView nameView = (TextView)itemView.findViewById(R.id.dialer_integration_account_name);
     nameView.setText(account.getName());
     ImageView statusIcon = (ImageView)itemView.findViewById(R.id.dialer_integration_status_icon);
-    AccountConfig config = DialerIntegrationActivity.getApp(this.activity).telephony.getSessionByIndex(account.getAccountId());
+    AccountConfig config = DialerIntegrationActivity.getApp(this.activity).telephony.getAccountConfig(account.getAccountId());
     // A missing config means registration state is unknown; GSM accounts count as ready, any other
     // protocol as not registered.
     RegistrationState state;

@@ -667,7 +667,7 @@ public class CallManager2
 		return session;
 	}
 
-	public final synchronized AccountConfig getSessionByIndex(int accountId)
+	public final synchronized AccountConfig getAccountConfig(int accountId)
 	{
 		AccountConfig session = null;
 		int count = accounts.size();

@@ -38,7 +38,7 @@ public class IntegrationItemClickListener
       DebugLogger.info("DialerIntegrationActivity", "Place call use an account");
       // Assumes the accounts list and the adapter positions match, with row 0 at index 0.
       int accountId = ((Account)DialerIntegrationActivity.getAccounts(this.activity).get(position)).getAccountId();
-      AccountConfig config = DialerIntegrationActivity.getApp(this.activity).telephony.getSessionByIndex(accountId);
+      AccountConfig config = DialerIntegrationActivity.getApp(this.activity).telephony.getAccountConfig(accountId);
       // An account with no config starts nothing, but the activity still finishes.
       if (config != null)
       {

@@ -40,7 +40,7 @@ public class WidgetAccountAdapter extends ArrayAdapter<Account> {
 
         accountNameTv.setText(account.getName());
 
-        AccountConfig accountConfig = WidgetAccountSelectionActivity.getApp(activity).telephony.getSessionByIndex(
+        AccountConfig accountConfig = WidgetAccountSelectionActivity.getApp(activity).telephony.getAccountConfig(
                 account.getAccountId());
 
         AccountState regState;

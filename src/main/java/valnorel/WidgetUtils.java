@@ -52,7 +52,7 @@ public class WidgetUtils
 
             if (account != null)
             {
-                accConf = app.telephony.getSessionByIndex(account.getAccountId());
+                accConf = app.telephony.getAccountConfig(account.getAccountId());
 
                 if (accConf != null)
                 {

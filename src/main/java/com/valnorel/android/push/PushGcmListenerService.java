@@ -34,7 +34,7 @@ public class PushGcmListenerService extends GcmListenerBase
 
 		for (Account sipAccount : sipAccounts)
 		{
-			AccountConfig config = app.telephony.getSessionByIndex(sipAccount.getId());
+			AccountConfig config = app.telephony.getAccountConfig(sipAccount.getId());
 
 			if (config != null)
 			{

@@ -75,7 +75,7 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
     public static AccountSession findUserForAccount(AccountsActivity theActivity, Account account) {
 
         AccountSession voipUser = null;
-        AccountConfig usersAccount = theActivity.core.getSessionByIndex(account.getId());
+        AccountConfig usersAccount = theActivity.core.getAccountConfig(account.getId());
         if (usersAccount != null) {
     
             voipUser = theActivity.core.getAccountByUserId(usersAccount.getUserId());
@@ -201,7 +201,7 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
             // Otherwise only the row is removed.
             case 3:
             {
-                AccountConfig activeConfig = core.getSessionByIndex(account.getId());
+                AccountConfig activeConfig = core.getAccountConfig(account.getId());
                 if (activeConfig != null)
                 {
                     if (activeConfig.hasActiveCall(core))
@@ -295,7 +295,7 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
                         if (accountUid != -1)
                         {
                             Account account = accountDb.getAccount(accountUid);
-                            AccountConfig usersAccount = core.getSessionByIndex(accountUid);
+                            AccountConfig usersAccount = core.getAccountConfig(accountUid);
 
                             if (usersAccount != null)
                             {

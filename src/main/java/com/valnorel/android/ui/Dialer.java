@@ -853,7 +853,7 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
                 && resultCode == RESULT_OK) {
             int pos = intent.getIntExtra("selected_account", -1);
             Account account = accountManager.getAccount(pos);
-            AccountConfig configuration = app.telephony.getSessionByIndex(pos);
+            AccountConfig configuration = app.telephony.getAccountConfig(pos);
 
             // There is no associated configuration
             if (configuration == null) {
@@ -925,7 +925,7 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
     public final void dialVoicemail(Account account) {
         String mbox = account.getVoicemailExtension();
         // termConf is used without a null check, so the account needs a telephony config.
-        AccountConfig termConf = app.telephony.getSessionByIndex(account.getAccountId());
+        AccountConfig termConf = app.telephony.getAccountConfig(account.getAccountId());
         Intent intent = PhoneUtils.createCallIntent(mbox);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("user_id", termConf.getUserId());
