@@ -37,8 +37,8 @@ public class CallManager2
 
 	private final Connection noConnection = null;
 
-	private static final CallManager2 instance =
-			new CallManager2();
+	static final CallManager2 instance =
+			new CallManager();
 
 	public final boolean canAcceptCall() 
 	{
@@ -667,7 +667,7 @@ public class CallManager2
 		return session;
 	}
 
-	public final synchronized AccountConfig getSessionByIndex(int accountId)
+	public final synchronized AccountConfig getAccountConfig(int accountId)
 	{
 		AccountConfig session = null;
 		int count = accounts.size();

@@ -48,6 +48,13 @@ public class CallRecorder
         return this.recordingEnabled;
     }
     
+    /**
+     * The call ended before its recording started: nothing is recorded, a new start is allowed.
+     */
+    static void abandonRecording(final CallRecorder recorder) {
+        recorder.recording = false;
+    }
+    
     final void setRecordingEnabled(final boolean recordingEnabled) {
         this.recordingEnabled = recordingEnabled;
     }

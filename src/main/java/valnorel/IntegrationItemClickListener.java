@@ -38,15 +38,15 @@ public class IntegrationItemClickListener
       DebugLogger.info("DialerIntegrationActivity", "Place call use an account");
       // Assumes the accounts list and the adapter positions match, with row 0 at index 0.
       int accountId = ((Account)DialerIntegrationActivity.getAccounts(this.activity).get(position)).getAccountId();
-      AccountConfig config = DialerIntegrationActivity.getApp(this.activity).telephony.findAccountConfig(accountId);
+      AccountConfig config = DialerIntegrationActivity.getApp(this.activity).telephony.getAccountConfig(accountId);
       // An account with no config starts nothing, but the activity still finishes.
       if (config != null)
       {
-        Intent intent = CrashLogger.createCallIntent(DialerIntegrationActivity.getPhoneNumber(this.activity));
+        Intent intent = PhoneUtils.createCallIntent(DialerIntegrationActivity.getPhoneNumber(this.activity));
         intent.putExtra("user_id", config.getUserId());
         intent.setFlags(268435456);
         this.activity.startActivity(intent);
-        CrashLogger.trackEvent("A Call Category", "A Dial Event", "A Dial from Dialer Integration");
+        PhoneUtils.trackEvent("A Call Category", "A Dial Event", "A Dial from Dialer Integration");
       }
     }
     // Runs on every path, so the chooser always closes after a tap.

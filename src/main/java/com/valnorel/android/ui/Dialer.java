@@ -540,7 +540,7 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
                     if (isDigitsEmpty()) {
                         appendDialedDigits();
                     } else {
-                        PhoneUtils.transferCall(number);
+                        PhoneUtils.transferTo(number);
                         app.setAudioMode(CallMode.NORMAL);
                         finish();
                     }
@@ -861,7 +861,7 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
             } else {
                 // The account is only selected if a live telephony entry exists for this user id;
                 // otherwise the status stays as it is.
-                if (app.telephony.findByUserId(configuration.getUserId()) != null) {
+                if (app.telephony.getAccountByUserId(configuration.getUserId()) != null) {
                     app.nativeLib.selectAccount(account);
                     updateStatusLine();
                 }
