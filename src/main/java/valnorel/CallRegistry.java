@@ -2,12 +2,16 @@ package valnorel;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Groups all calls of one account into a call group. start joins them and resumes held calls;
  * destroy dissolves the group and holds calls again.
  */
 public class CallRegistry {
+    /** The call group of each account, by the account's engine user id. */
+    private static final Map<Integer, CallRegistry> groups = new ConcurrentHashMap<Integer, CallRegistry>();
     AccountSession accountSession;
     private VoipContextBase session;
     private String lastPrimaryId;
@@ -18,6 +22,11 @@ public class CallRegistry {
         session = voipContext;
         sessionHandle = session.createCallGroup();
         accountSession = account;
+        groups.put(account.getConfig().getUserId(), this);
+    }
+
+    public static Map<Integer, CallRegistry> getInstance() {
+        return groups;
     }
 
     private void refreshSession() {

@@ -48,7 +48,7 @@ public class InCallStateHolder
     muted = PhoneUtils.isMuted();
     recording = PhoneUtils.isRecording();
     videoActive = screen.isVideoActive();
-    videoSupported = AppConfig.supportsVideo();
+    videoSupported = AppConfig.isVideoSupported();
     dialpadVisible = screen.isDialpadVisible();
   }
 }

@@ -10,8 +10,8 @@ public class Rfc2833DtmfSender extends DtmfSender
   @Override
   protected final void sendTone(char tone)
   {
-    // Sends to the controller's current call; throws NullPointerException if there is none.
-    int callId = session.getCallController().getCurrentCall().getId();
+    // Sends to the foreground call; throws NullPointerException if there is none.
+    int callId = session.callManager.getForegroundCall().getCallId();
     session.sendDtmf(callId, QualityUtils.toDtmfCode(tone));
   }
 }

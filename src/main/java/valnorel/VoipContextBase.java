@@ -144,13 +144,7 @@ public abstract class VoipContextBase extends SipEngine {
 	 */
 	protected void j(int callId, int reason) {
 		DebugLogger.info(LOG_TAG, " - onCallEnded : callId=" + callId + " reason=" + reason);
-		Phone phone = callManager.getPhone(callId);
-		if (phone != null) {
-			Call call = (Call) phone.getCall(callId);
-			if (call != null) {
-				call.setState(CallState.DISCONNECTED, phone);
-			}
-		}
+		callManager.onCallEnded(callId, reason);
 		notifyCallStateChanged();
 	}
 
@@ -229,7 +223,7 @@ public abstract class VoipContextBase extends SipEngine {
 	}
 
 	public boolean isLoggingEnabled() {
-		return AppConfig.debugEnabled;
+		return AppConfig.isDebugBuild;
 	}
 
 	public void log(String line) {
@@ -422,6 +416,27 @@ public abstract class VoipContextBase extends SipEngine {
 
 	public void callAccept(int callId) {
 		t3(callId);
+	}
+
+	/** Tells the engine that the incoming call rings here (180 Ringing). */
+	public void ringCall(int callId) {
+		g2(callId);
+	}
+
+	/** The call's audio packet counters. */
+	public RawStats getMediaStats(int callId) {
+		return y6("audio", callId);
+	}
+
+	/** The public media address that STUN found for the user. */
+	public void setMediaAddress(int userId, String address) {
+		y4(userId, address);
+	}
+
+	/** Publishes the user's presence status and note. */
+	public void publishPresence(int userId, int status, String note) {
+		k7(userId, status);
+		l8(userId, note);
 	}
 
 	/** Declines an incoming call with a SIP status code (486 busy, 603 decline). */

@@ -212,7 +212,7 @@ public class ValnorelApp extends Application implements OrientationListener {
         CallRouter.init(this);
 
         callAudio = new CallAudio(this);
-        ringer = new RingerController(this);
+        ringer = new RingerController();
 
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         fullWakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK
@@ -440,7 +440,7 @@ public class ValnorelApp extends Application implements OrientationListener {
 
             if (inCallScreen != null)
             {
-                inCallScreen.setOffhook(ignoredPhoneState == PhoneState.OFFHOOK);
+                inCallScreen.setScreenOn(ignoredPhoneState == PhoneState.OFFHOOK);
             }
         }
     }

@@ -38,6 +38,7 @@ import valnorel.StartupStatus;
 import valnorel.ListenerRegistry;
 import valnorel.HandlerEntry;
 import valnorel.ScreenState;
+import valnorel.ServiceException;
 import valnorel.ViewUtils;
 import valnorel.CallMode;
 import valnorel.CallQualityWatcher;
@@ -490,7 +491,11 @@ public class InCallScreen extends BaseActivity {
                 dialpad.clearDigits();
 
                 // Forcing immediate registration
-                account.getUser().getRegistration().registerNow();
+                try {
+                    account.getConfig().register();
+                } catch (final ServiceException e) {
+                    PhoneUtils.logException(TAG, e);
+                }
                 break;
 
             case 1:
