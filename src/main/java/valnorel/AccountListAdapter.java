@@ -1,5 +1,6 @@
 package valnorel;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,17 +10,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valnorel.android.noinapp.app.R;
-import com.valnorel.android.ui.DialerIntegrationActivity;
+import com.valnorel.android.phone.ValnorelApp;
 
 import java.util.List;
 
 public class AccountListAdapter
   extends ArrayAdapter<Account>
 {
-  final DialerIntegrationActivity activity;
+  final Activity activity;
   private final Context context;
   
-  public AccountListAdapter(DialerIntegrationActivity activity, Context context, List accounts)
+  public AccountListAdapter(Activity activity, Context context, List accounts)
   {
     super(context, R.layout.diler_integration_item, accounts);
     this.activity = activity;
@@ -35,7 +36,7 @@ public class AccountListAdapter
     TextView nameView = (TextView)itemView.findViewById(R.id.dialer_integration_account_name);
     nameView.setText(account.getName());
     ImageView statusIcon = (ImageView)itemView.findViewById(R.id.dialer_integration_status_icon);
-    AccountConfig config = DialerIntegrationActivity.getApp(this.activity).telephony.getAccountConfig(account.getAccountId());
+    AccountConfig config = ValnorelApp.getInstance().telephony.getAccountConfig(account.getAccountId());
     // A missing config means registration state is unknown; GSM accounts count as ready, any other
     // protocol as not registered.
     AccountState state;

@@ -42,6 +42,16 @@ public class AccountSelectionActivity extends Activity
     private ArrayAdapter<Account> accountAdapter;
     private HandlerEntry accountListener;
 
+    public static boolean showsDefaultAccount(AccountSelectionActivity activity)
+    {
+        return activity.showDefaultAccount;
+    }
+
+    public static boolean showsAccountStatus(AccountSelectionActivity activity)
+    {
+        return activity.showAccountStatus;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -130,7 +140,7 @@ public class AccountSelectionActivity extends Activity
         ListenerRegistry.getInstance().unregister(accountListener);
     }
 
-    private synchronized void reloadAccountList()
+    public synchronized void reloadAccountList()
     {
         List<Account> accounts;
 

@@ -191,7 +191,8 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
         {
             case 2:
                 startEditAccount(account, intent);
-                // falls through: the account is toggled after the editor is opened
+                handled = true;
+                break;
             case 1:
                 app.nativeLib.toggleAccount(account);
                 handled = true;

@@ -1,0 +1,32 @@
+package valnorel;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.valnorel.android.ui.AccountsActivity;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Receives event 101 (an account's registration state changed) for AccountsActivity and redraws
+ * the SIP list, whose rows read each account's state when they are drawn.
+ */
+public final class AccountsHandler extends Handler
+{
+	private final WeakReference<AccountsActivity> activityRef;
+
+	public AccountsHandler(AccountsActivity activity)
+	{
+		this.activityRef = new WeakReference<>(activity);
+	}
+
+	@Override
+	public final void handleMessage(Message message)
+	{
+		AccountsActivity activity = this.activityRef.get();
+		if (message.what == 101 && activity != null && activity.sipAdapter != null)
+		{
+			activity.sipAdapter.notifyDataSetChanged();
+		}
+	}
+}
