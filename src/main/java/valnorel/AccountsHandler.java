@@ -24,7 +24,7 @@ public final class AccountsHandler extends Handler
 	public final void handleMessage(Message message)
 	{
 		AccountsActivity activity = this.activityRef.get();
-		if (message.what == 101 && activity != null && activity.sipAdapter != null)
+		if (message.what == 101 && activity != null)
 		{
 			activity.sipAdapter.notifyDataSetChanged();
 		}
