@@ -7,7 +7,8 @@ import com.valnorel.android.phone.ValnorelApp;
 
 /**
  * Receives the account update event (code 101, with the AccountConfig as its object) on the main
- * thread and hands it to ValnorelApp.updateAudio, which activates the call router.
+ * thread and hands it to ValnorelApp.updateAudio, which activates the call router; the account
+ * widgets are redrawn with the new state.
  */
 public class AppEventHandler extends Handler {
 	public AppEventHandler(ValnorelApp app) {
@@ -18,6 +19,7 @@ public class AppEventHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 101) {
 			ValnorelApp.updateAudio(msg.obj);
+			WidgetUtils.updateAllWidgets(ValnorelApp.getInstance());
 		}
 	}
 }
