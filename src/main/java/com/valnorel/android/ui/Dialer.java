@@ -848,6 +848,9 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
 
+        // QR scan result (QrLauncher.startScan)
+        QrLauncher.onScanResult(this, requestCode, resultCode, intent);
+
         // Account selection result
         if (requestCode == 1
                 && resultCode == RESULT_OK) {
