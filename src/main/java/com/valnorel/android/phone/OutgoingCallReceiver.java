@@ -24,6 +24,12 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
 				|| !app.getPrefs().getBoolean(context.getString(R.string.pref_key_dialer_integration), false)) {
 			return;
 		}
+		// The chooser's GSM row turned SIP off for the call it hands to the phone: let that one
+		// call through and catch the next one again.
+		if (!app.isSipEnabled()) {
+			app.setSipEnabled(true);
+			return;
+		}
 		setResultData(null);
 		Intent chooser = new Intent(context, DialerIntegrationActivity.class);
 		chooser.putExtra("phone_number", number);
