@@ -18,9 +18,9 @@ import valnorel.AccountVideoCodecColumns;
 import valnorel.BaseListActivity;
 import valnorel.CancelButtonListener;
 import valnorel.CertServerException;
-import valnorel.CodecAdapter;
 import valnorel.CodecDropListener;
 import valnorel.CodecInfo;
+import valnorel.CodecListAdapter;
 import valnorel.PhoneUtils;
 import valnorel.DebugLogger;
 import valnorel.DropListener;
@@ -34,7 +34,7 @@ import valnorel.ValnorelDatabase;
  */
 public class CodecActivity extends BaseListActivity {    private List<String> allCodecNames;
 
-    private CodecAdapter codecAdapter;
+    private CodecListAdapter codecAdapter;
 
     /**
      * IAX accounts show only the gsmCodecs set; codecs from iaxWideCodecs are kept in iaxCodecs
@@ -54,7 +54,7 @@ public class CodecActivity extends BaseListActivity {    private List<String> al
         dropListener = new CodecDropListener(this);
     }
 
-    public static CodecAdapter getCodecAdapter(CodecActivity codecactivity) {
+    public static CodecListAdapter getCodecAdapter(CodecActivity codecactivity) {
         return codecactivity.codecAdapter;
     }
 
@@ -122,9 +122,9 @@ public class CodecActivity extends BaseListActivity {    private List<String> al
         settingsManager = ValnorelDatabase.getInstance();
         TouchListView touchlistview = (TouchListView) getListView();
         Intent intent = getIntent();
-        // finish() does not return, so a null intent still reaches getStringExtra and throws.
         if (intent == null) {
             finish();
+            return;
         }
         String s = intent.getStringExtra("codec_type");
         if (s == null) {
@@ -156,13 +156,13 @@ public class CodecActivity extends BaseListActivity {    private List<String> al
                     }
                     list = list1;
                 }
-                codecAdapter = new CodecAdapter(this, getApplicationContext(), list);
+                codecAdapter = new CodecListAdapter(this, getApplicationContext(), list);
                 setListAdapter(codecAdapter);
             }
             if (s.equals("video_codec")) {
                 List list2 = intent.hasExtra("com.valnorel.android.noinapp.ui.CodecActivity.CodecEntryList") ? ((ParcelEntry) intent.getParcelableExtra("com.valnorel.android.noinapp.ui.CodecActivity.CodecEntryList"))
                         .getEntries() : intent.hasExtra("account_id") ? settingsManager.getVideoCodecs(intent.getIntExtra("account_id", -1)) : settingsManager.getGeneralVideoCodecs();
-                codecAdapter = new CodecAdapter(this, getApplicationContext(), list2);
+                codecAdapter = new CodecListAdapter(this, getApplicationContext(), list2);
                 setListAdapter(codecAdapter);
             }
             touchlistview.setDropListener(dropListener);
