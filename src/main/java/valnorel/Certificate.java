@@ -16,6 +16,10 @@ public class Certificate {
 		return data;
 	}
 
+	public final void setData(String data) {
+		this.data = data;
+	}
+
 	public final ContentValues toContentValues() {
 		ContentValues values = new ContentValues();
 		values.put("data", data);
