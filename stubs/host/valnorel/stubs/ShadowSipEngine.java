@@ -14,6 +14,9 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Resetter;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -24,6 +27,7 @@ import valnorel.NatType;
 import valnorel.ProtocolType;
 import valnorel.RawStats;
 import valnorel.SipEngine;
+import valnorel.TransportType;
 import valnorel.VoipContextBase;
 
 @Implements(SipEngine.class)
@@ -40,6 +44,11 @@ public class ShadowSipEngine {
     private static final AtomicInteger nextMessageId = new AtomicInteger(1);
     private static final AtomicInteger nextHandle = new AtomicInteger(1);
     private static volatile boolean started = false;
+    /** Host of each engine user, and the users that register over TLS. */
+    private static final Map<Integer, String> userHosts = new ConcurrentHashMap<Integer, String>();
+    private static final Set<Integer> tlsUsers = ConcurrentHashMap.newKeySet();
+    /** Certificates the app told the engine to trust (PEM text). */
+    private static final Set<String> trustedCerts = ConcurrentHashMap.newKeySet();
 
     @RealObject
     private SipEngine realObject;
@@ -56,6 +65,9 @@ public class ShadowSipEngine {
         nextMessageId.set(1);
         nextHandle.set(1);
         started = false;
+        userHosts.clear();
+        tlsUsers.clear();
+        trustedCerts.clear();
     }
 
     private static void post(Event event) {
@@ -94,21 +106,69 @@ public class ShadowSipEngine {
 
     // ---- accounts and registration ----
 
-    /** createAccount: user ids 1, 2, ... */
+    /** createAccount: user ids 1, 2, ... (the fifth argument is the account's host). */
     @Implementation
     protected int a3(ProtocolType type, String username, String domain, String localAddress, String remoteAddress,
             String password, String certPath) {
-        return nextUserId.getAndIncrement();
+        int userId = nextUserId.getAndIncrement();
+        if (remoteAddress != null) {
+            userHosts.put(userId, remoteAddress);
+        }
+        return userId;
     }
 
-    /** registerUser: the registrar answers 200 OK. */
+    /** setTransport. */
+    @Implementation
+    protected void a8(int userId, TransportType transport) {
+        if (transport == TransportType.E_TRANSPORT_TLS) {
+            tlsUsers.add(userId);
+        } else {
+            tlsUsers.remove(userId);
+        }
+    }
+
+    /** Trust a certificate (PEM bytes). */
+    @Implementation
+    protected void p2(byte[] certificate) {
+        trustedCerts.add(new String(certificate, StandardCharsets.UTF_8));
+    }
+
+    /**
+     * registerUser: the registrar answers 200 OK. Over TLS the server shows a self-signed
+     * certificate: until the app trusts it, the engine reports a certificate error instead.
+     */
     @Implementation
     protected void k2(final int userId) {
         post(new Event() {
             public void deliver(VoipContextBase engine) {
-                engine.a(userId, "", 200, 0);
+                if (!reportUntrustedCertificate(engine, userId)) {
+                    engine.a(userId, "", 200, 0);
+                }
             }
         });
+    }
+
+    /** The stand-in TLS server's self-signed certificate, made out to the account's host. */
+    static String serverCertificate(String host) {
+        return "-----BEGIN CERTIFICATE-----\nstand-in self-signed certificate for " + host
+                + "\n-----END CERTIFICATE-----\n";
+    }
+
+    private static boolean reportUntrustedCertificate(VoipContextBase engine, int userId) {
+        String host = userHosts.get(userId);
+        if (!tlsUsers.contains(userId) || host == null) {
+            return false;
+        }
+        int colon = host.indexOf(':');
+        String name = colon < 0 ? host : host.substring(0, colon);
+        String pem = serverCertificate(name);
+        if (trustedCerts.contains(pem)) {
+            return false;
+        }
+        // issuer not trusted (self-signed)
+        engine.a(4, "CN=" + name, "CN=" + name, "Jan  1 00:00:00 2026 GMT", "Jan  1 00:00:00 2036 GMT", name,
+                "00:11:22:33:44:55:66:77:88:99:AA:BB:CC:DD:EE:FF:00:11:22:33", pem.getBytes(StandardCharsets.UTF_8));
+        return true;
     }
 
     /** unregisterUser: unregistered. */
@@ -121,12 +181,14 @@ public class ShadowSipEngine {
         });
     }
 
-    /** refreshRegistration: registered again. */
+    /** refreshRegistration: registered again (over TLS only with a trusted certificate). */
     @Implementation
     protected void k5(final int userId) {
         post(new Event() {
             public void deliver(VoipContextBase engine) {
-                engine.a(userId, "", 200, 0);
+                if (!reportUntrustedCertificate(engine, userId)) {
+                    engine.a(userId, "", 200, 0);
+                }
             }
         });
     }
