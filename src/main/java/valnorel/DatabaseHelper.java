@@ -26,7 +26,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			"CREATE TABLE ssl_cert_data_table (ssl_cert_data_id INTEGER PRIMARY KEY AUTOINCREMENT, host_name TEXT, is_trusted INTEGER, is_ssl_error INTEGER)",
 			"CREATE TABLE im_thread (_id INTEGER PRIMARY KEY AUTOINCREMENT, address TEXT, date INTEGER, snippet TEXT, message_count INTEGER DEFAULT 0, missed_message_count INTEGER DEFAULT 0)",
 			"CREATE TABLE im_conversation (_id INTEGER PRIMARY KEY AUTOINCREMENT, thread_id INTEGER, address TEXT, date INTEGER, message TEXT, snippet TEXT, type INTEGER)",
-			"CREATE TABLE im_error (_id INTEGER PRIMARY KEY AUTOINCREMENT, error_message TEXT)" };
+			"CREATE TABLE im_error (_id INTEGER PRIMARY KEY AUTOINCREMENT, error_message TEXT)",
+			// A thread's date, snippet and counters follow its messages (drafts are not counted).
+			"CREATE TRIGGER im_conversation_insert_tgr AFTER INSERT ON im_conversation BEGIN UPDATE im_thread SET date = new.date, snippet = new.snippet, message_count = message_count + (ifnull(new.type, 0) <> 3), missed_message_count = missed_message_count + (ifnull(new.type, 0) = 1) WHERE _id = new.thread_id; END;",
+			"CREATE TRIGGER im_conversation_delete_tgr AFTER DELETE ON im_conversation BEGIN UPDATE im_thread SET message_count = message_count - (ifnull(old.type, 0) <> 3) WHERE _id = old.thread_id; END;" };
 
 	public DatabaseHelper(Context context) {
 		super(context, NAME, null, VERSION);

@@ -849,6 +849,25 @@ public class ValnorelDatabase {
         this.db.update("im_thread", values, "_id=" + threadId, null);
     }
 
+    /**
+     * The message thread with this address; a new empty thread is made when there is none.
+     */
+    public final long getOrCreateThreadId(String address) {
+        Cursor cursor = this.db.query("im_thread", new String[]{"_id"}, "address = ?", new String[]{address}, null,
+                null, null);
+        try {
+            if (cursor.moveToFirst()) {
+                return cursor.getLong(0);
+            }
+        } finally {
+            cursor.close();
+        }
+        ContentValues values = new ContentValues();
+        values.put("address", address);
+        values.put("date", System.currentTimeMillis());
+        return this.db.insertOrThrow("im_thread", null, values);
+    }
+
     public final long insertSslCertData(AccountItem accountItem) {
         return this.db.insertOrThrow("ssl_cert_data_table", null, accountItem.toContentValues());
     }
