@@ -16,7 +16,9 @@ public class NativeLibrary {
 	}
 
 	public static NativeLibrary load() {
-		return new NativeLibrary(VoipContext.getInstance());
+		VoipContext engine = VoipContext.getInstance();
+		engine.startEngine();
+		return new NativeLibrary(engine);
 	}
 
 	/**

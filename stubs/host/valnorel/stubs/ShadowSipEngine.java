@@ -93,11 +93,10 @@ public class ShadowSipEngine {
         engine.ax();
     }
 
-    /** pollEvents. An engine nobody started yet starts on its first poll. */
+    /** pollEvents: delivers the answers queued since the last poll. */
     @Implementation
     protected void dz() {
         VoipContextBase engine = (VoipContextBase) realObject;
-        start(engine);
         Event event;
         while ((event = events.poll()) != null) {
             event.deliver(engine);

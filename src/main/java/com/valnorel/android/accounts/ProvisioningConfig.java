@@ -80,7 +80,7 @@ public class ProvisioningConfig {
     public Account getAccount() throws IOException, ClassNotFoundException,
             IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException,
             ParseException, ParserConfigurationException, XMLStreamException, ConvertException,
-            PersistenceException, NodeException, SAXException, XmlPullParserException, ServerException {
+            PersistenceException, NodeException, SAXException, XmlPullParserException, ServerException, Exception {
         Account account = new Account();
         AccountXml accountXml = accountList.get(0);
         ValnorelApp valnorelApp = ValnorelApp.getInstance();

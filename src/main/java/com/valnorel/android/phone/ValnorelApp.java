@@ -208,6 +208,8 @@ public class ValnorelApp extends Application implements OrientationListener {
         {
             killProcess();
         }
+        // The engine delivers its events only while they are polled.
+        startService(new Intent(this, PollEventsService.class));
         audioHelper = new AudioHelper();
         CallRouter.init(this);
 
