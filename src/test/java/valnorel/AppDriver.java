@@ -1,0 +1,84 @@
+package valnorel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.valnorel.android.ui.SplashScreen;
+import com.valnorel.android.ui.ValnorelTab;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test support: plays the phone around the app the way the start command does. The app's own
+ * classes do the work; this only starts what the app asks the system to start.
+ */
+final class AppDriver
+{
+	private AppDriver()
+	{
+	}
+
+	/** Lets the main looper run for a while, creating each service the app starts meanwhile. */
+	static void idle(long millis) throws Exception
+	{
+		for (long waited = 0; waited < millis; waited += 100)
+		{
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(10);
+			startServices();
+		}
+	}
+
+	static void startServices() throws ClassNotFoundException
+	{
+		Application app = RuntimeEnvironment.getApplication();
+		for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; )
+		{
+			Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+			Robolectric.buildService(type, service).create().startCommand(0, 1);
+		}
+	}
+
+	/** Waits for the next activity the app starts, as the launcher would see it. */
+	static Intent nextStartedActivity() throws Exception
+	{
+		Intent next = null;
+		for (int i = 0; i < 60 && next == null; i++)
+		{
+			idle(100);
+			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		return next;
+	}
+
+	/** Starts the activity an intent names, as the system would. */
+	static <T extends Activity> T start(Intent intent) throws Exception
+	{
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		@SuppressWarnings("unchecked")
+		T activity = (T) Robolectric.buildActivity(type, intent).setup().visible().get();
+		return activity;
+	}
+
+	/** The app's start: the launcher screen hands over to the tab screen. */
+	static ValnorelTab startApp() throws Exception
+	{
+		Robolectric.buildActivity(SplashScreen.class).setup();
+		return start(nextStartedActivity());
+	}
+
+	/** Delivers the engine's queued answers, as the app's polling service does every 200 ms. */
+	static void pollEngine() throws Exception
+	{
+		VoipContext.getInstance().pollEvents();
+		idle(200);
+	}
+}
