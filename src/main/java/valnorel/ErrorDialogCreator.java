@@ -41,7 +41,7 @@ public abstract class ErrorDialogCreator
               negotiationErrorMessage = secondaryStreamFailed + " " + negotiationChannelType;
               return negotiationErrorMessage;
             }
-          if (channelType.equals(ChannelType.E_CHANNEL_AUDIO))
+          if (channelType.equals(ChannelType.E_CHANNEL_VIDEO))
             {
               negotiationChannelType = context.getString(R.string.video_channel);
               negotiationErrorMessage = secondaryStreamFailed + " " + negotiationChannelType;
