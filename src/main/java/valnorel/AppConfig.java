@@ -44,11 +44,13 @@ public class AppConfig {
 	public static final Class<?> contactsActivityClass;
 	public static boolean isStartupTabSet;
 	/**
-	 * The dial code that would unlock gold without a purchase stays off: gold comes only from a
-	 * purchase.
+	 * The dial codes that would unlock gold without a purchase, or debug mode, stay off: the first
+	 * commit gives no code, and gold comes only from a purchase.
 	 */
 	public static boolean goldUnlockEnabled = false;
 	public static String goldUnlockCode = null;
+	public static boolean debugUnlockEnabled = false;
+	public static String debugUnlockCode = null;
 
 	static {
 		notAvailableStatus = LicenseType.NOT_AVAILABLE;

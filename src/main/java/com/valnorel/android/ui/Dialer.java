@@ -562,9 +562,9 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
                             break;
                         }
                     }
-                    if (AppConfig.showConfigExtras) {
+                    if (AppConfig.debugUnlockEnabled) {
                         // shows hidden dialog for debug mode unlock
-                        if (getDigitsText().equalsIgnoreCase(AppConfig.internalPassword)) {
+                        if (getDigitsText().equalsIgnoreCase(AppConfig.debugUnlockCode)) {
                             numberField.setText("");
                             app.setRingtoneEnabled(true);
                             new UnlockDialog(this, getString(R.string.unlock_debug_mode_dialog_msg)).show();

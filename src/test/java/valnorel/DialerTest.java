@@ -1,0 +1,228 @@
+package valnorel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valnorel.android.noinapp.app.R;
+import com.valnorel.android.phone.ValnorelApp;
+import com.valnorel.android.ui.AccountSelectionActivity;
+import com.valnorel.android.ui.Dialer;
+import com.valnorel.android.ui.InCallScreen;
+import com.valnorel.android.ui.SplashScreen;
+import com.valnorel.android.ui.ValnorelTab;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import valnorel.host.StandInServer;
+
+/**
+ * The Dialer tab from the app's start. The tests share one process, as the app's singletons do on
+ * a phone; each saves an account alike, so the account the status line shows is the same.
+ */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class DialerTest
+{
+	private static final String READY = "Office: ready - 5.20 EUR (40)";
+	private static StandInServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception
+	{
+		server = StandInServer.http();
+		server.answer("/balance", "<balance><amount>5.20</amount><currency>EUR</currency><minutes>40</minutes></balance>");
+		server.answer("/rate/555", "<rate><price>0.02</price><currency>EUR</currency></rate>");
+		server.answer("/rate/5551", "<error>No rate for this destination</error>");
+	}
+
+	@AfterClass
+	public static void stopServer()
+	{
+		server.stop();
+	}
+
+	/** An account saved earlier as the account editor saves one, with the provider's balance and rate URLs. */
+	private static Account saveAccount(String name, boolean isDefault)
+	{
+		Account account = new Account();
+		account.setPriority(-1);
+		account.setProtocol(ProtocolType.PROTO_SIP);
+		account.setName(name);
+		account.setHost("sip.example.test");
+		account.setUsername("bob");
+		account.setPassword("secret");
+		account.setRegisterOnStartup(true);
+		account.setReregistrationTime("3600");
+		account.setTransportType(TransportType.E_TRANSPORT_UDP.toString());
+		account.setUseStun(StunMode.NO.toString());
+		account.setStunPort("3478");
+		account.setStunRefreshPeriod("30");
+		account.setDtmfStyle(DtmfMode.E_DTMF_MEDIA_OUTBAND.toString());
+		account.setVoicemailUrl(SrtpMode.USE_DEFAULT.toString());
+		account.setCallerIdName("30");
+		account.setRealm("");
+		account.setSessionTimer("");
+		account.setContext("");
+		account.setDisplayName("");
+		account.setBalanceUrl(server.url("/balance") + "?u=${USERNAME}&p=${PASSWORD}");
+		account.setRateUrl(server.url("/rate/") + "${DESTINATION}?c=${CURRENCY}");
+		ValnorelDatabase db = ValnorelDatabase.getInstance();
+		int id = (int) db.insertAccount(account);
+		db.setAccountActive(id, true);
+		if (isDefault)
+			db.setDefaultAccount(db.getAccount(id));
+		return db.getAccount(id);
+	}
+
+	private static Dialer startDialer() throws Exception
+	{
+		// A later start in the same process: the splash waits its 1.5 s in real time.
+		Robolectric.buildActivity(SplashScreen.class).setup();
+		Thread.sleep(1500);
+		ValnorelTab tabs = AppDriver.start(AppDriver.nextStartedActivity());
+		for (int i = 0; i < 3; i++)
+			AppDriver.pollEngine();
+		return (Dialer) tabs.getLocalActivityManager().getActivity("dialer");
+	}
+
+	private static void press(Dialer dialer, int... keys)
+	{
+		for (int key : keys)
+			dialer.findViewById(key).performClick();
+	}
+
+	private static String digits(Dialer dialer)
+	{
+		return ((EditText) dialer.findViewById(R.id.digits)).getText().toString();
+	}
+
+	/** Lets the app run until the status line shows the text (the server answers on its own threads). */
+	private static void awaitStatus(Dialer dialer, String expected) throws Exception
+	{
+		TextView status = dialer.findViewById(R.id.statusBar);
+		for (int i = 0; i < 100 && !expected.equals(status.getText().toString()); i++)
+			AppDriver.idle(100);
+		assertEquals(expected, status.getText().toString());
+	}
+
+	@Test
+	public void a_typedNumberIsDialedOnTheCallScreenWhileTheStatusShowsTheReadyAccountAndItsBalance() throws Exception
+	{
+		saveAccount("Office", true);
+		Dialer dialer = startDialer();
+		awaitStatus(dialer, READY);
+		TextView status = dialer.findViewById(R.id.statusBar);
+		assertEquals(dialer.getResources().getColor(R.color.user_ready), status.getCurrentTextColor());
+
+		press(dialer, R.id.five, R.id.five, R.id.five, R.id.one, R.id.two, R.id.three, R.id.four);
+		assertEquals("5551234", digits(dialer));
+		dialer.findViewById(R.id.dialButton).performClick();
+		Intent call = AppDriver.nextStartedActivity();
+		assertEquals(InCallScreen.class.getName(), call.getComponent().getClassName());
+		assertEquals("5551234", call.getStringExtra(Intent.EXTRA_PHONE_NUMBER));
+		assertEquals("", digits(dialer));
+		AppDriver.start(call);
+	}
+
+	@Test
+	public void b_rateShowsFromThreeDigitsAndGivesWayBelowThemOrWhenTheServerHasNone() throws Exception
+	{
+		saveAccount("Office", true);
+		Dialer dialer = startDialer();
+		awaitStatus(dialer, READY);
+		String rate = "0.02 EUR " + dialer.getString(R.string.rates_per_minute);
+		press(dialer, R.id.five, R.id.five, R.id.five);
+		awaitStatus(dialer, rate);
+		press(dialer, R.id.one); // the server has no rate for 5551: the error restores the status
+		awaitStatus(dialer, READY);
+		press(dialer, R.id.backspaceButton);
+		awaitStatus(dialer, rate);
+		press(dialer, R.id.backspaceButton);
+		awaitStatus(dialer, READY);
+	}
+
+	@Test
+	public void c_emptyFieldKeysAndNoUnlockCode() throws Exception
+	{
+		saveAccount("Office", true);
+		Dialer dialer = startDialer();
+		ValnorelApp app = ValnorelApp.getInstance();
+		press(dialer, R.id.backspaceButton, R.id.dialButton);
+		AppDriver.idle(300);
+		assertEquals("", digits(dialer));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		assertTrue(dialer.findViewById(R.id.zero).performLongClick());
+		press(dialer, R.id.one);
+		assertEquals("+1", digits(dialer));
+		assertTrue(dialer.findViewById(R.id.backspaceButton).performLongClick());
+		assertEquals("", digits(dialer));
+
+		// The first commit's internal password is no dial code: it is dialled like any number.
+		((EditText) dialer.findViewById(R.id.digits)).setText(AppConfig.internalPassword);
+		press(dialer, R.id.dialButton);
+		assertEquals(AppConfig.internalPassword, AppDriver.nextStartedActivity().getStringExtra(Intent.EXTRA_PHONE_NUMBER));
+		assertFalse(app.isRingtoneEnabled());
+		assertFalse(app.isValnorelGoldPurchased());
+	}
+
+	/** Long-press 1 with two accounts: which one, then (once) its extension, then the call. */
+	private static Intent voicemail(Dialer dialer, Account account) throws Exception
+	{
+		assertTrue(dialer.findViewById(R.id.one).performLongClick());
+		Intent select = AppDriver.nextStartedActivity();
+		assertEquals(dialer.getString(R.string.select_voicemail_account), select.getStringExtra("title"));
+		AccountSelectionActivity selection = AppDriver.start(select);
+		ListView list = selection.findViewById(R.id.select_default_account);
+		int row = 0;
+		while (((Account) list.getItemAtPosition(row)).getAccountId() != account.getAccountId())
+			row++;
+		list.performItemClick(null, row, row);
+		shadowOf(dialer).receiveResult(select, shadowOf(selection).getResultCode(), shadowOf(selection).getResultIntent());
+		return select;
+	}
+
+	@Test
+	public void d_voicemailAsksWhichAccountAndOnceForItsExtension() throws Exception
+	{
+		saveAccount("Office", true);
+		Account home = saveAccount("Home", false);
+		Dialer dialer = startDialer();
+
+		voicemail(dialer, home);
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		Button ok = ask.getButton(DialogInterface.BUTTON_POSITIVE);
+		assertFalse(ok.isEnabled());
+		((EditText) ask.findViewById(R.id.voicemail_extension_edittext)).setText("*97");
+		assertTrue(ok.isEnabled());
+		ok.performClick();
+		Intent call = AppDriver.nextStartedActivity();
+		assertEquals("*97", call.getStringExtra(Intent.EXTRA_PHONE_NUMBER));
+		assertEquals(CallManager.getInstance().getAccountConfig(home.getAccountId()).getUserId(), call.getIntExtra("user_id", -1));
+		assertEquals("*97", ValnorelDatabase.getInstance().getAccount(home.getAccountId()).getVoicemailExtension());
+
+		voicemail(dialer, home);
+		assertEquals("*97", AppDriver.nextStartedActivity().getStringExtra(Intent.EXTRA_PHONE_NUMBER));
+		assertTrue(ShadowDialog.getLatestDialog() == ask);
+	}
+}
