@@ -64,6 +64,12 @@ public class DialerTest
 	/** An account saved earlier as the account editor saves one, with the provider's balance and rate URLs. */
 	private static Account saveAccount(String name, boolean isDefault)
 	{
+		return saveAccount(name, isDefault, server.url("/balance") + "?u=${USERNAME}&p=${PASSWORD}",
+				server.url("/rate/") + "${DESTINATION}?c=${CURRENCY}");
+	}
+
+	static Account saveAccount(String name, boolean isDefault, String balanceUrl, String rateUrl)
+	{
 		Account account = new Account();
 		account.setPriority(-1);
 		account.setProtocol(ProtocolType.PROTO_SIP);
@@ -84,8 +90,8 @@ public class DialerTest
 		account.setSessionTimer("");
 		account.setContext("");
 		account.setDisplayName("");
-		account.setBalanceUrl(server.url("/balance") + "?u=${USERNAME}&p=${PASSWORD}");
-		account.setRateUrl(server.url("/rate/") + "${DESTINATION}?c=${CURRENCY}");
+		account.setBalanceUrl(balanceUrl);
+		account.setRateUrl(rateUrl);
 		ValnorelDatabase db = ValnorelDatabase.getInstance();
 		int id = (int) db.insertAccount(account);
 		db.setAccountActive(id, true);
@@ -94,9 +100,9 @@ public class DialerTest
 		return db.getAccount(id);
 	}
 
-	private static Dialer startDialer() throws Exception
+	/** The app's start (a later one in the same process too: the splash waits its 1.5 s in real time). */
+	static Dialer startDialer() throws Exception
 	{
-		// A later start in the same process: the splash waits its 1.5 s in real time.
 		Robolectric.buildActivity(SplashScreen.class).setup();
 		Thread.sleep(1500);
 		ValnorelTab tabs = AppDriver.start(AppDriver.nextStartedActivity());

@@ -49,6 +49,8 @@ public class ShadowSipEngine {
     private static final Set<Integer> tlsUsers = ConcurrentHashMap.newKeySet();
     /** Certificates the app told the engine to trust (PEM text). */
     private static final Set<String> trustedCerts = ConcurrentHashMap.newKeySet();
+    /** The lines the app wrote to the engine's log. */
+    private static final ConcurrentLinkedQueue<String> logLines = new ConcurrentLinkedQueue<String>();
 
     @RealObject
     private SipEngine realObject;
@@ -68,6 +70,7 @@ public class ShadowSipEngine {
         userHosts.clear();
         tlsUsers.clear();
         trustedCerts.clear();
+        logLines.clear();
     }
 
     private static void post(Event event) {
@@ -324,6 +327,12 @@ public class ShadowSipEngine {
         });
     }
 
+    /** log: a line in the engine's log. */
+    @Implementation
+    protected void g8(String line) {
+        logLines.add(line);
+    }
+
     // ---- natives that return objects ----
 
     /** Reason text of a SIP status or engine result code. */
@@ -414,6 +423,11 @@ public class ShadowSipEngine {
                 engine.a(accountId, 0, to, from, "text/plain", body.length, body);
             }
         });
+    }
+
+    /** The engine's log so far. */
+    public static String log() {
+        return String.join("\n", logLines);
     }
 
     /** Answers waiting for the next poll. */
