@@ -147,7 +147,6 @@ public class DialerTest
 		assertEquals(InCallScreen.class.getName(), call.getComponent().getClassName());
 		assertEquals("5551234", call.getStringExtra(Intent.EXTRA_PHONE_NUMBER));
 		assertEquals("", digits(dialer));
-		AppDriver.start(call);
 	}
 
 	@Test
@@ -192,12 +191,17 @@ public class DialerTest
 		assertFalse(app.isValnorelGoldPurchased());
 	}
 
-	/** Long-press 1 with two accounts: which one, then (once) its extension, then the call. */
-	private static Intent voicemail(Dialer dialer, Account account) throws Exception
+	/** Long-press 1 with two accounts asks which one (request 2). */
+	private static void voicemail(Dialer dialer, Account account) throws Exception
 	{
 		assertTrue(dialer.findViewById(R.id.one).performLongClick());
 		Intent select = AppDriver.nextStartedActivity();
 		assertEquals(dialer.getString(R.string.select_voicemail_account), select.getStringExtra("title"));
+		choose(dialer, select, account);
+	}
+
+	private static void choose(Dialer dialer, Intent select, Account account) throws Exception
+	{
 		AccountSelectionActivity selection = AppDriver.start(select);
 		ListView list = selection.findViewById(R.id.select_default_account);
 		int row = 0;
@@ -205,11 +209,10 @@ public class DialerTest
 			row++;
 		list.performItemClick(null, row, row);
 		shadowOf(dialer).receiveResult(select, shadowOf(selection).getResultCode(), shadowOf(selection).getResultIntent());
-		return select;
 	}
 
 	@Test
-	public void d_voicemailAsksWhichAccountAndOnceForItsExtension() throws Exception
+	public void d_voicemailAsksWhichAccountAndOnceForItsExtensionAndTheStatusLinePicksTheAccount() throws Exception
 	{
 		saveAccount("Office", true);
 		Account home = saveAccount("Home", false);
@@ -230,5 +233,13 @@ public class DialerTest
 		voicemail(dialer, home);
 		assertEquals("*97", AppDriver.nextStartedActivity().getStringExtra(Intent.EXTRA_PHONE_NUMBER));
 		assertTrue(ShadowDialog.getLatestDialog() == ask);
+
+		// The status line picks the account calls go out with (request 1)
+		dialer.findViewById(R.id.statusBar).performClick();
+		Intent select = AppDriver.nextStartedActivity();
+		assertEquals(dialer.getString(R.string.select_default_account), select.getStringExtra("title"));
+		choose(dialer, select, home);
+		String status = ((TextView) dialer.findViewById(R.id.statusBar)).getText().toString();
+		assertTrue(status, status.startsWith("Home: ready"));
 	}
 }
