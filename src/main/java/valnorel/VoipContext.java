@@ -348,6 +348,8 @@ public class VoipContext extends VoipContextBase {
 
 				if (incomingPhone.hasCallId(callId)) {
 					Call call = (Call) incomingPhone.getConnectionByCallId(callId);
+					// Connections a past call left disconnected are dropped, as for a placed call.
+					outgoingPhone.purgeDisconnected();
 					call.setState(CallState.ACTIVE, outgoingPhone);
 					outgoingPhone.setCallId(callId);
 

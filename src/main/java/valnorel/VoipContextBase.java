@@ -140,12 +140,17 @@ public abstract class VoipContextBase extends SipEngine {
 	}
 
 	/**
-	 * A call ended (rejected, hung up or failed) with the given SIP reason code.
+	 * A call ended (rejected, hung up or failed) with the given SIP reason code; event 103 hands the
+	 * ended connection to the in-call screen.
 	 */
 	protected void j(int callId, int reason) {
 		DebugLogger.info(LOG_TAG, " - onCallEnded : callId=" + callId + " reason=" + reason);
+		Call ended = callManager.getCall(callId);
 		callManager.onCallEnded(callId, reason);
 		notifyCallStateChanged();
+		if (ended != null) {
+			getCallback().onEvent(103, ended);
+		}
 	}
 
 	/**

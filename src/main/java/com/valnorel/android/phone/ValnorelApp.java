@@ -191,6 +191,7 @@ public class ValnorelApp extends Application implements OrientationListener {
 
         AppEventHandler appEventHandler = new AppEventHandler(this);
         ListenerRegistry.getInstance().register(new HandlerEntry(101, appEventHandler));
+        ListenerRegistry.getInstance().register(new HandlerEntry(105, appEventHandler));
 
         notifier = new NetworkConnection(this);
 
@@ -389,8 +390,8 @@ public class ValnorelApp extends Application implements OrientationListener {
     /**
      * This only ever requests FULL or SLEEP. FULL is requested while ringing or dialing, or when
      * the call asks to keep the screen on and the in-call screen is in the foreground. With no
-     * current session, the state is treated as IDLE and SLEEP is requested. An off-hook call also
-     * stops the ringtone.
+     * current session, the state is treated as IDLE and SLEEP is requested. Once nothing rings
+     * (answered, rejected or missed) the ringtone stops.
      */
     public final void updateWakeState()
     {
@@ -400,10 +401,18 @@ public class ValnorelApp extends Application implements OrientationListener {
 
         if (inCallScreen != null)
         {
-            inCallScreen.refreshUi();
+            // Also called on the engine's polling thread: the screen is refreshed on the UI thread.
+            final InCallScreen screen = inCallScreen;
+            screen.runOnUiThread(new Runnable()
+            {
+                public void run()
+                {
+                    screen.refreshUi();
+                }
+            });
         }
 
-        if (ps == PhoneState.OFFHOOK)
+        if (ps != PhoneState.RINGING)
         {
             PhoneUtils.stopRingtone(this);
         }
@@ -442,7 +451,16 @@ public class ValnorelApp extends Application implements OrientationListener {
 
             if (inCallScreen != null)
             {
-                inCallScreen.setScreenOn(ignoredPhoneState == PhoneState.OFFHOOK);
+                // The engine reports calls on its polling thread; the window is changed on the UI thread.
+                final InCallScreen screen = inCallScreen;
+                final boolean offhook = ignoredPhoneState == PhoneState.OFFHOOK;
+                screen.runOnUiThread(new Runnable()
+                {
+                    public void run()
+                    {
+                        screen.setScreenOn(offhook);
+                    }
+                });
             }
         }
     }

@@ -1,0 +1,177 @@
+package valnorel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valnorel.android.noinapp.app.R;
+import com.valnorel.android.ui.Dialer;
+import com.valnorel.android.ui.InCallScreen;
+import com.valnorel.android.ui.ValnorelTab;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import valnorel.stubs.ShadowSipEngine;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallsTest
+{
+	/** A SIP account saved earlier and registered on start, with the fields the account screen gives a new one. */
+	private static void saveAccount()
+	{
+		Account account = new Account();
+		account.setPriority(-1);
+		account.setName("home");
+		account.setProtocol(ProtocolType.PROTO_SIP);
+		account.setHost("sip.example.test");
+		account.setUsername("alice");
+		account.setPassword("secret");
+		account.setRegisterOnStartup(true);
+		account.setReregistrationTime("3600");
+		account.setTransportType(TransportType.E_TRANSPORT_UDP.toString());
+		account.setUseStun(StunMode.NO.toString());
+		account.setStunPort("3478");
+		account.setStunRefreshPeriod("30");
+		account.setUseRport(true);
+		account.setUseRportMedia(true);
+		account.setDtmfStyle(DtmfMode.E_DTMF_MEDIA_OUTBAND.toString());
+		account.setVoicemailUrl(SrtpMode.USE_DEFAULT.toString());
+		account.setCallerIdName("30");
+		account.setRealm("");
+		account.setSessionTimer("");
+		account.setContext("");
+		account.setDisplayName("");
+		ValnorelDatabase db = ValnorelDatabase.getInstance();
+		account.setPriority((int) db.insertAccount(account));
+		db.setDefaultAccount(account);
+		db.setAccountActive(account.getAccountId(), true);
+	}
+
+	private static void dial(Dialer dialer, String number)
+	{
+		((EditText) dialer.findViewById(R.id.digits)).setText(number);
+		dialer.findViewById(R.id.dialButton).performClick();
+	}
+
+	/** Starts the call screen the app asked for, its window shown as the phone shows it. */
+	private static ActivityController<InCallScreen> open(Intent intent) throws Exception
+	{
+		ActivityController<InCallScreen> screen = Robolectric.buildActivity(InCallScreen.class, intent).setup().visible();
+		screen.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+		AppDriver.idle(100);
+		return screen;
+	}
+
+	private static String text(Activity activity, int id)
+	{
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Lets the engine answer (the app's polling runs too) until the condition holds. */
+	private static void await(BooleanSupplier condition) throws Exception
+	{
+		for (int i = 0; i < 40 && !condition.getAsBoolean(); i++)
+			AppDriver.pollEngine();
+		assertTrue(condition.getAsBoolean());
+	}
+
+	private static Intent nextStarted()
+	{
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/**
+	 * The app keeps process-wide singletons, so one start a test class: the jobs run in turn, as a
+	 * user would do them.
+	 */
+	@Test
+	public void placeReceiveAnswerRejectAndHangUpFromTheAppsStart() throws Exception
+	{
+		ValnorelTab tabs = AppDriver.startApp();
+		Dialer dialer = (Dialer) tabs.getLocalActivityManager().getActivity("dialer");
+
+		// No registered account: the code's error, and no call screen.
+		dial(dialer, "5551234");
+		AppDriver.idle(300);
+		assertEquals(dialer.getString(R.string.no_account_registered), ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted());
+
+		// An account saved meanwhile registers when the Dialer comes back.
+		saveAccount();
+		new Instrumentation().callActivityOnPause(dialer);
+		new Instrumentation().callActivityOnResume(dialer);
+		await(() -> text(dialer, R.id.statusBar).equals(dialer.getString(R.string.dialer_label_ready, "home")));
+
+		// Dial: the call screen shows the number, then the call connected with a running time.
+		dial(dialer, "5551234");
+		Intent call = AppDriver.nextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		ActivityController<InCallScreen> controller = open(call);
+		InCallScreen screen = controller.get();
+		assertEquals("5551234", text(screen, R.id.name));
+		await(() -> text(screen, R.id.upperTitle).equals(screen.getString(R.string.card_title_in_progress)));
+		AppDriver.idle(2100);
+		assertEquals("00:02", text(screen, R.id.elapsedTime));
+
+		// End: the call ends, the screen closes and the post-call intent opens the dialer tab
+		// (the code writes no call-log entry).
+		screen.findViewById(R.id.endButton).performClick();
+		await(() -> shadowOf(screen).isTaskMovedToBack());
+		assertEquals(screen.getString(R.string.card_title_call_ended), text(screen, R.id.upperTitle));
+		assertEquals(PhoneState.IDLE, CallManager.getInstance().getPhoneState());
+		Intent after = nextStarted();
+		assertEquals("com.valnorel.android.noinapp.app.action.DIALER_TAB", after.getAction());
+		assertEquals(ValnorelTab.class.getName(), after.getComponent().getClassName());
+		controller.pause().stop();
+
+		// An incoming call (event 105) opens the screen again with ACTION_ANSWER (a single
+		// instance: a new intent); Answer connects it.
+		ShadowSipEngine.incomingCall(1, "5559876", "Bob");
+		ring(controller);
+		assertEquals("5559876", text(screen, R.id.name));
+		assertEquals(screen.getString(R.string.card_title_incoming_call), text(screen, R.id.upperTitle));
+		screen.findViewById(R.id.answerButton).performClick();
+		await(() -> text(screen, R.id.upperTitle).equals(screen.getString(R.string.card_title_in_progress)));
+		assertEquals(PhoneState.OFFHOOK, CallManager.getInstance().getPhoneState());
+		screen.findViewById(R.id.endButton).performClick();
+		await(() -> shadowOf(screen).isTaskMovedToBack());
+		assertEquals(PhoneState.IDLE, CallManager.getInstance().getPhoneState());
+		nextStarted();
+		controller.pause().stop();
+
+		// A second one is rejected: it ends with no post-call screen.
+		ShadowSipEngine.incomingCall(1, "5559876", "Bob");
+		ring(controller);
+		assertEquals(PhoneState.RINGING, CallManager.getInstance().getPhoneState());
+		screen.findViewById(R.id.rejectButton).performClick();
+		await(() -> shadowOf(screen).isTaskMovedToBack());
+		assertEquals(PhoneState.IDLE, CallManager.getInstance().getPhoneState());
+		assertNull(nextStarted());
+	}
+
+	/** The ringing call's ACTION_ANSWER reaches the (single-instance) screen brought to the front. */
+	private static void ring(ActivityController<InCallScreen> controller) throws Exception
+	{
+		Intent answer = AppDriver.nextStartedActivity();
+		assertEquals(Intent.ACTION_ANSWER, answer.getAction());
+		assertEquals(InCallScreen.class.getName(), answer.getComponent().getClassName());
+		ReflectionHelpers.setField(shadowOf(controller.get()), "isTaskMovedToBack", false);
+		controller.newIntent(answer).restart().resume();
+	}
+}
