@@ -418,7 +418,7 @@ public class VoipContext extends VoipContextBase {
 		DebugLogger.info(LOG_TAG, " - onCallHold");
 		Call2 phone = callManager.findCallByCallId(callId);
 		Call c = (Call) phone.getConnectionByCallId(callId);
-		c.setState(CallState.HOLDING, phone);
+		c.setState(CallState.HOLDING, phone.getAccount().getActiveCall());
 
 		notifyCallStateChanged();
 	}
@@ -428,7 +428,7 @@ public class VoipContext extends VoipContextBase {
 		DebugLogger.info(LOG_TAG, " - onCallUnhold");
 		Call2 phone = callManager.findCallByCallId(callId);
 		Call c = (Call) phone.getConnectionByCallId(callId);
-		c.setState(CallState.ACTIVE, phone);
+		c.setState(CallState.ACTIVE, phone.getAccount().getCurrentCall());
 
 		notifyCallStateChanged();
 	}
