@@ -49,6 +49,10 @@ public class ShadowSipEngine {
     private static final Set<Integer> tlsUsers = ConcurrentHashMap.newKeySet();
     /** Certificates the app told the engine to trust (PEM text). */
     private static final Set<String> trustedCerts = ConcurrentHashMap.newKeySet();
+    /** What the far end and the media side saw: DTMF codes, SAS verdicts, call group members. */
+    private static final java.util.List<String> farEnd = new java.util.concurrent.CopyOnWriteArrayList<String>();
+    /** Connected calls and when they were answered (SystemClock.elapsedRealtime). */
+    private static final Map<Integer, Long> connectedSince = new ConcurrentHashMap<Integer, Long>();
 
     @RealObject
     private SipEngine realObject;
@@ -68,6 +72,8 @@ public class ShadowSipEngine {
         userHosts.clear();
         tlsUsers.clear();
         trustedCerts.clear();
+        farEnd.clear();
+        connectedSince.clear();
     }
 
     private static void post(Event event) {
@@ -101,6 +107,14 @@ public class ShadowSipEngine {
         while ((event = events.poll()) != null) {
             event.deliver(engine);
         }
+        // media statistics of each connected call are ready (event 107)
+        for (Integer callId : connectedSince.keySet()) {
+            engine.a(107, callId, (valnorel.CallData) null, "");
+        }
+    }
+
+    private static void connected(int callId) {
+        connectedSince.put(callId, android.os.SystemClock.elapsedRealtime());
     }
 
     // ---- accounts and registration ----
@@ -212,6 +226,7 @@ public class ShadowSipEngine {
             public void deliver(VoipContextBase engine) {
                 engine.a(userId, callId, uri);
                 engine.f(callId);
+                connected(callId);
                 engine.a(callId, CodecType.CODEC_PCMU, CallDirection.OUTGOING_CALL);
             }
         });
@@ -223,6 +238,7 @@ public class ShadowSipEngine {
     protected void t3(final int callId) {
         post(new Event() {
             public void deliver(VoipContextBase engine) {
+                connected(callId);
                 engine.a(callId, CodecType.CODEC_PCMU, CallDirection.INCOMMING_CALL);
             }
         });
@@ -233,6 +249,7 @@ public class ShadowSipEngine {
     protected void t2(final int callId, final int code) {
         post(new Event() {
             public void deliver(VoipContextBase engine) {
+                connectedSince.remove(callId);
                 engine.b(callId, code);
             }
         });
@@ -243,6 +260,7 @@ public class ShadowSipEngine {
     protected void t6(final int callId) {
         post(new Event() {
             public void deliver(VoipContextBase engine) {
+                connectedSince.remove(callId);
                 engine.c(callId, 0);
             }
         });
@@ -271,6 +289,7 @@ public class ShadowSipEngine {
     /** sendDtmf (RFC 2833): sent, so the DTMF queue moves on. */
     @Implementation
     protected void r9(final int callId, int code) {
+        farEnd.add("dtmf " + code);
         post(new Event() {
             public void deliver(VoipContextBase engine) {
                 engine.e(callId, 0);
@@ -281,6 +300,7 @@ public class ShadowSipEngine {
     /** sendInbandDtmf: tone played. */
     @Implementation
     protected void K(final int code) {
+        farEnd.add("dtmf " + code);
         post(new Event() {
             public void deliver(VoipContextBase engine) {
                 engine.dO(code);
@@ -288,13 +308,16 @@ public class ShadowSipEngine {
         });
     }
 
-    /** transfer (blind): started, then done. */
+    /** transfer (blind): started, then done; the transferred party then leaves this call. */
     @Implementation
     protected void v9(final int callId, final String target) {
+        farEnd.add("transfer " + callId + " to " + target);
         post(new Event() {
             public void deliver(VoipContextBase engine) {
                 engine.a(callId, "", target, "");
                 engine.i(callId);
+                connectedSince.remove(callId);
+                engine.c(callId, 0);
             }
         });
     }
@@ -355,9 +378,45 @@ public class ShadowSipEngine {
         return "";
     }
 
+    /**
+     * Media statistics of a call (index = call id): 50 RTP packets of 160 bytes a second each way
+     * since the call was answered, one in a hundred lost.
+     */
     @Implementation
     protected RawStats y6(String name, int index) {
-        return new RawStats();
+        RawStats stats = new RawStats();
+        Long since = connectedSince.get(index);
+        if (since != null) {
+            int packets = (int) ((android.os.SystemClock.elapsedRealtime() - since) / 20);
+            stats.value0 = packets;
+            stats.value1 = packets;
+            stats.value2 = packets * 160;
+            stats.value3 = packets * 160;
+            stats.value4 = packets / 100;
+        }
+        return stats;
+    }
+
+    /** writeRecording: the engine records the call's mixed audio into the file (a WAV header). */
+    @Implementation
+    protected void a5(int callId, String fileName, valnorel.CallInfo mode) {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(fileName)) {
+            out.write("RIFF\0\0\0\0WAVE".getBytes(StandardCharsets.US_ASCII));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The user's verdict on a ZRTP call's SAS. */
+    @Implementation
+    protected void o9(int callId, boolean trusted) {
+        farEnd.add("sas " + callId + (trusted ? " accepted" : " rejected"));
+    }
+
+    /** addToCallGroup. */
+    @Implementation
+    protected void s1(int groupId, int callId) {
+        farEnd.add("group " + groupId + " + call " + callId);
     }
 
     @Implementation
@@ -401,6 +460,7 @@ public class ShadowSipEngine {
     public static void remoteHangup(final int callId) {
         post(new Event() {
             public void deliver(VoipContextBase engine) {
+                connectedSince.remove(callId);
                 engine.c(callId, 0);
             }
         });
@@ -414,6 +474,11 @@ public class ShadowSipEngine {
                 engine.a(accountId, 0, to, from, "text/plain", body.length, body);
             }
         });
+    }
+
+    /** What reached the far end and the media side, in order ("dtmf 1", "sas 1 accepted" ...). */
+    public static java.util.List<String> farEnd() {
+        return farEnd;
     }
 
     /** Answers waiting for the next poll. */

@@ -1,0 +1,127 @@
+package valnorel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valnorel.android.noinapp.app.R;
+import com.valnorel.android.ui.Dialer;
+import com.valnorel.android.ui.InCallScreen;
+import com.valnorel.android.ui.ValnorelTab;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import valnorel.stubs.ShadowSipEngine;
+
+@RunWith(RobolectricTestRunner.class)
+public class InCallTest
+{
+	private ValnorelTab tabs;
+	private InCallScreen screen;
+
+	/** A saved, active account (the fields QR provisioning fills); the app starts and registers it. */
+	private void startWithAccount() throws Exception
+	{
+		Account account = new Account();
+		account.setName("Test");
+		account.setUsername("1000");
+		account.setPassword("secret");
+		account.setHost("localhost");
+		account.setProtocol(ProtocolType.PROTO_SIP);
+		account.setRegisterOnStartup(true);
+		account.setContext("");
+		account.setReregistrationTime("3600");
+		account.setAuthenticationUsername("1000");
+		account.setRealm("");
+		account.setSessionTimer("");
+		account.setOutboundProxy("");
+		account.setTransportType(TransportType.E_TRANSPORT_UDP.toString());
+		account.setUseStun(StunMode.NO.toString());
+		account.setStunHost("");
+		account.setStunPort("");
+		account.setStunRefreshPeriod("30");
+		account.setDtmfStyle(DtmfMode.E_DTMF_MEDIA_OUTBAND.toString());
+		account.setVoicemailUrl(SrtpMode.USE_DEFAULT.toString());
+		account.setCallerIdName("30");
+		account.setDisplayName("");
+		ValnorelDatabase db = ValnorelDatabase.getInstance();
+		db.setAccountActive((int) db.insertAccount(account), true);
+		tabs = AppDriver.startApp();
+		AppDriver.pollEngine();
+	}
+
+	/** Dials from the Dialer tab of the given tab screen; returns the call screen the app starts. */
+	private InCallScreen dial(ValnorelTab tabScreen, String number) throws Exception
+	{
+		Dialer dialer = (Dialer) tabScreen.getLocalActivityManager().getActivity("dialer");
+		((EditText) dialer.findViewById(R.id.digits)).setText(number);
+		dialer.findViewById(R.id.dialButton).performClick();
+		InCallScreen started = AppDriver.start(AppDriver.nextStartedActivity());
+		AppDriver.pollEngine();
+		return started;
+	}
+
+	private void press(int id) throws Exception
+	{
+		screen.findViewById(id).performClick();
+		AppDriver.idle(300);
+		AppDriver.pollEngine();
+	}
+
+	private boolean checked(int id)
+	{
+		return ((Checkable) screen.findViewById(id)).isChecked();
+	}
+
+	private String status()
+	{
+		return ((TextView) screen.findViewById(R.id.upperTitle)).getText().toString();
+	}
+
+	/** The tab screen the in-call screen opens for transfer and add call (action DIALER_TAB). */
+	private ValnorelTab dialerTabOpened() throws Exception
+	{
+		Intent intent = AppDriver.nextStartedActivity();
+		intent.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0)
+				.activityInfo.getComponentName());
+		return AppDriver.start(intent);
+	}
+
+	@Test
+	public void muteSpeakerHoldAndKeypadDuringACall() throws Exception
+	{
+		startWithAccount();
+		screen = dial(tabs, "5551234");
+		assertEquals("In call", status());
+
+		press(R.id.muteButton);
+		press(R.id.speakerButton);
+		assertTrue(checked(R.id.muteButton) && checked(R.id.speakerButton));
+		press(R.id.muteButton);
+		press(R.id.speakerButton);
+		assertFalse(checked(R.id.muteButton) || checked(R.id.speakerButton));
+
+		press(R.id.holdButton);
+		assertEquals(screen.getString(R.string.card_title_on_hold), status());
+		assertTrue(checked(R.id.holdButton));
+		press(R.id.holdButton);
+		assertEquals(screen.getString(R.string.card_title_in_progress), status());
+		assertFalse(checked(R.id.holdButton));
+
+		press(R.id.dialpadButton);
+		press(R.id.one);
+		press(R.id.two);
+		press(R.id.three);
+		assertEquals(Arrays.asList("dtmf 1", "dtmf 2", "dtmf 3"), ShadowSipEngine.farEnd());
+	}
+}
