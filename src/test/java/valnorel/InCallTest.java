@@ -4,22 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valnorel.android.noinapp.app.R;
+import com.valnorel.android.phone.ValnorelApp;
 import com.valnorel.android.ui.Dialer;
 import com.valnorel.android.ui.InCallScreen;
 import com.valnorel.android.ui.ValnorelTab;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import valnorel.stubs.ShadowSipEngine;
 
@@ -123,5 +132,66 @@ public class InCallTest
 		press(R.id.two);
 		press(R.id.three);
 		assertEquals(Arrays.asList("dtmf 1", "dtmf 2", "dtmf 3"), ShadowSipEngine.farEnd());
+	}
+
+	@Test
+	public void blindTransferThenAddCallAndConference() throws Exception
+	{
+		startWithAccount();
+		screen = dial(tabs, "5551234");
+		press(R.id.transferButton);
+		Dialer dialer = (Dialer) dialerTabOpened().getLocalActivityManager().getActivity("dialer");
+		((EditText) dialer.findViewById(R.id.digits)).setText("5550000");
+		dialer.findViewById(R.id.dialButton).performClick();
+		AppDriver.pollEngine();
+		assertEquals(Arrays.asList("transfer 1 to 5550000"), ShadowSipEngine.farEnd());
+		assertEquals(screen.getString(R.string.card_title_call_ended), status());
+		assertEquals(PhoneState.IDLE, CallManager.getInstance().getPhoneState());
+		assertEquals(CallMode.NORMAL, ValnorelApp.getInstance().getAudioMode());
+
+		screen = dial(tabs, "5551234");
+		press(R.id.addCallButton);
+		screen = dial(dialerTabOpened(), "5552222");
+		assertEquals("In call", status());
+		assertTrue(CallManager.getInstance().hasHeldCall());
+		assertTrue(screen.findViewById(R.id.conferenceButton).isEnabled());
+		press(R.id.conferenceButton);
+		assertEquals(Arrays.asList("transfer 1 to 5550000", "group 1 + call 3", "group 1 + call 2"), ShadowSipEngine.farEnd());
+	}
+
+	@Test
+	public void recordStatisticsVideoAndTheSecurityDialogLockedWithoutPurchase() throws Exception
+	{
+		// the phone has a mounted SD card with free space, which recording needs
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+		startWithAccount();
+		screen = dial(tabs, "5551234");
+
+		press(R.id.recordButton);
+		assertTrue(checked(R.id.recordButton));
+		AppDriver.idle(1000);
+		String[] recordings = new File(ValnorelApp.recordingsDir).list();
+		assertEquals(1, recordings.length);
+		assertTrue(recordings[0], recordings[0].startsWith("Call_1000_Test_") && recordings[0].endsWith(".WAV"));
+		press(R.id.recordButton);
+		assertFalse(checked(R.id.recordButton));
+
+		AppDriver.idle(3000);
+		press(R.id.statisticsButton);
+		AppDriver.pollEngine();
+		Dialog statistics = ShadowDialog.getLatestDialog();
+		String figures = ((TextView) statistics.findViewById(R.id.statistics_values)).getText().toString();
+		assertTrue(figures, figures.matches("(?s)Packets sent: [1-9][0-9]+\\nPackets received: [1-9][0-9]+\\nBytes sent: [1-9][0-9]+0\\n.*"));
+		statistics.dismiss();
+
+		// the SAS dialog is for Gold users only: without a purchase it stays closed
+		ShadowSipEngine.sasReady(1, "ab12");
+		AppDriver.pollEngine();
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+
+		press(R.id.videoButton);
+		assertTrue(checked(R.id.videoButton));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.videoPanel).getVisibility());
 	}
 }

@@ -466,6 +466,15 @@ public class ShadowSipEngine {
         });
     }
 
+    /** ZRTP has agreed keys on the call: the engine asks the app to show the SAS (event 110). */
+    public static void sasReady(final int callId, final String sas) {
+        post(new Event() {
+            public void deliver(VoipContextBase engine) {
+                engine.a(110, callId, (valnorel.CallData) null, sas);
+            }
+        });
+    }
+
     /** A SIP MESSAGE (text/plain) reaches the account. */
     public static void incomingMessage(final int accountId, final String from, final String to, String text) {
         final byte[] body = text.getBytes(StandardCharsets.UTF_8);

@@ -442,7 +442,16 @@ public class ValnorelApp extends Application implements OrientationListener {
 
             if (inCallScreen != null)
             {
-                inCallScreen.setScreenOn(ignoredPhoneState == PhoneState.OFFHOOK);
+                // The engine reports calls on its polling thread; the window is changed on the UI thread.
+                final InCallScreen screen = inCallScreen;
+                final boolean offhook = ignoredPhoneState == PhoneState.OFFHOOK;
+                screen.runOnUiThread(new Runnable()
+                {
+                    public void run()
+                    {
+                        screen.setScreenOn(offhook);
+                    }
+                });
             }
         }
     }
