@@ -51,6 +51,10 @@ public class ShadowSipEngine {
     private static final Set<String> trustedCerts = ConcurrentHashMap.newKeySet();
     /** The lines the app wrote to the engine's log. */
     private static final ConcurrentLinkedQueue<String> logLines = new ConcurrentLinkedQueue<String>();
+    /** What the far end and the media side saw: DTMF codes, SAS verdicts, call group members. */
+    private static final java.util.List<String> farEnd = new java.util.concurrent.CopyOnWriteArrayList<String>();
+    /** Connected calls and when they were answered (SystemClock.elapsedRealtime). */
+    private static final Map<Integer, Long> connectedSince = new ConcurrentHashMap<Integer, Long>();
 
     @RealObject
     private SipEngine realObject;
@@ -71,6 +75,8 @@ public class ShadowSipEngine {
         tlsUsers.clear();
         trustedCerts.clear();
         logLines.clear();
+        farEnd.clear();
+        connectedSince.clear();
     }
 
     private static void post(Event event) {
@@ -104,6 +110,14 @@ public class ShadowSipEngine {
         while ((event = events.poll()) != null) {
             event.deliver(engine);
         }
+        // media statistics of each connected call are ready (event 107)
+        for (Integer callId : connectedSince.keySet()) {
+            engine.a(107, callId, (valnorel.CallData) null, "");
+        }
+    }
+
+    private static void connected(int callId) {
+        connectedSince.put(callId, android.os.SystemClock.elapsedRealtime());
     }
 
     // ---- accounts and registration ----
@@ -215,6 +229,7 @@ public class ShadowSipEngine {
             public void deliver(VoipContextBase engine) {
                 engine.a(userId, callId, uri);
                 engine.f(callId);
+                connected(callId);
                 engine.a(callId, CodecType.CODEC_PCMU, CallDirection.OUTGOING_CALL);
             }
         });
@@ -226,6 +241,7 @@ public class ShadowSipEngine {
     protected void t3(final int callId) {
         post(new Event() {
             public void deliver(VoipContextBase engine) {
+                connected(callId);
                 engine.a(callId, CodecType.CODEC_PCMU, CallDirection.INCOMMING_CALL);
             }
         });
@@ -236,6 +252,7 @@ public class ShadowSipEngine {
     protected void t2(final int callId, final int code) {
         post(new Event() {
             public void deliver(VoipContextBase engine) {
+                connectedSince.remove(callId);
                 engine.b(callId, code);
             }
         });
@@ -246,6 +263,7 @@ public class ShadowSipEngine {
     protected void t6(final int callId) {
         post(new Event() {
             public void deliver(VoipContextBase engine) {
+                connectedSince.remove(callId);
                 engine.c(callId, 0);
             }
         });
@@ -274,6 +292,7 @@ public class ShadowSipEngine {
     /** sendDtmf (RFC 2833): sent, so the DTMF queue moves on. */
     @Implementation
     protected void r9(final int callId, int code) {
+        farEnd.add("dtmf " + code);
         post(new Event() {
             public void deliver(VoipContextBase engine) {
                 engine.e(callId, 0);
@@ -284,6 +303,7 @@ public class ShadowSipEngine {
     /** sendInbandDtmf: tone played. */
     @Implementation
     protected void K(final int code) {
+        farEnd.add("dtmf " + code);
         post(new Event() {
             public void deliver(VoipContextBase engine) {
                 engine.dO(code);
@@ -291,13 +311,16 @@ public class ShadowSipEngine {
         });
     }
 
-    /** transfer (blind): started, then done. */
+    /** transfer (blind): started, then done; the transferred party then leaves this call. */
     @Implementation
     protected void v9(final int callId, final String target) {
+        farEnd.add("transfer " + callId + " to " + target);
         post(new Event() {
             public void deliver(VoipContextBase engine) {
                 engine.a(callId, "", target, "");
                 engine.i(callId);
+                connectedSince.remove(callId);
+                engine.c(callId, 0);
             }
         });
     }
@@ -364,9 +387,45 @@ public class ShadowSipEngine {
         return "";
     }
 
+    /**
+     * Media statistics of a call (index = call id): 50 RTP packets of 160 bytes a second each way
+     * since the call was answered, one in a hundred lost.
+     */
     @Implementation
     protected RawStats y6(String name, int index) {
-        return new RawStats();
+        RawStats stats = new RawStats();
+        Long since = connectedSince.get(index);
+        if (since != null) {
+            int packets = (int) ((android.os.SystemClock.elapsedRealtime() - since) / 20);
+            stats.value0 = packets;
+            stats.value1 = packets;
+            stats.value2 = packets * 160;
+            stats.value3 = packets * 160;
+            stats.value4 = packets / 100;
+        }
+        return stats;
+    }
+
+    /** writeRecording: the engine records the call's mixed audio into the file (a WAV header). */
+    @Implementation
+    protected void a5(int callId, String fileName, valnorel.CallInfo mode) {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(fileName)) {
+            out.write("RIFF\0\0\0\0WAVE".getBytes(StandardCharsets.US_ASCII));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The user's verdict on a ZRTP call's SAS. */
+    @Implementation
+    protected void o9(int callId, boolean trusted) {
+        farEnd.add("sas " + callId + (trusted ? " accepted" : " rejected"));
+    }
+
+    /** addToCallGroup. */
+    @Implementation
+    protected void s1(int groupId, int callId) {
+        farEnd.add("group " + groupId + " + call " + callId);
     }
 
     @Implementation
@@ -410,7 +469,17 @@ public class ShadowSipEngine {
     public static void remoteHangup(final int callId) {
         post(new Event() {
             public void deliver(VoipContextBase engine) {
+                connectedSince.remove(callId);
                 engine.c(callId, 0);
+            }
+        });
+    }
+
+    /** ZRTP has agreed keys on the call: the engine asks the app to show the SAS (event 110). */
+    public static void sasReady(final int callId, final String sas) {
+        post(new Event() {
+            public void deliver(VoipContextBase engine) {
+                engine.a(110, callId, (valnorel.CallData) null, sas);
             }
         });
     }
@@ -428,6 +497,11 @@ public class ShadowSipEngine {
     /** The engine's log so far. */
     public static String log() {
         return String.join("\n", logLines);
+    }
+
+    /** What reached the far end and the media side, in order ("dtmf 1", "sas 1 accepted" ...). */
+    public static java.util.List<String> farEnd() {
+        return farEnd;
     }
 
     /** Answers waiting for the next poll. */
