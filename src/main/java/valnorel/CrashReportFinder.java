@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Crash reports are files ending with {@code .crashreport} extension.
  */
-final class CrashReportFinder {
+public final class CrashReportFinder {
 
     private final Context context;
 

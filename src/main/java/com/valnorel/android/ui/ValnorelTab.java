@@ -9,7 +9,12 @@ import android.widget.TextView;
 
 import com.valnorel.android.noinapp.app.R;
 
+import java.io.File;
+
 import valnorel.AppConfig;
+import valnorel.AppRater;
+import valnorel.CrashReportFinder;
+import valnorel.UpdateDialog;
 
 /**
  * The main screen: tabs dialer, recent calls, contacts, chat and settings. The open tab is kept
@@ -37,6 +42,16 @@ public class ValnorelTab extends TabActivity implements TabHost.OnTabChangeListe
 		}
 		getTabHost().setCurrentTab(AppConfig.selectedIndex);
 		getTabHost().setOnTabChangedListener(this);
+
+		// Once per launch: a crash report left by an earlier run is offered on the crash screen,
+		// the rating prompt counts the launch, and the store version is checked.
+		for (String report : new CrashReportFinder(this).listCrashReports()) {
+			startActivity(new Intent(this, ValnorelCrashActivity.class).putExtra(ValnorelCrashActivity.EXTRA_REPORT, new File(getFilesDir(), report).getPath()));
+		}
+		AppRater.checkRatingPrompts(this);
+		if (UpdateDialog.isUpdateCheckEnabled()) {
+			UpdateDialog.checkForUpdate(this);
+		}
 	}
 
 	private void addTab(String tag, int titleId, int indicatorLayout, Class<?> activityClass) {
