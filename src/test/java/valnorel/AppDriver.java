@@ -71,7 +71,10 @@ final class AppDriver
 	/** The app's start: the launcher screen hands over to the tab screen. */
 	static ValnorelTab startApp() throws Exception
 	{
-		Robolectric.buildActivity(SplashScreen.class).setup();
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		// The splash hands over after its wait in real time (1.5 s), which a warm JVM's idling outruns.
+		for (int i = 0; i < 300 && !splash.isFinishing(); i++)
+			Thread.sleep(10);
 		return start(nextStartedActivity());
 	}
 

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.valnorel.android.noinapp.app.R;
 import com.valnorel.android.ui.ConfigActivity;
 import com.valnorel.android.ui.Dialer;
-import com.valnorel.android.ui.SplashScreen;
 import com.valnorel.android.ui.ValnorelCrashActivity;
 import com.valnorel.android.ui.ValnorelTab;
 import com.valnorel.android.ui.preferences.ConfigPreferencesActivity;
@@ -35,7 +34,6 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,14 +92,6 @@ public class CrashTest
 		}
 	}
 
-	/** The app's start; a later start in the same process waits out the splash's 1.5 s first. */
-	private static ValnorelTab launch() throws Exception
-	{
-		Robolectric.buildActivity(SplashScreen.class).setup();
-		Thread.sleep(1500);
-		return AppDriver.start(AppDriver.nextStartedActivity());
-	}
-
 	private static File crashInOwnProcess() throws Exception
 	{
 		File out = Files.createTempDirectory("crash-run").toFile();
@@ -128,7 +118,7 @@ public class CrashTest
 		// The next start, on the same phone storage.
 		File kept = new File(RuntimeEnvironment.getApplication().getFilesDir(), reports[0].getName());
 		Files.copy(reports[0].toPath(), kept.toPath());
-		launch();
+		AppDriver.startApp();
 		Intent offer = AppDriver.nextStartedActivity();
 		assertEquals(kept.getPath(), offer.getStringExtra(ValnorelCrashActivity.EXTRA_REPORT));
 		ValnorelCrashActivity screen = AppDriver.start(offer);
@@ -143,7 +133,7 @@ public class CrashTest
 		assertTrue(screen.isFinishing());
 
 		// A shared report is not offered again.
-		launch();
+		AppDriver.startApp();
 		ValnorelCrashActivity again = AppDriver.start(AppDriver.nextStartedActivity());
 		assertTrue(again.isFinishing());
 	}
@@ -162,13 +152,13 @@ public class CrashTest
 	public void theTenthLaunchAfterFiveDaysAsksForARatingAndTheStoreButtonOpensTheStore() throws Exception
 	{
 		launchesSoFar(9, 3);
-		launch();
+		AppDriver.startApp();
 		assertNull(ShadowDialog.getLatestDialog());
 		launchesSoFar(8, 6);
-		launch();
+		AppDriver.startApp();
 		assertNull(ShadowDialog.getLatestDialog());
 
-		ValnorelTab tabs = launch();
+		ValnorelTab tabs = AppDriver.startApp();
 		Dialog happy = ShadowDialog.getLatestDialog();
 		assertEquals(tabs.getString(R.string.are_you_happy_with, tabs.getString(R.string.app_name)),
 				((TextView) happy.findViewById(R.id.title_rating_one)).getText().toString());
@@ -188,7 +178,7 @@ public class CrashTest
 		launchesSoFar(9, 6);
 		try (VendorWebStandIn vendor = new VendorWebStandIn("1.0"))
 		{
-			launch();
+			AppDriver.startApp();
 			ShadowDialog.getLatestDialog().findViewById(R.id.rating_button_no).performClick();
 			Dialog form = ShadowDialog.getLatestDialog();
 			((EditText) form.findViewById(R.id.rating_mail_body)).setText("calls drop after a minute");
@@ -205,13 +195,13 @@ public class CrashTest
 	{
 		try (VendorWebStandIn vendor = new VendorWebStandIn("0.9"))
 		{
-			launch();
+			AppDriver.startApp();
 			AppDriver.idle(2000);
 			assertNull(ShadowDialog.getLatestDialog());
 		}
 		try (VendorWebStandIn vendor = new VendorWebStandIn("1.1"))
 		{
-			launch();
+			AppDriver.startApp();
 			for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++)
 				AppDriver.idle(100);
 			assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
@@ -223,7 +213,7 @@ public class CrashTest
 	{
 		File log = new File(DebugLogWriter.getLogFilePath());
 		long before = log.length();
-		ValnorelTab tabs = launch();
+		ValnorelTab tabs = AppDriver.startApp();
 		Dialer dialer = (Dialer) tabs.getLocalActivityManager().getActivity("dialer");
 		dialer.findViewById(R.id.dialButton).performClick();
 		assertEquals(before, log.length());

@@ -39,7 +39,7 @@ public class PremiumTest
 				items.performItemClick(null, i, i);
 	}
 
-	private static <T> T next(Class<T> screen) throws Exception
+	private static <T extends android.app.Activity> T next(Class<T> screen) throws Exception
 	{
 		Intent intent = AppDriver.nextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
