@@ -4,6 +4,7 @@
  * needs answer the way the engine would, by calling back into the real VoipContext. Answers are
  * queued and delivered only when the app polls the engine (pollEvents -> dz), never inside the
  * request, since the app first records what a request returned (a call id, say).
+ * A user created without a host or a user name fails to register (404).
  * Natives without an implementation here return 0/false/null.
  */
 package valnorel.stubs;
@@ -14,10 +15,12 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Resetter;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import valnorel.BitrateConfig;
@@ -49,6 +52,12 @@ public class ShadowSipEngine {
     private static final Set<Integer> tlsUsers = ConcurrentHashMap.newKeySet();
     /** Certificates the app told the engine to trust (PEM text). */
     private static final Set<String> trustedCerts = ConcurrentHashMap.newKeySet();
+    /** Users created without a host or a user name: the registrar can't be reached or refuses them. */
+    private static final Set<Integer> incompleteUsers = ConcurrentHashMap.newKeySet();
+    /** The engine's codec list (initCodecs adds to it, reloadCodecs clears it first). */
+    private static final List<CodecType> codecs = new CopyOnWriteArrayList<CodecType>();
+    /** While set, the far end is slow: answers wait in the queue. */
+    private static volatile boolean answersHeld = false;
 
     @RealObject
     private SipEngine realObject;
@@ -68,6 +77,9 @@ public class ShadowSipEngine {
         userHosts.clear();
         tlsUsers.clear();
         trustedCerts.clear();
+        incompleteUsers.clear();
+        codecs.clear();
+        answersHeld = false;
     }
 
     private static void post(Event event) {
@@ -98,7 +110,7 @@ public class ShadowSipEngine {
     protected void dz() {
         VoipContextBase engine = (VoipContextBase) realObject;
         Event event;
-        while ((event = events.poll()) != null) {
+        while (!answersHeld && (event = events.poll()) != null) {
             event.deliver(engine);
         }
     }
@@ -113,7 +125,22 @@ public class ShadowSipEngine {
         if (remoteAddress != null) {
             userHosts.put(userId, remoteAddress);
         }
+        if (remoteAddress == null || remoteAddress.isEmpty() || username == null || username.isEmpty()) {
+            incompleteUsers.add(userId);
+        }
         return userId;
+    }
+
+    /** Adds a codec to the engine's list. */
+    @Implementation
+    protected void a2(CodecType codecType) {
+        codecs.add(codecType);
+    }
+
+    /** Clears the engine's codec list. */
+    @Implementation
+    protected void h6() {
+        codecs.clear();
     }
 
     /** setTransport. */
@@ -140,7 +167,9 @@ public class ShadowSipEngine {
     protected void k2(final int userId) {
         post(new Event() {
             public void deliver(VoipContextBase engine) {
-                if (!reportUntrustedCertificate(engine, userId)) {
+                if (incompleteUsers.contains(userId)) {
+                    engine.a(userId, 0, 404);
+                } else if (!reportUntrustedCertificate(engine, userId)) {
                     engine.a(userId, "", 200, 0);
                 }
             }
@@ -185,7 +214,9 @@ public class ShadowSipEngine {
     protected void k5(final int userId) {
         post(new Event() {
             public void deliver(VoipContextBase engine) {
-                if (!reportUntrustedCertificate(engine, userId)) {
+                if (incompleteUsers.contains(userId)) {
+                    engine.a(userId, 0, 404);
+                } else if (!reportUntrustedCertificate(engine, userId)) {
                     engine.a(userId, "", 200, 0);
                 }
             }
@@ -414,6 +445,16 @@ public class ShadowSipEngine {
                 engine.a(accountId, 0, to, from, "text/plain", body.length, body);
             }
         });
+    }
+
+    /** The codecs the app has enabled in the engine, in order. */
+    public static List<CodecType> codecs() {
+        return codecs;
+    }
+
+    /** A slow far end: while held, polling delivers nothing; release lets the next poll deliver. */
+    public static void holdAnswers(boolean held) {
+        answersHeld = held;
     }
 
     /** Answers waiting for the next poll. */
