@@ -2,7 +2,6 @@ package valnorel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,11 +93,11 @@ public class AccountsTest
 	}
 
 	/** Lets the app run (the polling service delivers the engine's answers) until the row shows this icon. */
-	private static int waitForIcon(AccountsActivity accounts, int icon) throws Exception
+	private static int waitForIcon(AccountsActivity accounts, int position, int icon) throws Exception
 	{
-		for (int i = 0; i < 50 && statusIcon(accounts, 0) != icon; i++)
+		for (int i = 0; i < 50 && statusIcon(accounts, position) != icon; i++)
 			AppDriver.idle(100);
-		return statusIcon(accounts, 0);
+		return statusIcon(accounts, position);
 	}
 
 	/** Long press on a SIP row and pick a context menu entry (0 de/activate, 1 modify, 2 delete). */
@@ -119,7 +118,7 @@ public class AccountsTest
 		assertEquals(1, accounts.sipAdapter.getCount());
 		assertEquals(R.drawable.ic_account_registering, statusIcon(accounts, 0));
 		ShadowSipEngine.holdAnswers(false);
-		assertEquals(R.drawable.ic_account_registered, waitForIcon(accounts, R.drawable.ic_account_registered));
+		assertEquals(R.drawable.ic_account_registered, waitForIcon(accounts, 0, R.drawable.ic_account_registered));
 
 		contextMenu(accounts, 0, 0);
 		AppDriver.idle(300);
@@ -142,5 +141,32 @@ public class AccountsTest
 		assertEquals(0, accounts.sipAdapter.getCount());
 		assertTrue(ValnorelDatabase.getInstance().getAllAccounts().isEmpty());
 		assertEquals(View.GONE, accounts.findViewById(R.id.account_list_sip).getVisibility());
+	}
+
+	@Test
+	public void accountWithoutHostOrUserFailsToRegisterAndTheChosenPresenceShowsInTheHeader() throws Exception
+	{
+		AccountsActivity accounts = openAccounts();
+		// Presence is a gold feature: not bought, so the header offers no presence button.
+		assertEquals(View.GONE, accounts.findViewById(R.id.set_presence).getVisibility());
+
+		addSipAccount(accounts, null, "alice");
+		assertEquals(R.drawable.ic_account_failed, waitForIcon(accounts, 0, R.drawable.ic_account_failed));
+		addSipAccount(accounts, "sip.example.org", "");
+		assertEquals(R.drawable.ic_account_failed, waitForIcon(accounts, 1, R.drawable.ic_account_failed));
+		assertEquals(AccountState.FAILED, CallManager.getInstance().getAccountConfig(accounts.sipAdapter.getItem(1).getAccountId()).getState());
+
+		// A build with the feature flag on offers it without the purchase.
+		AppConfig.allowCallRecordingFlag = true;
+		accounts.finish();
+		accounts = openAccounts();
+		ImageView header = accounts.findViewById(R.id.set_presence_icon);
+		assertEquals(R.drawable.presence_on, shadowOf(header.getDrawable()).getCreatedFromResId());
+		accounts.findViewById(R.id.set_presence).performClick();
+		SetUserPresenceActivity chooser = AppDriver.start(AppDriver.nextStartedActivity());
+		((ListView) chooser.findViewById(R.id.set_user_presence_list)).performItemClick(null, 2, 2);
+		assertTrue(chooser.isFinishing());
+		assertEquals(R.drawable.presence_away, shadowOf(header.getDrawable()).getCreatedFromResId());
+		assertEquals(3, LineManager.getInstance().getPresenceStatus().status);
 	}
 }
