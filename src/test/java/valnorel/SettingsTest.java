@@ -1,0 +1,227 @@
+package valnorel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valnorel.android.noinapp.app.R;
+import com.valnorel.android.phone.PollEventsService;
+import com.valnorel.android.phone.ValnorelApp;
+import com.valnorel.android.ui.About;
+import com.valnorel.android.ui.AccountsActivity;
+import com.valnorel.android.ui.CodecActivity;
+import com.valnorel.android.ui.ConfigActivity;
+import com.valnorel.android.ui.ValnorelTab;
+import com.valnorel.android.ui.preferences.ConfigPreferencesActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest
+{
+	private static ConfigActivity openSettings() throws Exception
+	{
+		ValnorelTab tabs = AppDriver.startApp();
+		tabs.getTabHost().setCurrentTabByTag("config");
+		return (ConfigActivity) tabs.getLocalActivityManager().getActivity("config");
+	}
+
+	private static void click(ListView list, int position)
+	{
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	private static Intent nextStarted()
+	{
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	@Test
+	public void eachEntryShowsItsIconAndOpensItsScreen() throws Exception
+	{
+		ConfigActivity config = openSettings();
+		ListView list = config.getListView();
+		ListAdapter adapter = list.getAdapter();
+		assertTrue(adapter.getCount() >= 12);
+		for (int i = 0; i < adapter.getCount(); i++)
+		{
+			View row = adapter.getView(i, null, list);
+			assertNotNull(((ImageView) row.findViewById(R.id.configImageItemId)).getDrawable());
+			assertFalse(((TextView) row.findViewById(R.id.configTextItemId)).getText().toString().isEmpty());
+			String index = ((HashMap<?, ?>) adapter.getItem(i)).get("configIndex").toString();
+			if (index.equals("8"))
+				continue; // exit: below, last
+			ShadowDialog.reset();
+			click(list, i);
+			AppDriver.idle(200);
+			Intent next = nextStarted();
+			switch (index)
+			{
+				case "0":
+					assertTrue(AppDriver.start(next) instanceof AccountsActivity);
+					break;
+				case "2": case "3": case "4": case "5": case "10": case "11": case "13":
+					PreferenceActivity screen = AppDriver.start(next);
+					assertTrue(screen instanceof ConfigPreferencesActivity);
+					assertTrue(index, screen.getPreferenceScreen().getPreferenceCount() > 0);
+					break;
+				case "7":
+					About about = AppDriver.start(next);
+					assertEquals(about.getString(R.string.about_title, ValnorelApp.getInstance().versionName),
+							((TextView) about.findViewById(R.id.about_title)).getText().toString());
+					assertTrue(((TextView) about.findViewById(R.id.about_revision)).getText().toString().contains("stand-in"));
+					ShadowWebView web = shadowOf((WebView) about.findViewById(R.id.webview));
+					assertEquals("file:///android_asset/about.html", web.getLastLoadedUrl());
+					break;
+				case "9":
+					assertEquals(Intent.ACTION_CHOOSER, next.getAction());
+					assertEquals(Intent.ACTION_SEND, next.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+					break;
+				case "12": case "14":
+					Dialog dialog = ShadowDialog.getLatestDialog();
+					assertEquals(index.equals("12") ? WhatsNewDialog.class : TranslateDialog.class, dialog.getClass());
+					assertTrue(dialog.isShowing());
+					break;
+				case "15":
+					assertEquals("https://play.google.com/apps/testing/" + config.getPackageName(), next.getDataString());
+					break;
+				default:
+					throw new AssertionError("no screen for entry " + index);
+			}
+		}
+		// exit: the quit task stops the engine's polling service about five seconds later
+		for (int i = 0; i < adapter.getCount(); i++)
+			if (((HashMap<?, ?>) adapter.getItem(i)).get("configIndex").equals("8"))
+				click(list, i);
+		assertTrue(PollEventsService.isRunning());
+		Thread.sleep(5600);
+		Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+		assertEquals(PollEventsService.class.getName(), stopped.getComponent().getClassName());
+	}
+
+	/** From the settings tab: audio -> audio codecs, as the preference's intent names it. */
+	private static CodecActivity openAudioCodecs(ConfigActivity config) throws Exception
+	{
+		ListView list = config.getListView();
+		for (int i = 0; i < list.getCount(); i++)
+			if (((HashMap<?, ?>) list.getItemAtPosition(i)).get("configIndex").equals("2"))
+				click(list, i);
+		PreferenceActivity audio = AppDriver.start(nextStarted());
+		Preference codecs = audio.findPreference(audio.getString(R.string.pref_key_audio_codec_settings));
+		ListView prefs = audio.getListView();
+		for (int i = 0; i < prefs.getCount(); i++)
+			if (prefs.getItemAtPosition(i) == codecs)
+				audio.getPreferenceScreen().onItemClick(prefs, null, i, i);
+		return AppDriver.start(nextStarted());
+	}
+
+	private static List<String> shown(CodecActivity codecs)
+	{
+		List<String> rows = new ArrayList<>();
+		ListView list = codecs.getListView();
+		for (int i = 0; i < list.getCount(); i++)
+		{
+			View row = list.getAdapter().getView(i, null, list);
+			rows.add(((TextView) row.findViewById(R.id.codecItemNameId)).getText() + "="
+					+ ((CheckBox) row.findViewById(R.id.codecItemIsActiveId)).isChecked());
+		}
+		return rows;
+	}
+
+	/** Drags the row at from onto the row at to, as a finger would. */
+	private static void drag(ListView list, int from, int to)
+	{
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 1600);
+		float fromY = list.getChildAt(from).getTop() + 5, toY = list.getChildAt(to).getTop() + 5;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
+	}
+
+	/** Unticks the first ticked codec, returns its position. */
+	private static int untickOne(CodecActivity codecs)
+	{
+		ListView list = codecs.getListView();
+		for (int i = 0; ; i++)
+		{
+			CheckBox box = (CheckBox) list.getAdapter().getView(i, null, list).findViewById(R.id.codecItemIsActiveId);
+			if (box.isChecked() && box.isEnabled())
+			{
+				box.performClick();
+				return i;
+			}
+		}
+	}
+
+	@Test
+	public void audioCodecsKeepOrderAndStateOnSaveAndTheOldOnCancel() throws Exception
+	{
+		ConfigActivity config = openSettings();
+		CodecActivity codecs = openAudioCodecs(config);
+		List<String> before = shown(codecs);
+		assertTrue(before.size() >= 3);
+		assertFalse(codecs.findViewById(R.id.saveButton).isEnabled());
+
+		int off = untickOne(codecs);
+		drag(codecs.getListView(), 2, 1);
+		List<String> expected = new ArrayList<>(before);
+		expected.set(off, expected.get(off).replace("=true", "=false"));
+		expected.add(1, expected.remove(2));
+		assertEquals(expected, shown(codecs));
+		assertTrue(codecs.findViewById(R.id.saveButton).performClick());
+		assertTrue(codecs.isFinishing());
+		assertEquals(expected, shown(openAudioCodecs(config)));
+
+		// Cancel: a change that is not saved leaves the stored order and states
+		CodecActivity again = openAudioCodecs(config);
+		untickOne(again);
+		drag(again.getListView(), 2, 0);
+		again.findViewById(R.id.cancelButton).performClick();
+		assertTrue(again.isFinishing());
+		assertEquals(expected, shown(openAudioCodecs(config)));
+	}
+
+	@Test
+	public void saveStaysOffWhileNoCodecIsTicked() throws Exception
+	{
+		CodecActivity codecs = openAudioCodecs(openSettings());
+		ListView list = codecs.getListView();
+		for (int i = 0; i < list.getCount(); i++)
+		{
+			CheckBox box = (CheckBox) list.getAdapter().getView(i, null, list).findViewById(R.id.codecItemIsActiveId);
+			if (box.isChecked())
+				box.performClick();
+		}
+		assertFalse(codecs.findViewById(R.id.saveButton).isEnabled());
+		assertNull(shadowOf((Activity) codecs).getResultIntent());
+	}
+}
