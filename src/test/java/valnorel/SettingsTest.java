@@ -36,7 +36,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SettingsTest
 {
 	private static ConfigActivity openSettings() throws Exception
@@ -77,7 +80,7 @@ public class SettingsTest
 			assertFalse(((TextView) row.findViewById(R.id.configTextItemId)).getText().toString().isEmpty());
 			String index = ((HashMap<?, ?>) adapter.getItem(i)).get("configIndex").toString();
 			if (index.equals("8"))
-				continue; // exit: below, last
+				continue; // exit: its own test, last
 			ShadowDialog.reset();
 			click(list, i);
 			AppDriver.idle(200);
@@ -116,9 +119,15 @@ public class SettingsTest
 					throw new AssertionError("no screen for entry " + index);
 			}
 		}
-		// exit: the quit task stops the engine's polling service about five seconds later
-		for (int i = 0; i < adapter.getCount(); i++)
-			if (((HashMap<?, ?>) adapter.getItem(i)).get("configIndex").equals("8"))
+	}
+
+	/** Runs last (the quit leaves the process quitting): exit stops the engine's polling service about five seconds later. */
+	@Test
+	public void exitStopsTheEnginePollingLikeQuitServiceController() throws Exception
+	{
+		ListView list = openSettings().getListView();
+		for (int i = 0; i < list.getCount(); i++)
+			if (((HashMap<?, ?>) list.getItemAtPosition(i)).get("configIndex").equals("8"))
 				click(list, i);
 		assertTrue(PollEventsService.isRunning());
 		Thread.sleep(5600);
@@ -211,7 +220,7 @@ public class SettingsTest
 	}
 
 	@Test
-	public void saveStaysOffWhileNoCodecIsTicked() throws Exception
+	public void codecSaveStaysOffWhileNoCodecIsTicked() throws Exception
 	{
 		CodecActivity codecs = openAudioCodecs(openSettings());
 		ListView list = codecs.getListView();

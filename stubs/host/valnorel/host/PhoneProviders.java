@@ -2,7 +2,8 @@
  * Stand-in for the phone's own call log and contacts providers (authorities call_log and
  * com.android.contacts), which Robolectric does not have: one in-memory table each. Calls: the
  * columns of CallLog.Calls; contacts: one row per contact (_id is the contact id) with at most one
- * number, served as contacts, data/phones (rows with a number) and phone_lookup/<number>.
+ * number, served as contacts, data/phones (rows with a number; the number also as data1) and
+ * phone_lookup/<number>.
  * Tests put rows in them as the phone would.
  */
 package valnorel.host;
@@ -50,7 +51,7 @@ public class PhoneProviders extends ContentProvider {
         } else if (path.size() > 1) {
             return null; // no photos
         }
-        return db.query("(SELECT *, _id AS contact_id, number IS NOT NULL AS has_phone_number, 1 AS in_visible_group FROM contacts)",
+        return db.query("(SELECT *, _id AS contact_id, number AS data1, number IS NOT NULL AS has_phone_number, 1 AS in_visible_group FROM contacts)",
                 projection, selection, selectionArgs, null, null, sortOrder);
     }
 

@@ -2,18 +2,26 @@ package com.valnorel.android.contacts;
 
 import android.database.Cursor;
 import android.os.Bundle;
-import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
 import com.valnorel.android.noinapp.app.R;
 
 import valnorel.BaseListActivity;
+import valnorel.ContactFilterCache;
+import valnorel.ContactPhotoCache;
+import valnorel.PhoneUtils;
 
 /**
- * The contacts tab: the device's contacts by display name.
+ * The contacts tab: the phone's contact numbers the list filter ("contactListFilter") lets
+ * through, by display name, each with the contact's photo ("contactPhotos"); a tap calls the number.
  */
-public class ContactsActivity extends BaseListActivity {
+public class ContactsActivity extends BaseListActivity implements SimpleCursorAdapter.ViewBinder {
+	private static final String[] COLUMNS = { Phone._ID, Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -23,15 +31,31 @@ public class ContactsActivity extends BaseListActivity {
 
 		Cursor cursor = null;
 		try {
-			cursor = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
-					new String[] { ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME }, null, null,
-					ContactsContract.Contacts.DISPLAY_NAME);
+			cursor = getContentResolver().query(Phone.CONTENT_URI, COLUMNS,
+					((ContactFilterCache) getApplication().getSystemService("contactListFilter")).getSelection(), null, Phone.DISPLAY_NAME);
 		} catch (SecurityException e) {
 			// no permission to read contacts: the list stays empty
 		}
 		if (cursor != null) {
-			setListAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, cursor,
-					new String[] { ContactsContract.Contacts.DISPLAY_NAME }, new int[] { android.R.id.text1 }, 0));
+			SimpleCursorAdapter adapter = new SimpleCursorAdapter(this, R.layout.contacts_list_item, cursor,
+					new String[] { Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER },
+					new int[] { R.id.photo, R.id.contact_tile_name, R.id.contact_tile_phone_number }, 0);
+			adapter.setViewBinder(this);
+			setListAdapter(adapter);
 		}
+	}
+
+	@Override
+	public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
+		if (view.getId() != R.id.photo) {
+			return false;
+		}
+		((ContactPhotoCache) getApplication().getSystemService("contactPhotos")).loadPhoto((ImageView) view, cursor.getLong(columnIndex));
+		return true;
+	}
+
+	@Override
+	protected void onListItemClick(ListView l, View v, int position, long id) {
+		startActivity(PhoneUtils.createCallIntent(((Cursor) getListAdapter().getItem(position)).getString(3)));
 	}
 }
