@@ -47,11 +47,11 @@ final class AppDriver
 		}
 	}
 
-	/** Waits for the next activity the app starts, as the launcher would see it. */
+	/** Waits (up to 6 s of real time: the splash sleeps in real time) for the next activity the app starts. */
 	static Intent nextStartedActivity() throws Exception
 	{
 		Intent next = null;
-		for (int i = 0; i < 60 && next == null; i++)
+		for (long end = System.currentTimeMillis() + 6000; next == null && System.currentTimeMillis() < end; )
 		{
 			idle(100);
 			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
