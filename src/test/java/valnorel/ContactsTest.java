@@ -1,10 +1,14 @@
 package valnorel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +20,8 @@ import com.valnorel.android.noinapp.app.R;
 import com.valnorel.android.phone.ValnorelApp;
 import com.valnorel.android.ui.InCallScreen;
 import com.valnorel.android.ui.ValnorelTab;
+
+import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +42,19 @@ public class ContactsTest
 		row.put("display_name", name);
 		row.put("number", number);
 		ValnorelApp.getInstance().getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, row);
+	}
+
+	private static byte[] png(int size)
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
+	}
+
+	private static Bitmap photoShown(ListView list)
+	{
+		View row = list.getAdapter().getView(0, null, list);
+		return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.photo)).getDrawable()).getBitmap();
 	}
 
 	private static String text(View row, int id)
@@ -69,5 +88,24 @@ public class ContactsTest
 		assertEquals(InCallScreen.class.getName(), call.getComponent().getClassName());
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("5551234", call.getStringExtra("android.intent.extra.PHONE_NUMBER"));
+	}
+
+	@Test
+	public void photosAreKeptUntilTheContactsChange() throws Exception
+	{
+		contact("Dave", "5550001");
+		ContentValues photo = new ContentValues();
+		photo.put("photo", png(4));
+		ValnorelApp.getInstance().getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, photo, null, null);
+		ValnorelTab tabs = AppDriver.startApp();
+		tabs.getTabHost().setCurrentTabByTag("contacts");
+		ListView list = ((ContactsActivity) tabs.getLocalActivityManager().getActivity("contacts")).getListView();
+
+		Bitmap first = photoShown(list);
+		assertSame(first, photoShown(list));
+		photo.put("photo", png(6));
+		ValnorelApp.getInstance().getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, photo, null, null);
+		AppDriver.idle(100);
+		assertNotSame(first, photoShown(list));
 	}
 }

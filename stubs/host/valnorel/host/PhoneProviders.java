@@ -3,8 +3,8 @@
  * com.android.contacts), which Robolectric does not have: one in-memory table each. Calls: the
  * columns of CallLog.Calls; contacts: one row per contact (_id is the contact id) with at most one
  * number, served as contacts, data/phones (rows with a number; the number also as data1) and
- * phone_lookup/<number>.
- * Tests put rows in them as the phone would.
+ * phone_lookup/<number>, and its photo (a PNG) as contacts/<id>/photo. Changes are notified as
+ * the phone's providers do. Tests put rows in them as the phone would.
  */
 package valnorel.host;
 
@@ -26,7 +26,7 @@ public class PhoneProviders extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY AUTOINCREMENT, number TEXT, type INTEGER, date INTEGER, duration INTEGER, new INTEGER)");
-        db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, display_name TEXT, number TEXT, type INTEGER, label TEXT, photo_id INTEGER)");
+        db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, display_name TEXT, number TEXT, type INTEGER, label TEXT, photo BLOB)");
         return true;
     }
 
@@ -49,7 +49,7 @@ public class PhoneProviders extends ContentProvider {
         } else if (path.get(0).equals("data")) {
             selection = DatabaseUtils.concatenateWhere(selection, "number IS NOT NULL");
         } else if (path.size() > 1) {
-            return null; // no photos
+            return db.query("contacts", new String[] { "photo AS data15" }, "_id=? AND photo IS NOT NULL", new String[] { path.get(1) }, null, null, null);
         }
         return db.query("(SELECT *, _id AS contact_id, number AS data1, number IS NOT NULL AS has_phone_number, 1 AS in_visible_group FROM contacts)",
                 projection, selection, selectionArgs, null, null, sortOrder);
@@ -57,7 +57,9 @@ public class PhoneProviders extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
+        Uri row = ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
+        getContext().getContentResolver().notifyChange(uri, null);
+        return row;
     }
 
     @Override
@@ -67,7 +69,9 @@ public class PhoneProviders extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return db.update(table(uri), values, selection, selectionArgs);
+        int count = db.update(table(uri), values, selection, selectionArgs);
+        getContext().getContentResolver().notifyChange(uri, null);
+        return count;
     }
 
     @Override
