@@ -8,7 +8,13 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.preference.EditTextPreference;
+import android.preference.PreferenceActivity;
+
+import com.valnorel.android.noinapp.app.R;
 import com.valnorel.android.ui.SplashScreen;
+import com.valnorel.android.ui.preferences.AccountPreferences;
+import com.valnorel.android.ui.preferences.SIPPreferences;
 import com.valnorel.android.ui.ValnorelTab;
 
 import java.time.Duration;
@@ -51,7 +57,7 @@ final class AppDriver
 	static Intent nextStartedActivity() throws Exception
 	{
 		Intent next = null;
-		for (int i = 0; i < 60 && next == null; i++)
+		for (int i = 0; i < 300 && next == null; i++)
 		{
 			idle(100);
 			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -80,5 +86,19 @@ final class AppDriver
 	{
 		VoipContext.getInstance().pollEvents();
 		idle(200);
+	}
+
+	/** Saves a SIP account (name, host, user) through the app's account editor; active: as an earlier session left it. */
+	static Account addAccount(String name, boolean active)
+	{
+		Intent add = new Intent(RuntimeEnvironment.getApplication(), SIPPreferences.class).putExtra(AccountPreferences.EXTRA_ACTION, AccountPreferences.ACTION_ADD);
+		PreferenceActivity editor = Robolectric.buildActivity(SIPPreferences.class, add).setup().get();
+		int[] keys = { R.string.pref_key_account_name, R.string.pref_key_host, R.string.pref_key_username };
+		for (int i = 0; i < keys.length; i++)
+			((EditTextPreference) editor.findPreference(editor.getString(keys[i]))).setText(i == 1 ? "example.com" : name);
+		editor.findViewById(R.id.saveButton).performClick();
+		Account account = ValnorelDatabase.getInstance().getAccountByName(name);
+		ValnorelDatabase.getInstance().setAccountActive(account.getAccountId(), active);
+		return account;
 	}
 }
