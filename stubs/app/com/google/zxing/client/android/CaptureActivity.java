@@ -18,6 +18,8 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 import valnorel.ScannerCloseTimer;
 
@@ -93,7 +95,12 @@ public class CaptureActivity extends Activity {
         if (!frame.isFile()) {
             return null;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(frame.getPath());
+        Bitmap bitmap;
+        try (FileInputStream in = new FileInputStream(frame)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
         if (bitmap == null) {
             return null;
         }

@@ -1,0 +1,100 @@
+package valnorel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.client.android.CaptureActivity;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.valnorel.android.noinapp.app.R;
+import com.valnorel.android.ui.Dialer;
+import com.valnorel.android.ui.ValnorelTab;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import valnorel.stubs.ProvisioningServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QrProvisioningTest
+{
+	private Dialer dialer;
+
+	/** Holds a QR code of the text before the "camera" and presses the dialer's QR button. */
+	private void scan(String text) throws Exception
+	{
+		BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+		Bitmap image = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+		for (int x = 0; x < 300; x++)
+			for (int y = 0; y < 300; y++)
+				image.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+		try (FileOutputStream out = new FileOutputStream(new File(dialer.getFilesDir(), CaptureActivity.CAMERA_FRAME)))
+		{
+			image.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		dialer.findViewById(R.id.qrButton).performClick();
+		Intent scanIntent = AppDriver.nextStartedActivity();
+		Activity scanner = AppDriver.start(scanIntent);
+		for (int i = 0; i < 50 && !scanner.isFinishing(); i++)
+			AppDriver.idle(100);
+		assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+		shadowOf(dialer).receiveResult(scanIntent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+	}
+
+	/** Waits for the provisioning's closing toast. */
+	private static String toast() throws Exception
+	{
+		for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++)
+			AppDriver.idle(100);
+		String text = ShadowToast.getTextOfLatestToast();
+		ShadowToast.reset();
+		return text;
+	}
+
+	/** The app keeps process-wide singletons, so both scans run from one start. */
+	@Test
+	public void scanningCode1234AddsTheServersAccountWhichRegisters() throws Exception
+	{
+		ProvisioningServer server = new ProvisioningServer();
+		try
+		{
+			ValnorelTab tabs = AppDriver.startApp();
+			dialer = (Dialer) tabs.getLocalActivityManager().getActivity("dialer");
+			ValnorelDatabase db = ValnorelDatabase.getInstance();
+
+			scan("valnorelqr:1234");
+			assertEquals("Account Provider 1234 created.", toast());
+			Account added = db.getAccountByName("Provider 1234");
+			assertEquals("user1234", added.getUsername());
+			assertEquals("sip1234.example:5060", added.getHost());
+			AppDriver.pollEngine();
+			assertEquals(AccountState.READY, CallManager.getInstance().getAccountConfig(added.getAccountId()).getState());
+
+			// a document of another provider: the mismatch message, nothing added
+			server.customerSid = "2002";
+			scan("valnorelqr:5678");
+			assertEquals(dialer.getString(R.string.toast_qr_provider_mismatch), toast());
+			assertEquals(1, db.countAllAccounts());
+			// a code that is not the provider's scheme fetches nothing
+			scan("https://elsewhere.example/1234");
+			assertEquals(dialer.getString(R.string.toast_qr_url_not_valid), toast());
+		}
+		finally
+		{
+			server.stop();
+		}
+	}
+}
