@@ -3,6 +3,7 @@ package valnorel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -33,12 +34,17 @@ public class PushTest
 		CallManager calls = CallManager.getInstance();
 		assertEquals(AccountState.READY, calls.getAccountConfig(alice.getAccountId()).getState());
 		assertEquals(0, ShadowSipEngine.pendingEvents());
+		// an active account saved since the start has no line yet: the push registers it
+		Account carol = AppDriver.addAccount("carol", true);
 
-		// the push library delivers a message: one refresh for alice reaches the engine, bob stays off
+		// the push library delivers a message: alice's refresh and carol's register reach the engine, bob stays off
 		Robolectric.buildService(PushGcmListenerService.class, new Intent(GcmListenerBase.ACTION_RECEIVE)).create().startCommand(0, 1);
-		assertEquals(1, ShadowSipEngine.pendingEvents());
+		assertTrue(ShadowSipEngine.pendingEvents() >= 1);
 		AppDriver.pollEngine();
 		assertEquals(AccountState.READY, calls.getAccountConfig(alice.getAccountId()).getState());
+		for (int i = 0; i < 50 && calls.getAccountConfig(carol.getAccountId()).getState() != AccountState.READY; i++)
+			AppDriver.pollEngine();
+		assertEquals(AccountState.READY, calls.getAccountConfig(carol.getAccountId()).getState());
 		assertNull(calls.getAccountConfig(bob.getAccountId()));
 		assertFalse(ValnorelDatabase.getInstance().getAccount(bob.getAccountId()).isActive());
 

@@ -97,4 +97,36 @@ public class QrProvisioningTest
 			server.stop();
 		}
 	}
+
+	private static Account provisioned(String sid, String account) throws Exception
+	{
+		return new org.simpleframework.xml.core.Persister().read(com.valnorel.android.accounts.ProvisioningConfig.class,
+				"<options><customer_sid>" + sid + "</customer_sid><prov_id>7</prov_id><accounts><account>" + account
+						+ "</account></accounts><codecs/></options>").getAccount();
+	}
+
+	/** The document's rules: the provider's or the test sid only; tech, transport and host:port. */
+	@Test
+	public void aProvisioningDocumentBecomesAnAccountOnlyForThisProvider() throws Exception
+	{
+		String iax = "<tech>1</tech><host>pbx.example</host><port></port><transport_type>2</transport_type>"
+				+ "<register_on_startup>0</register_on_startup><use_stun>0</use_stun><use_rport>0</use_rport>"
+				+ "<use_rport_media>0</use_rport_media><dtmf_style>1</dtmf_style>";
+		Account account = provisioned("1000", iax);
+		assertEquals(ProtocolType.PROTO_IAX, account.getProtocol());
+		assertEquals("pbx.example", account.getHost());
+		assertEquals(TransportType.E_TRANSPORT_TLS.toString(), account.getTransportType());
+		assertEquals(DtmfMode.E_DTMF_SIGNALLING_OUTBAND.toString(), account.getDtmfStyle());
+		assertEquals(false, account.isRegisterOnStartup());
+		assertEquals("1001", provisioned("1001", iax).getCustomerSid());
+		try
+		{
+			provisioned("2002", iax);
+			org.junit.Assert.fail();
+		}
+		catch (ServerException mismatch)
+		{
+			assertEquals("This QR code belongs to another provider.", mismatch.getMessage());
+		}
+	}
 }
