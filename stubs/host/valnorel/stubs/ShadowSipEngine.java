@@ -117,7 +117,7 @@ public class ShadowSipEngine {
 
     // ---- accounts and registration ----
 
-    /** createAccount: user ids 1, 2, ... (the fifth argument is the account's host). */
+    /** createAccount: user ids 1, 2, ... (the fifth argument is a SIP account's host). */
     @Implementation
     protected int a3(ProtocolType type, String username, String domain, String localAddress, String remoteAddress,
             String password, String certPath) {
@@ -125,7 +125,9 @@ public class ShadowSipEngine {
         if (remoteAddress != null) {
             userHosts.put(userId, remoteAddress);
         }
-        if (remoteAddress == null || remoteAddress.isEmpty() || username == null || username.isEmpty()) {
+        // SIP passes the host fifth, IAX fourth (then its context).
+        String host = type == ProtocolType.PROTO_IAX ? localAddress : remoteAddress;
+        if (host == null || host.isEmpty() || username == null || username.isEmpty()) {
             incompleteUsers.add(userId);
         }
         return userId;
