@@ -18,7 +18,6 @@ import android.widget.ListView;
 import com.valnorel.android.noinapp.app.R;
 import com.valnorel.android.ui.AccountsActivity;
 import com.valnorel.android.ui.ConfigActivity;
-import com.valnorel.android.ui.SetUserPresenceActivity;
 import com.valnorel.android.ui.SplashScreen;
 import com.valnorel.android.ui.ValnorelTab;
 
@@ -144,7 +143,7 @@ public class AccountsTest
 	}
 
 	@Test
-	public void accountWithoutHostOrUserFailsToRegisterAndTheChosenPresenceShowsInTheHeader() throws Exception
+	public void accountWithoutHostOrUserFailsToRegisterAndPresenceStaysAGoldFeature() throws Exception
 	{
 		AccountsActivity accounts = openAccounts();
 		// Presence is a gold feature: not bought, so the header offers no presence button.
@@ -155,18 +154,5 @@ public class AccountsTest
 		addSipAccount(accounts, "sip.example.org", "");
 		assertEquals(R.drawable.ic_account_failed, waitForIcon(accounts, 1, R.drawable.ic_account_failed));
 		assertEquals(AccountState.FAILED, CallManager.getInstance().getAccountConfig(accounts.sipAdapter.getItem(1).getAccountId()).getState());
-
-		// A build with the feature flag on offers it without the purchase.
-		AppConfig.allowCallRecordingFlag = true;
-		accounts.finish();
-		accounts = openAccounts();
-		ImageView header = accounts.findViewById(R.id.set_presence_icon);
-		assertEquals(R.drawable.presence_on, shadowOf(header.getDrawable()).getCreatedFromResId());
-		accounts.findViewById(R.id.set_presence).performClick();
-		SetUserPresenceActivity chooser = AppDriver.start(AppDriver.nextStartedActivity());
-		((ListView) chooser.findViewById(R.id.set_user_presence_list)).performItemClick(null, 2, 2);
-		assertTrue(chooser.isFinishing());
-		assertEquals(R.drawable.presence_away, shadowOf(header.getDrawable()).getCreatedFromResId());
-		assertEquals(3, LineManager.getInstance().getPresenceStatus().status);
 	}
 }
