@@ -106,13 +106,21 @@ public class InCallTest
 		return AppDriver.start(intent);
 	}
 
+	/**
+	 * One app start for all controls (the app's singletons live for the whole JVM): each press
+	 * goes through the call screen the Dialer opened, and the engine stand-in reports back.
+	 */
 	@Test
-	public void muteSpeakerHoldAndKeypadDuringACall() throws Exception
+	public void everyCallScreenControlFromTheDialer() throws Exception
 	{
+		// the phone has a mounted SD card with free space, which recording needs
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
 		startWithAccount();
 		screen = dial(tabs, "5551234");
 		assertEquals("In call", status());
 
+		// mute and speaker
 		press(R.id.muteButton);
 		press(R.id.speakerButton);
 		assertTrue(checked(R.id.muteButton) && checked(R.id.speakerButton));
@@ -120,6 +128,7 @@ public class InCallTest
 		press(R.id.speakerButton);
 		assertFalse(checked(R.id.muteButton) || checked(R.id.speakerButton));
 
+		// hold and resume
 		press(R.id.holdButton);
 		assertEquals(screen.getString(R.string.card_title_on_hold), status());
 		assertTrue(checked(R.id.holdButton));
@@ -127,56 +136,27 @@ public class InCallTest
 		assertEquals(screen.getString(R.string.card_title_in_progress), status());
 		assertFalse(checked(R.id.holdButton));
 
+		// keypad
 		press(R.id.dialpadButton);
 		press(R.id.one);
 		press(R.id.two);
 		press(R.id.three);
 		assertEquals(Arrays.asList("dtmf 1", "dtmf 2", "dtmf 3"), ShadowSipEngine.farEnd());
-	}
+		press(R.id.dialpadButton);
 
-	@Test
-	public void blindTransferThenAddCallAndConference() throws Exception
-	{
-		startWithAccount();
-		screen = dial(tabs, "5551234");
-		press(R.id.transferButton);
-		Dialer dialer = (Dialer) dialerTabOpened().getLocalActivityManager().getActivity("dialer");
-		((EditText) dialer.findViewById(R.id.digits)).setText("5550000");
-		dialer.findViewById(R.id.dialButton).performClick();
-		AppDriver.pollEngine();
-		assertEquals(Arrays.asList("transfer 1 to 5550000"), ShadowSipEngine.farEnd());
-		assertEquals(screen.getString(R.string.card_title_call_ended), status());
-		assertEquals(PhoneState.IDLE, CallManager.getInstance().getPhoneState());
-		assertEquals(CallMode.NORMAL, ValnorelApp.getInstance().getAudioMode());
-
-		screen = dial(tabs, "5551234");
-		press(R.id.addCallButton);
-		screen = dial(dialerTabOpened(), "5552222");
-		assertEquals("In call", status());
-		assertTrue(CallManager.getInstance().hasHeldCall());
-		assertTrue(screen.findViewById(R.id.conferenceButton).isEnabled());
-		press(R.id.conferenceButton);
-		assertEquals(Arrays.asList("transfer 1 to 5550000", "group 1 + call 3", "group 1 + call 2"), ShadowSipEngine.farEnd());
-	}
-
-	@Test
-	public void recordStatisticsVideoAndTheSecurityDialogLockedWithoutPurchase() throws Exception
-	{
-		// the phone has a mounted SD card with free space, which recording needs
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-		startWithAccount();
-		screen = dial(tabs, "5551234");
-
+		// record: a WAV file under the recordings directory
 		press(R.id.recordButton);
 		assertTrue(checked(R.id.recordButton));
-		AppDriver.idle(1000);
-		String[] recordings = new File(ValnorelApp.recordingsDir).list();
-		assertEquals(1, recordings.length);
-		assertTrue(recordings[0], recordings[0].startsWith("Call_1000_Test_") && recordings[0].endsWith(".WAV"));
+		File recordings = new File(ValnorelApp.recordingsDir);
+		for (int i = 0; i < 50 && (recordings.list() == null || recordings.list().length == 0); i++)
+			AppDriver.idle(100);
+		String[] files = recordings.list();
+		assertEquals(1, files.length);
+		assertTrue(files[0], files[0].startsWith("Call_1000_Test_") && files[0].endsWith(".WAV"));
 		press(R.id.recordButton);
 		assertFalse(checked(R.id.recordButton));
 
+		// statistics: the figures of the running call
 		AppDriver.idle(3000);
 		press(R.id.statisticsButton);
 		AppDriver.pollEngine();
@@ -190,8 +170,32 @@ public class InCallTest
 		AppDriver.pollEngine();
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 
+		// video
 		press(R.id.videoButton);
 		assertTrue(checked(R.id.videoButton));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.videoPanel).getVisibility());
+		press(R.id.videoButton);
+		assertFalse(checked(R.id.videoButton));
+
+		// blind transfer: the number comes from the Dialer in transfer mode
+		press(R.id.transferButton);
+		Dialer dialer = (Dialer) dialerTabOpened().getLocalActivityManager().getActivity("dialer");
+		((EditText) dialer.findViewById(R.id.digits)).setText("5550000");
+		dialer.findViewById(R.id.dialButton).performClick();
+		AppDriver.pollEngine();
+		assertEquals("transfer 1 to 5550000", ShadowSipEngine.farEnd().get(3));
+		assertEquals(screen.getString(R.string.card_title_call_ended), status());
+		assertEquals(PhoneState.IDLE, CallManager.getInstance().getPhoneState());
+		assertEquals(CallMode.NORMAL, ValnorelApp.getInstance().getAudioMode());
+
+		// a second call, then conference
+		screen = dial(tabs, "5551234");
+		press(R.id.addCallButton);
+		screen = dial(dialerTabOpened(), "5552222");
+		assertEquals("In call", status());
+		assertTrue(CallManager.getInstance().hasHeldCall());
+		assertTrue(screen.findViewById(R.id.conferenceButton).isEnabled());
+		press(R.id.conferenceButton);
+		assertEquals(Arrays.asList("group 1 + call 3", "group 1 + call 2"), ShadowSipEngine.farEnd().subList(4, 6));
 	}
 }
