@@ -66,13 +66,13 @@ public class InCallHandler
         InCallScreen.showVideoRequest(screen, message.obj);
         break;
       case 111: 
-        InCallScreen.onStatsUpdated(screen, message.obj);
+        InCallScreen.showTransferFailed(screen);
         break;
       case 112: 
         InCallScreen.refreshCallUi(screen);
         break;
       case 113: 
-        InCallScreen.showTransferFailed(screen);
+        InCallScreen.onStatsUpdated(screen, message.obj);
         break;
       default: 
         break;
