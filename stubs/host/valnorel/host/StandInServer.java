@@ -1,0 +1,146 @@
+/*
+ * Stand-in for the provider's web servers that the app asks over HTTP(S): the balance and rate
+ * server (an account's balance_url and rate_url). The JDK's HTTP server on the loopback address,
+ * port 0; each path answers the XML a test gives it. The HTTPS one shows a self-made certificate,
+ * made at start by the JDK's keytool, which no phone trusts.
+ */
+package valnorel.host;
+
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.security.cert.CertPathValidatorException;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+public final class StandInServer
+{
+	private final HttpServer server;
+	private final Map<String, String> replies = new ConcurrentHashMap<String, String>();
+	private final AtomicInteger requests = new AtomicInteger();
+
+	private StandInServer(HttpServer server)
+	{
+		this.server = server;
+		server.createContext("/", exchange -> {
+			requests.incrementAndGet();
+			String reply = replies.get(exchange.getRequestURI().getPath());
+			byte[] body = (reply == null ? "" : reply).getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+			exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length);
+			try (OutputStream out = exchange.getResponseBody())
+			{
+				out.write(body);
+			}
+		});
+		server.start();
+	}
+
+	public static StandInServer http() throws Exception
+	{
+		return new StandInServer(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
+	}
+
+	/** An HTTPS server with a self-made certificate; the host's trust then speaks as a phone's does. */
+	public static StandInServer https() throws Exception
+	{
+		File store = File.createTempFile("standin", ".p12");
+		store.delete();
+		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
+				"-keysize", "2048", "-validity", "3650", "-alias", "server", "-dname", "CN=localhost", "-storetype", "PKCS12",
+				"-keystore", store.getPath(), "-storepass", "standin").inheritIO().start();
+		if (keytool.waitFor() != 0)
+			throw new IllegalStateException("keytool failed");
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream(store))
+		{
+			keys.load(in, "standin".toCharArray());
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, "standin".toCharArray());
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keyManagers.getKeyManagers(), null, null);
+		HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(context));
+		usePhoneTrust();
+		return new StandInServer(server);
+	}
+
+	/**
+	 * The phone's platform trust: the JDK's own checks, but an untrusted chain is reported as
+	 * Android's trust manager reports it (the JDK says "PKIX path building failed" instead).
+	 */
+	private static void usePhoneTrust() throws Exception
+	{
+		TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		factory.init((KeyStore) null);
+		final X509TrustManager jdk = (X509TrustManager) factory.getTrustManagers()[0];
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(null, new TrustManager[] { new X509TrustManager()
+		{
+			public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException
+			{
+				jdk.checkClientTrusted(chain, authType);
+			}
+
+			public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException
+			{
+				try
+				{
+					jdk.checkServerTrusted(chain, authType);
+				}
+				catch (CertificateException e)
+				{
+					throw new CertificateException(new CertPathValidatorException("Trust anchor for certification path not found.", e));
+				}
+			}
+
+			public X509Certificate[] getAcceptedIssuers()
+			{
+				return jdk.getAcceptedIssuers();
+			}
+		} }, null);
+		HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+	}
+
+	public void answer(String path, String xml)
+	{
+		replies.put(path, xml);
+	}
+
+	/** The address of a path, e.g. http://127.0.0.1:40123/balance (the loopback address as the JDK names it). */
+	public String url(String path)
+	{
+		String scheme = server instanceof HttpsServer ? "https" : "http";
+		return scheme + "://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + path;
+	}
+
+	/** How many requests reached the server (a TLS handshake that fails is none). */
+	public int requests()
+	{
+		return requests.get();
+	}
+
+	public void stop()
+	{
+		server.stop(0);
+	}
+}
