@@ -163,6 +163,15 @@ public class CallsTest
 		await(() -> shadowOf(screen).isTaskMovedToBack());
 		assertEquals(PhoneState.IDLE, CallManager.getInstance().getPhoneState());
 		assertNull(nextStarted());
+		controller.pause().stop();
+
+		// One the caller gives up while it rings is missed: the screen closes, no post-call screen.
+		int missed = ShadowSipEngine.incomingCall(1, "5559876", "Bob");
+		ring(controller);
+		ShadowSipEngine.remoteHangup(missed);
+		await(() -> shadowOf(screen).isTaskMovedToBack());
+		assertEquals(PhoneState.IDLE, CallManager.getInstance().getPhoneState());
+		assertNull(nextStarted());
 	}
 
 	/** The ringing call's ACTION_ANSWER reaches the (single-instance) screen brought to the front. */
