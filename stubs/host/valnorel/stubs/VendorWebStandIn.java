@@ -1,8 +1,8 @@
 // Stand-in for the vendor's web servers the app reaches over plain HTTP: the update server
 // (updates.example/api/android-play-store-version, answering the store's version) and the contact
 // form (www.softphone.example/contact.php, taking the feedback). The JDK's HTTP server on the
-// loopback address, port 0; the app reaches it through the JVM's HTTP proxy setting, as a phone
-// reaches the net through its proxy setting, so every plain HTTP request lands here by its path.
+// loopback address, port 80 (the app's addresses name no port); the test hosts file
+// (src/test/resources/hosts, -Djdk.net.hosts.file) points both host names here.
 package valnorel.stubs;
 
 import com.sun.net.httpserver.HttpServer;
@@ -25,7 +25,7 @@ public final class VendorWebStandIn implements AutoCloseable
 	/** Starts the stand-in answering the update check with the given store version. */
 	public VendorWebStandIn(String storeVersion) throws IOException
 	{
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
 		server.createContext("/api/android-play-store-version", exchange -> answer(exchange.getResponseBody(), exchange,
 				"<play_store_version><update_available>true</update_available><version>" + storeVersion + "</version></play_store_version>"));
 		server.createContext("/contact.php", exchange -> {
@@ -36,8 +36,6 @@ public final class VendorWebStandIn implements AutoCloseable
 			answer(exchange.getResponseBody(), exchange, "OK");
 		});
 		server.start();
-		System.setProperty("http.proxyHost", server.getAddress().getHostString());
-		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 	}
 
 	private static void answer(OutputStream out, com.sun.net.httpserver.HttpExchange exchange, String body) throws IOException
@@ -51,8 +49,6 @@ public final class VendorWebStandIn implements AutoCloseable
 	@Override
 	public void close()
 	{
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 		server.stop(0);
 	}
 }
