@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,7 +22,9 @@ import com.valnorel.android.ui.InCallScreen;
 import com.valnorel.android.ui.RecentCallsListActivity;
 import com.valnorel.android.ui.ValnorelTab;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +41,7 @@ import valnorel.host.PhoneWithProviders;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PhoneWithProviders.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the account registered in the last test stays in the process
 public class RecentsTest
 {
 	private static long accountId;
@@ -148,6 +152,35 @@ public class RecentsTest
 		assertEquals(0, list.getCount());
 		assertEquals(recents.getString(R.string.recentCalls_empty), ((TextView) list.getEmptyView()).getText().toString());
 		assertEquals(null, ValnorelDatabase.getInstance().getCallStatistics(answered));
+	}
+
+	/** With no account a call back is refused with the code's message; a contact's number offers its contact. */
+	@Test
+	public void detailsOfferTheContactOrAddingOneAndCallBackNeedsAnAccount() throws Exception
+	{
+		AppDriver.startApp();
+		ContentValues contact = new ContentValues();
+		contact.put("display_name", "Bob");
+		contact.put("number", "5551234");
+		ValnorelApp.getInstance().getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, contact);
+		long known = call("5551234", CallLog.Calls.OUTGOING_TYPE, 30, "PCMU");
+		ContentValues row = new ContentValues();
+		row.put(CallLog.Calls.NUMBER, "5550000");
+		row.put(CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE);
+		long stranger = Long.parseLong(ValnorelApp.getInstance().getContentResolver().insert(CallLog.Calls.CONTENT_URI, row).getLastPathSegment());
+
+		CallDetailActivity bob = AppDriver.start(new Intent(ValnorelApp.getInstance(), CallDetailActivity.class).setData(callUri(known)));
+		ListView actions = bob.getListView();
+		assertEquals(2, actions.getCount());
+		assertEquals(bob.getString(R.string.recentCalls_callNumber, "Bob"), ((ViewEntry) actions.getItemAtPosition(0)).text);
+		assertEquals(Intent.ACTION_VIEW, ((ViewEntry) actions.getItemAtPosition(1)).intent.getAction());
+		actions.performItemClick(actions.getAdapter().getView(0, null, actions), 0, 0);
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals(bob.getString(R.string.no_account_registered), ShadowToast.getTextOfLatestToast());
+
+		CallDetailActivity other = AppDriver.start(new Intent(ValnorelApp.getInstance(), CallDetailActivity.class).setData(callUri(stranger)));
+		assertEquals("android.intent.action.INSERT_OR_EDIT", ((ViewEntry) other.getListView().getItemAtPosition(1)).intent.getAction());
+		assertEquals(View.GONE, other.findViewById(R.id.line3).getVisibility()); // no statistics stored for it
 	}
 
 	private static Uri callUri(long id)
