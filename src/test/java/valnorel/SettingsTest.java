@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.valnorel.android.noinapp.app.R;
 import com.valnorel.android.phone.PollEventsService;
-import com.valnorel.android.phone.ValnorelApp;
 import com.valnorel.android.ui.About;
 import com.valnorel.android.ui.AccountsActivity;
 import com.valnorel.android.ui.CodecActivity;
@@ -97,8 +96,7 @@ public class SettingsTest
 					break;
 				case "7":
 					About about = AppDriver.start(next);
-					assertEquals(about.getString(R.string.about_title, ValnorelApp.getInstance().versionName),
-							((TextView) about.findViewById(R.id.about_title)).getText().toString());
+					assertEquals(about.getString(R.string.about_title, "1.0"), ((TextView) about.findViewById(R.id.about_title)).getText().toString());
 					assertTrue(((TextView) about.findViewById(R.id.about_revision)).getText().toString().contains("stand-in"));
 					ShadowWebView web = shadowOf((WebView) about.findViewById(R.id.webview));
 					assertEquals("file:///android_asset/about.html", web.getLastLoadedUrl());
