@@ -138,6 +138,18 @@ public class CrashTest
 		assertTrue(again.isFinishing());
 	}
 
+	@Test
+	public void theCrashScreensDeleteRemovesTheReport() throws Exception
+	{
+		File report = new File(RuntimeEnvironment.getApplication().getFilesDir(), "1700000000000.crashreport");
+		Files.write(report.toPath(), "{}".getBytes(StandardCharsets.UTF_8));
+		AppDriver.startApp();
+		ValnorelCrashActivity screen = AppDriver.start(AppDriver.nextStartedActivity());
+		screen.findViewById(R.id.crash_delete_button).performClick();
+		assertFalse(report.exists());
+		assertTrue(screen.isFinishing());
+	}
+
 	private static SharedPreferences rater()
 	{
 		return RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0);

@@ -23,7 +23,7 @@ import valnorel.CrashSendListener;
 /**
  * Tells the user about a crash. For one crash report (the intent's EXTRA_REPORT, a .crashreport
  * file) it offers to share it or to close; either marks the report handled, and a handled report
- * is not shown again. In detailed mode (EXTRA_DETAILED) it lists every file of the dump directory,
+ * is not shown again; delete removes the report. In detailed mode (EXTRA_DETAILED) it lists every file of the dump directory,
  * shares them all and then deletes them, or deletes them on close.
  */
 public class ValnorelCrashActivity extends Activity {
@@ -59,6 +59,11 @@ public class ValnorelCrashActivity extends Activity {
 
         ((Button) findViewById(R.id.crash_send_button)).setOnClickListener(new CrashSendListener(this, detailed));
         ((Button) findViewById(R.id.crash_close_button)).setOnClickListener(new CrashCloseListener(this, detailed));
+        // Delete removes what the screen shows: the dump (as close does in detailed mode) or the report.
+        ((Button) findViewById(R.id.crash_delete_button)).setOnClickListener(detailed ? new CrashCloseListener(this, true) : v -> {
+            deleteDump(getReport(this).getFilePath());
+            finish();
+        });
     }
 
     /** The report named by the activity's intent. */
