@@ -85,7 +85,11 @@ public class LineManager implements CallEventListener {
 
 	@Override
 	public void onEventReceived(int eventID, int cref, CallData data, String info) {
-		ListenerRegistry.getInstance().onEvent(eventID, data);
+		// The in-call screen reads the call and the event's text (the ZRTP SAS for 110) as a CallRequest.
+		CallRequest request = new CallRequest();
+		request.account = CallManager.getInstance().getCall(cref);
+		request.number = info;
+		ListenerRegistry.getInstance().onEvent(eventID, request);
 	}
 
 	@Override

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import valnorel.stubs.ShadowSipEngine;
 
@@ -165,9 +168,15 @@ public class InCallTest
 		assertTrue(figures, figures.matches("(?s)Packets sent: [1-9][0-9]+\\nPackets received: [1-9][0-9]+\\nBytes sent: [1-9][0-9]+0\\n.*"));
 		statistics.dismiss();
 
+		// the engine's SAS event reaches the call screen as event 110 with the call and the SAS;
 		// the SAS dialog is for Gold users only: without a purchase it stays closed
 		ShadowSipEngine.sasReady(1, "ab12");
-		AppDriver.pollEngine();
+		VoipContext.getInstance().pollEvents();
+		Message sas = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+		while (sas.what != 110)
+			sas = ReflectionHelpers.getField(sas, "next");
+		assertEquals("ab12 1", ((CallRequest) sas.obj).number + " " + ((CallRequest) sas.obj).account.getCallId());
+		AppDriver.idle(200);
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 
 		// video
