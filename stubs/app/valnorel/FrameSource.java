@@ -1,6 +1,6 @@
 // Stand-in for the video frame sources of the native media engine and the device camera, which
 // can't be had here: it keeps the geometry and state the renderer gives it and asks for a redraw
-// when a frame arrives, but draws nothing itself.
+// when a frame arrives; once started it has a plain placeholder frame to show (a grey fill).
 package valnorel;
 
 abstract class FrameSource
@@ -64,6 +64,7 @@ abstract class FrameSource
   public void start()
   {
     this.running = true;
+    this.framePending = true;
   }
 
   public void stop()
@@ -77,6 +78,8 @@ abstract class FrameSource
     if (this.running && this.framePending)
     {
       this.framePending = false;
+      android.opengl.GLES20.glClearColor(0.5F, 0.5F, 0.5F, 1.0F);
+      android.opengl.GLES20.glClear(16384);
       if (this.target != null)
         this.target.displayFrame.timestamp = System.currentTimeMillis();
     }
