@@ -183,8 +183,10 @@ public class InCallTest
 		press(R.id.videoButton);
 		assertTrue(checked(R.id.videoButton));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.videoPanel).getVisibility());
-		// the call's video shows the stand-in frames of the far end and the camera
-		RenderTarget video = VideoController.getInstance().renderTargets.get(1);
+		// the call's video shows the stand-in frames of the far end and the camera (set up by a thread)
+		RenderTarget video = null;
+		for (int i = 0; i < 50 && (video == null || !video.cameraActive); i++, AppDriver.idle(100))
+			video = VideoController.getInstance().renderTargets.get(1);
 		assertTrue(video.libraryActive && video.cameraActive && video.displayFrame.timestamp > 0);
 		press(R.id.videoButton);
 		assertFalse(checked(R.id.videoButton));
