@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import valnorel.stubs.ShadowSipEngine;
 
@@ -165,15 +168,26 @@ public class InCallTest
 		assertTrue(figures, figures.matches("(?s)Packets sent: [1-9][0-9]+\\nPackets received: [1-9][0-9]+\\nBytes sent: [1-9][0-9]+0\\n.*"));
 		statistics.dismiss();
 
+		// the engine's SAS event reaches the call screen as event 110 with the call and the SAS;
 		// the SAS dialog is for Gold users only: without a purchase it stays closed
 		ShadowSipEngine.sasReady(1, "ab12");
-		AppDriver.pollEngine();
+		VoipContext.getInstance().pollEvents();
+		Message sas = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+		while (sas.what != 110)
+			sas = ReflectionHelpers.getField(sas, "next");
+		assertEquals("ab12 1", ((CallRequest) sas.obj).number + " " + ((CallRequest) sas.obj).account.getCallId());
+		AppDriver.idle(200);
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 
 		// video
 		press(R.id.videoButton);
 		assertTrue(checked(R.id.videoButton));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.videoPanel).getVisibility());
+		// the call's video shows the stand-in frames of the far end and the camera (set up by a thread)
+		RenderTarget video = null;
+		for (int i = 0; i < 50 && (video == null || !video.cameraActive); i++, AppDriver.idle(100))
+			video = VideoController.getInstance().renderTargets.get(1);
+		assertTrue(video.libraryActive && video.cameraActive && video.displayFrame.timestamp > 0);
 		press(R.id.videoButton);
 		assertFalse(checked(R.id.videoButton));
 
