@@ -8,68 +8,32 @@ import valnorel.SslCertInfo;
 /**
  * SslCertInfo as it travels to CertErrorActivity in an Intent.
  */
-public class TLSCertInfoModelParcel implements Parcelable {
-    private final int errors;
-    private final String subject;
-    private final String issuer;
-    private final String notBefore;
-    private final String notAfter;
-    private final String expectedName;
-    private final String fingerprint;
-    private final byte[] certificateData;
+public class TLSCertInfoModelParcel extends SslCertInfo implements Parcelable {
 
     public TLSCertInfoModelParcel(SslCertInfo info) {
-        errors = info.getErrors();
-        subject = info.getSubject();
-        issuer = info.getIssuer();
-        notBefore = info.getNotBefore();
-        notAfter = info.getNotAfter();
-        expectedName = info.getExpectedName();
-        fingerprint = info.getFingerprint();
-        certificateData = info.getRawData();
+        setErrors(info.getErrors());
+        setSubject(info.getSubject());
+        setIssuer(info.getIssuer());
+        setNotBefore(info.getNotBefore());
+        setNotAfter(info.getNotAfter());
+        setExpectedName(info.getExpectedName());
+        setFingerprint(info.getFingerprint());
+        setRawData(info.getRawData());
     }
 
     private TLSCertInfoModelParcel(Parcel in) {
-        errors = in.readInt();
-        subject = in.readString();
-        issuer = in.readString();
-        notBefore = in.readString();
-        notAfter = in.readString();
-        expectedName = in.readString();
-        fingerprint = in.readString();
-        certificateData = in.createByteArray();
-    }
-
-    public final int getErrors() {
-        return errors;
-    }
-
-    public final String getSubject() {
-        return subject;
-    }
-
-    public final String getIssuer() {
-        return issuer;
-    }
-
-    public final String getNotBefore() {
-        return notBefore;
-    }
-
-    public final String getNotAfter() {
-        return notAfter;
-    }
-
-    public final String getExpectedName() {
-        return expectedName;
-    }
-
-    public final String getFingerprint() {
-        return fingerprint;
+        setErrors(in.readInt());
+        setSubject(in.readString());
+        setIssuer(in.readString());
+        setNotBefore(in.readString());
+        setNotAfter(in.readString());
+        setExpectedName(in.readString());
+        setFingerprint(in.readString());
+        setRawData(in.createByteArray());
     }
 
     public final byte[] getCertificateData() {
-        return certificateData;
+        return getRawData();
     }
 
     @Override
@@ -79,14 +43,14 @@ public class TLSCertInfoModelParcel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeInt(errors);
-        out.writeString(subject);
-        out.writeString(issuer);
-        out.writeString(notBefore);
-        out.writeString(notAfter);
-        out.writeString(expectedName);
-        out.writeString(fingerprint);
-        out.writeByteArray(certificateData);
+        out.writeInt(getErrors());
+        out.writeString(getSubject());
+        out.writeString(getIssuer());
+        out.writeString(getNotBefore());
+        out.writeString(getNotAfter());
+        out.writeString(getExpectedName());
+        out.writeString(getFingerprint());
+        out.writeByteArray(getRawData());
     }
 
     public static final Parcelable.Creator<TLSCertInfoModelParcel> CREATOR = new Parcelable.Creator<TLSCertInfoModelParcel>() {
