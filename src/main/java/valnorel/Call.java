@@ -11,6 +11,7 @@ public class Call extends Connection
 	{
 		super( contact, null);
 		CallState state = phone.getState();
+		incoming = state == CallState.INCOMING || state == CallState.WAITING;
 		phone.purgeDisconnected();
 		setState( state == CallState.IDLE ? CallState.DIALING : state, phone);
 	}

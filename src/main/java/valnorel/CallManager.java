@@ -1,5 +1,12 @@
 package valnorel;
 
+import android.content.ContentValues;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.CallLog;
+
+import com.valnorel.android.common.ValnorelContentProvider;
 import com.valnorel.android.phone.ValnorelApp;
 
 import java.util.Map;
@@ -131,8 +138,8 @@ public class CallManager extends CallManager2
 	/**
 	 * The engine ended the call with the given id and SIP reason (0: the other side hung up): its
 	 * connection is marked disconnected, a call that rang unanswered as missed, any other reason as
-	 * an error with that code. The call is marked disconnected and the phone state is updated;
-	 * with no call left the call audio stops.
+	 * an error with that code. The call is marked disconnected, written into the phone's call log
+	 * and the phone state is updated; with no call left the call audio stops.
 	 */
 	public final void onCallEnded( int callId, int reason)
 	{
@@ -158,11 +165,50 @@ public class CallManager extends CallManager2
 		}
 		conn.setDisconnected( endReason, reason);
 		call.markDisconnected();
+		logCall( conn);
 		videoCalls.remove( callId);
 		updateState();
 		if( getPhoneState() == PhoneState.IDLE )
 		{
 			setCallAudio( true);
 		}
+	}
+
+	/**
+	 * Writes the ended call into the phone's call log (an incoming call never answered is missed)
+	 * and, under that row's id, its account, codec and quality (5.0 with no packet lost) and the
+	 * network figures of its audio channel, which Call details show.
+	 */
+	private static void logCall( Connection conn)
+	{
+		ValnorelApp app = ValnorelApp.getInstance();
+		ContactInfo contact = (ContactInfo) conn.getContact();
+		ContentValues row = new ContentValues();
+		row.put( CallLog.Calls.NUMBER, conn.incoming ? contact.name : contact.number);
+		row.put( CallLog.Calls.DATE, conn.getConnectTime());
+		row.put( CallLog.Calls.DURATION, conn.getDuration() / 1000);
+		row.put( CallLog.Calls.TYPE, !conn.incoming ? CallLog.Calls.OUTGOING_TYPE
+				: conn.hasMedia() ? CallLog.Calls.INCOMING_TYPE : CallLog.Calls.MISSED_TYPE);
+		Uri logged = app.getContentResolver().insert( CallLog.Calls.CONTENT_URI, row);
+		if( logged == null )
+		{
+			return;
+		}
+		StatsSnapshot audio = CallStats.forCall( conn, ChannelType.E_CHANNEL_AUDIO).getStatsSnapshot();
+		long packets = audio.getPacketsReceived() + audio.getPacketsLost();
+		float loss = packets == 0 ? 0 : 100f * audio.getPacketsLost() / packets;
+		ContentValues stats = new ContentValues();
+		stats.put( "native_dialer_id", Long.parseLong( logged.getLastPathSegment()));
+		stats.put( "account_id", conn.getSession().getConfig().getAccount().getAccountId());
+		stats.put( "codec", conn.codec == null ? null : conn.codec.name().replace( "CODEC_", ""));
+		stats.put( "quality", Math.round( 50 - loss / 2) / 10f);
+		app.getContentResolver().insert( Uri.withAppendedPath( ValnorelContentProvider.CONTENT_URI, "call_statistics"), stats);
+		NetworkStatistic network = new NetworkStatistic();
+		network.nativeDialerId = stats.getAsLong( "native_dialer_id");
+		NetworkInfo info = ((ConnectivityManager) app.getSystemService( ValnorelApp.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		network.networkType = info == null ? null : info.getTypeName();
+		network.packetLoss = loss;
+		network.jitter = conn.getQualityCounters().getOutboundCount();
+		ValnorelDatabase.getInstance().insertNetworkStatistic( network);
 	}
 }

@@ -17,6 +17,10 @@ public class Connection
 	private long activeSince = 0;
 	private CallEndReason endReason = null;
 	public int errorCode = 0;
+	/** The codec the engine chose when the call was answered; null before. */
+	CodecType codec;
+	/** True for a call that rang in, false for a placed one. */
+	boolean incoming;
 	private Call2 call;
 
 	Connection( SipContact contact, Call2 call)
@@ -173,7 +177,10 @@ public class Connection
 		data.setState( CallState.DISCONNECTED);
 	}
 
-	/** Reads the engine's packet counters of this call into the audio snapshot and the counters. */
+	/**
+	 * Reads the engine's packet counters of this call into the audio snapshot; the quality counters
+	 * (input loss and jitter) the call screen raises from that snapshot.
+	 */
 	public final void updateMediaStats()
 	{
 		RawStats raw = VoipContext.getInstance().getMediaStats( getCallId());
@@ -186,8 +193,6 @@ public class Connection
 			snapshot.setBytesReceived( raw.value3);
 			snapshot.setPacketsLost( raw.value4);
 		}
-		qualityCounters.setOutboundCount( raw.value0);
-		qualityCounters.setInboundCount( raw.value1);
 	}
 
 	/** Reads the engine's loss counters of this call: dropped and retried packets. */

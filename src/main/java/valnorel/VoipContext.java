@@ -338,6 +338,7 @@ public class VoipContext extends VoipContextBase {
 				if (phone.hasCallId(callId)) {
 
 					Call call = (Call) phone.getConnectionByCallId(callId);
+					call.codec = codecType;
 					call.setState(CallState.ACTIVE, phone);
 
 					notifyCallStateChanged();
@@ -348,6 +349,7 @@ public class VoipContext extends VoipContextBase {
 
 				if (incomingPhone.hasCallId(callId)) {
 					Call call = (Call) incomingPhone.getConnectionByCallId(callId);
+					call.codec = codecType;
 					// Connections a past call left disconnected are dropped, as for a placed call.
 					outgoingPhone.purgeDisconnected();
 					call.setState(CallState.ACTIVE, outgoingPhone);

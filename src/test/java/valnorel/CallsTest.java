@@ -63,14 +63,14 @@ public class CallsTest
 		db.setAccountActive(account.getAccountId(), true);
 	}
 
-	private static void dial(Dialer dialer, String number)
+	static void dial(Dialer dialer, String number)
 	{
 		((EditText) dialer.findViewById(R.id.digits)).setText(number);
 		dialer.findViewById(R.id.dialButton).performClick();
 	}
 
 	/** Starts the call screen the app asked for, its window shown as the phone shows it. */
-	private static ActivityController<InCallScreen> open(Intent intent) throws Exception
+	static ActivityController<InCallScreen> open(Intent intent) throws Exception
 	{
 		ActivityController<InCallScreen> screen = Robolectric.buildActivity(InCallScreen.class, intent).setup().visible();
 		screen.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
@@ -84,7 +84,7 @@ public class CallsTest
 	}
 
 	/** Lets the engine answer (the app's polling runs too) until the condition holds. */
-	private static void await(BooleanSupplier condition) throws Exception
+	static void await(BooleanSupplier condition) throws Exception
 	{
 		for (int i = 0; i < 40 && !condition.getAsBoolean(); i++)
 			AppDriver.pollEngine();
@@ -129,8 +129,7 @@ public class CallsTest
 		AppDriver.idle(2100);
 		assertEquals("00:02", text(screen, R.id.elapsedTime));
 
-		// End: the call ends, the screen closes and the post-call intent opens the dialer tab
-		// (the code writes no call-log entry).
+		// End: the call ends, the screen closes and the post-call intent opens the dialer tab.
 		screen.findViewById(R.id.endButton).performClick();
 		await(() -> shadowOf(screen).isTaskMovedToBack());
 		assertEquals(screen.getString(R.string.card_title_call_ended), text(screen, R.id.upperTitle));
@@ -175,7 +174,7 @@ public class CallsTest
 	}
 
 	/** The ringing call's ACTION_ANSWER reaches the (single-instance) screen brought to the front. */
-	private static void ring(ActivityController<InCallScreen> controller) throws Exception
+	static void ring(ActivityController<InCallScreen> controller) throws Exception
 	{
 		Intent answer = AppDriver.nextStartedActivity();
 		assertEquals(Intent.ACTION_ANSWER, answer.getAction());

@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valnorel.android.common.ValnorelContentProvider;
 import com.valnorel.android.noinapp.app.R;
 import com.valnorel.android.phone.ValnorelApp;
 import com.valnorel.android.ui.CallDetailActivity;
+import com.valnorel.android.ui.Dialer;
 import com.valnorel.android.ui.InCallScreen;
 import com.valnorel.android.ui.RecentCallsListActivity;
 import com.valnorel.android.ui.ValnorelTab;
@@ -28,43 +28,45 @@ import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import valnorel.host.PhoneWithProviders;
+import valnorel.stubs.ShadowSipEngine;
 
 /**
- * The app writes no call-log rows (nor call statistics rows: ValnorelContentProvider's
- * call_statistics insert has no caller): the phone's call log holds the calls, put there as the
- * phone would, and their statistics go in through the app's provider.
+ * The app writes a call-log row with its statistics for each SIP call that ends; the phone's own
+ * rows (put there as the phone would) show beside them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PhoneWithProviders.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the account registered in the last test stays in the process
 public class RecentsTest
 {
-	private static long accountId;
-
-	private static long call(String number, int type, long duration, String codec)
+	/** A row the phone writes for one of its own calls, minutes ago. */
+	private static long phoneRow(String number, int type, long duration, long minutesAgo)
 	{
-		ValnorelApp app = ValnorelApp.getInstance();
 		ContentValues row = new ContentValues();
 		row.put(CallLog.Calls.NUMBER, number);
 		row.put(CallLog.Calls.TYPE, type);
-		row.put(CallLog.Calls.DATE, System.currentTimeMillis());
+		row.put(CallLog.Calls.DATE, System.currentTimeMillis() - minutesAgo * 60000);
 		row.put(CallLog.Calls.DURATION, duration);
-		long id = Long.parseLong(app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, row).getLastPathSegment());
-		ContentValues stats = new ContentValues();
-		stats.put("native_dialer_id", id);
-		stats.put("account_id", accountId);
-		stats.put("codec", codec);
-		stats.put("quality", 4.5f);
-		app.getContentResolver().insert(Uri.withAppendedPath(ValnorelContentProvider.CONTENT_URI, "call_statistics"), stats);
-		return id;
+		return Long.parseLong(ValnorelApp.getInstance().getContentResolver().insert(CallLog.Calls.CONTENT_URI, row).getLastPathSegment());
 	}
 
-	/** The user's SIP account (as the account screen stores it), registered as the app does. */
+	/** Talks on the call screen for the given time, then ends the call. */
+	private static void talkAndEnd(InCallScreen screen, long millis) throws Exception
+	{
+		CallsTest.await(() -> ((TextView) screen.findViewById(R.id.upperTitle)).getText().toString().equals(screen.getString(R.string.card_title_in_progress)));
+		AppDriver.idle(millis);
+		screen.findViewById(R.id.endButton).performClick();
+		CallsTest.await(() -> shadowOf(screen).isTaskMovedToBack());
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+/** The user's SIP account (as the account screen stores it), registered as the app does. */
 	private static void registerAccount() throws Exception
 	{
 		ContentValues values = new ContentValues();
@@ -79,7 +81,7 @@ public class RecentsTest
 		values.put("transport_type", TransportType.E_TRANSPORT_UDP.toString());
 		values.put("use_stun", StunMode.NO.toString());
 		ValnorelDatabase db = ValnorelDatabase.getInstance();
-		accountId = db.getDatabase().insert("account", null, values);
+		long accountId = db.getDatabase().insert("account", null, values);
 		ValnorelApp.getInstance().nativeLib.registerAccount(db.getAccount(accountId));
 		for (int i = 0; i < 10 && CallManager.getInstance().getDefaultAccount() == null; i++)
 			AppDriver.pollEngine();
@@ -96,40 +98,61 @@ public class RecentsTest
 	}
 
 	@Test
-	public void recentCallsListDetailsCallBackAndClear() throws Exception
+	public void endedCallsListedWithTheirStatisticsCallBackAndClear() throws Exception
 	{
 		ValnorelTab tabs = AppDriver.startApp();
 		registerAccount();
-		long missed = call("5559876", CallLog.Calls.MISSED_TYPE, 0, "PCMA");
-		long answered = call("5551234", CallLog.Calls.INCOMING_TYPE, 135, "PCMU");
-		call("-2", CallLog.Calls.INCOMING_TYPE, 20, "GSM");
-		call("", CallLog.Calls.MISSED_TYPE, 0, "GSM");
+		phoneRow("-2", CallLog.Calls.INCOMING_TYPE, 20, 2);
+		phoneRow("", CallLog.Calls.MISSED_TYPE, 0, 1);
+
+		// a call placed on the Dialer, an incoming one answered, one the caller gives up
+		Dialer dialer = (Dialer) tabs.getLocalActivityManager().getActivity("dialer");
+		CallsTest.dial(dialer, "5551234");
+		ActivityController<InCallScreen> controller = CallsTest.open(AppDriver.nextStartedActivity());
+		InCallScreen screen = controller.get();
+		talkAndEnd(screen, 2100);
+		controller.pause().stop();
+		ShadowSipEngine.incomingCall(1, "5559876", "Bob");
+		CallsTest.ring(controller);
+		screen.findViewById(R.id.answerButton).performClick();
+		talkAndEnd(screen, 1100);
+		controller.pause().stop();
+		int gaveUp = ShadowSipEngine.incomingCall(1, "5550000", "Eve");
+		CallsTest.ring(controller);
+		ShadowSipEngine.remoteHangup(gaveUp);
+		CallsTest.await(() -> shadowOf(screen).isTaskMovedToBack());
 
 		tabs.getTabHost().setCurrentTabByTag("call_log");
 		RecentCallsListActivity recents = (RecentCallsListActivity) tabs.getLocalActivityManager().getActivity("call_log");
 		ListView list = recents.getListView();
-		assertEquals(4, list.getCount());
-		// newest first: unknown, private, answered, missed
-		View[] rows = new View[4];
-		for (int i = 0; i < 4; i++)
+		assertEquals(5, list.getCount());
+		// newest first: missed, answered, placed, then the phone's unknown and private ones
+		View[] rows = new View[5];
+		for (int i = 0; i < 5; i++)
 			rows[i] = list.getAdapter().getView(i, null, list);
-		assertEquals(recents.getString(R.string.unknown), text(rows[0], R.id.line1));
-		assertEquals(recents.getString(R.string.private_num), text(rows[1], R.id.line1));
+		assertEquals("5550000", text(rows[0], R.id.line1));
+		assertEquals(R.drawable.ic_call_log_list_missed_call, icon(rows[0]));
+		assertEquals("5559876", text(rows[1], R.id.line1));
+		assertEquals(R.drawable.ic_call_log_list_incoming_call, icon(rows[1]));
 		assertEquals("5551234", text(rows[2], R.id.line1));
-		assertEquals(R.drawable.ic_call_log_list_incoming_call, icon(rows[2]));
-		assertEquals("5559876", text(rows[3], R.id.line1));
-		assertEquals(R.drawable.ic_call_log_list_missed_call, icon(rows[3]));
+		assertEquals(R.drawable.ic_call_log_list_outgoing_call, icon(rows[2]));
+		assertEquals(recents.getString(R.string.unknown), text(rows[3], R.id.line1));
+		assertEquals(recents.getString(R.string.private_num), text(rows[4], R.id.line1));
 
-		// a row opens its details: type, duration, codec
+		// a row opens its details: type, duration, codec, quality, account and network figures
 		list.performItemClick(rows[2], 2, list.getItemIdAtPosition(2));
 		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(callUri(answered), detail.getData());
+		long placed = android.content.ContentUris.parseId(detail.getData());
 		CallDetailActivity details = AppDriver.start(detail);
-		assertEquals(details.getString(R.string.type_incoming), text(details.getWindow().getDecorView(), R.id.type));
-		assertEquals(details.getString(R.string.callDetailsDurationFormat, 2L, 15L), text(details.getWindow().getDecorView(), R.id.duration));
-		assertEquals("PCMU", text(details.getWindow().getDecorView(), R.id.codec_used));
-		assertEquals("4.5/5.0", text(details.getWindow().getDecorView(), R.id.call_quality));
-		assertEquals("home", text(details.getWindow().getDecorView(), R.id.account_used_value));
+		View shown = details.getWindow().getDecorView();
+		assertEquals(details.getString(R.string.type_outgoing), text(shown, R.id.type));
+		assertEquals(details.getString(R.string.callDetailsDurationFormat, 0L, 2L), text(shown, R.id.duration));
+		assertEquals("PCMU", text(shown, R.id.codec_used));
+		assertEquals("5.0/5.0", text(shown, R.id.call_quality));
+		assertEquals("home", text(shown, R.id.account_used_value));
+		details.findViewById(R.id.callStatisticLayout).performClick();
+		String network = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		assertTrue(network, network.matches("Network: \\w+\nPacket loss: (0\\.[5-9]|1\\.0) %\nJitter: 0\\.0 ms"));
 
 		// call back opens the call screen with that number
 		ListView actions = details.getListView();
@@ -140,18 +163,21 @@ public class RecentsTest
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("5551234", call.getStringExtra("android.intent.extra.PHONE_NUMBER").replaceAll("[^0-9]", ""));
 
-		// the missed call shows no duration
-		CallDetailActivity missedDetails = AppDriver.start(new Intent(recents, CallDetailActivity.class).setData(callUri(missed)));
+		// the answered call lasted a second; the missed call shows no duration
+		CallDetailActivity answered = AppDriver.start(new Intent(recents, CallDetailActivity.class).setData(callUri(list.getItemIdAtPosition(1))));
+		assertEquals(answered.getString(R.string.callDetailsDurationFormat, 0L, 1L), text(answered.getWindow().getDecorView(), R.id.duration));
+		CallDetailActivity missedDetails = AppDriver.start(new Intent(recents, CallDetailActivity.class).setData(callUri(list.getItemIdAtPosition(0))));
 		assertEquals(View.GONE, missedDetails.findViewById(R.id.duration).getVisibility());
 		assertEquals(missedDetails.getString(R.string.type_missed), text(missedDetails.getWindow().getDecorView(), R.id.type));
 
-		// clear empties the list
+		// clear empties the list and the statistics
 		shadowOf(recents).clickMenuItem(1);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		AppDriver.idle(100);
 		assertEquals(0, list.getCount());
 		assertEquals(recents.getString(R.string.recentCalls_empty), ((TextView) list.getEmptyView()).getText().toString());
-		assertEquals(null, ValnorelDatabase.getInstance().getCallStatistics(answered));
+		assertEquals(null, ValnorelDatabase.getInstance().getCallStatistics(placed));
+		assertEquals(null, ValnorelDatabase.getInstance().getNetworkStatistic(placed));
 	}
 
 	/** With no account a call back is refused with the code's message; a contact's number offers its contact. */
@@ -163,11 +189,8 @@ public class RecentsTest
 		contact.put("display_name", "Bob");
 		contact.put("number", "5551234");
 		ValnorelApp.getInstance().getContentResolver().insert(ContactsContract.Contacts.CONTENT_URI, contact);
-		long known = call("5551234", CallLog.Calls.OUTGOING_TYPE, 30, "PCMU");
-		ContentValues row = new ContentValues();
-		row.put(CallLog.Calls.NUMBER, "5550000");
-		row.put(CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE);
-		long stranger = Long.parseLong(ValnorelApp.getInstance().getContentResolver().insert(CallLog.Calls.CONTENT_URI, row).getLastPathSegment());
+		long known = phoneRow("5551234", CallLog.Calls.OUTGOING_TYPE, 30, 0);
+		long stranger = phoneRow("5550000", CallLog.Calls.INCOMING_TYPE, 0, 0);
 
 		CallDetailActivity bob = AppDriver.start(new Intent(ValnorelApp.getInstance(), CallDetailActivity.class).setData(callUri(known)));
 		ListView actions = bob.getListView();
