@@ -55,6 +55,7 @@ public final class QrLauncher {
 				break;
 			case 8:
 				QuitServiceController.getInstance().start(activity);
+				activity.finish();
 				break;
 			case 9:
 				Intent share = new Intent(Intent.ACTION_SEND);

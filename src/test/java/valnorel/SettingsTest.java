@@ -119,15 +119,33 @@ public class SettingsTest
 		}
 	}
 
-	/** Runs last (the quit leaves the process quitting): exit stops the engine's polling service about five seconds later. */
+	/**
+	 * Runs last (the quit leaves the process quitting): exit closes the tab screen and stops the
+	 * engine's polling service about five seconds later, unless the app is started again at once.
+	 */
 	@Test
 	public void exitStopsTheEnginePollingLikeQuitServiceController() throws Exception
 	{
-		ListView list = openSettings().getListView();
-		for (int i = 0; i < list.getCount(); i++)
-			if (((HashMap<?, ?>) list.getItemAtPosition(i)).get("configIndex").equals("8"))
-				click(list, i);
-		assertTrue(PollEventsService.isRunning());
+		AppDriver.addAccount("alice", true);
+		ConfigActivity config = openSettings();
+		for (int exits = 1; exits <= 2; exits++)
+		{
+			ListView list = config.getListView();
+			for (int i = 0; i < list.getCount(); i++)
+				if (((HashMap<?, ?>) list.getItemAtPosition(i)).get("configIndex").equals("8"))
+					click(list, i);
+			// Embedded in the tab screen, its finish closes that screen (Activity.finish -> parent's finishFromChild).
+			assertTrue(config.isFinishing());
+			assertTrue(PollEventsService.isRunning());
+			if (exits == 2)
+				break;
+			// A new start at once cancels the quit: the service runs on, the account stays registered.
+			config = openSettings();
+			Thread.sleep(5600);
+			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService());
+			AppDriver.idle(400);
+			assertEquals(AccountState.READY, CallManager.getInstance().getDefaultAccount().getConfig().getState());
+		}
 		Thread.sleep(5600);
 		Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
 		assertEquals(PollEventsService.class.getName(), stopped.getComponent().getClassName());

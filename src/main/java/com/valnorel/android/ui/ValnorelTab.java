@@ -14,6 +14,7 @@ import java.io.File;
 import valnorel.AppConfig;
 import valnorel.AppRater;
 import valnorel.CrashReportFinder;
+import valnorel.QuitServiceController;
 import valnorel.UpdateDialog;
 
 /**
@@ -43,6 +44,8 @@ public class ValnorelTab extends TabActivity implements TabHost.OnTabChangeListe
 		getTabHost().setCurrentTab(AppConfig.selectedIndex);
 		getTabHost().setOnTabChangedListener(this);
 
+		// A new launch cancels the quit that Exit may have left pending.
+		QuitServiceController.getInstance().stop();
 		// Once per launch: a crash report left by an earlier run is offered on the crash screen,
 		// the rating prompt counts the launch, and the store version is checked.
 		for (String report : new CrashReportFinder(this).listCrashReports()) {
