@@ -16,6 +16,8 @@ final class CodecRepository {
 	private static final int ACTIVE_AUDIO = 6;
 	private static final String[] VIDEO = { "CODEC_H263", "CODEC_H264" };
 	private static final String[] VIDEO_NAMES = { "H.263", "H.264" };
+	/** H.263 has no CodecType: its RTP payload type. */
+	private static final int[] VIDEO_IDS = { 34, 106 };
 
 	private CodecRepository() {
 	}
@@ -23,10 +25,10 @@ final class CodecRepository {
 	static List<ContentValues> buildCodecRows() {
 		List<ContentValues> rows = new ArrayList<>();
 		for (int i = 0; i < AUDIO.length; i++) {
-			rows.add(row(rows.size() + 1, AUDIO_NAMES[i], AUDIO[i], i + 1, i < ACTIVE_AUDIO, "audio_codec"));
+			rows.add(row(CodecType.valueOf(AUDIO[i]).getId(), AUDIO_NAMES[i], AUDIO[i], i + 1, i < ACTIVE_AUDIO, "audio_codec"));
 		}
 		for (int i = 0; i < VIDEO.length; i++) {
-			rows.add(row(rows.size() + 1, VIDEO_NAMES[i], VIDEO[i], i + 1, true, "video_codec"));
+			rows.add(row(VIDEO_IDS[i], VIDEO_NAMES[i], VIDEO[i], i + 1, true, "video_codec"));
 		}
 		return rows;
 	}

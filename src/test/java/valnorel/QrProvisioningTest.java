@@ -1,6 +1,7 @@
 package valnorel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.valnorel.android.ui.ValnorelTab;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import valnorel.stubs.ProvisioningServer;
+import valnorel.stubs.ShadowSipEngine;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,7 +84,12 @@ public class QrProvisioningTest
 			assertEquals("user1234", added.getUsername());
 			assertEquals("sip1234.example:5060", added.getHost());
 			AppDriver.pollEngine();
-			assertEquals(AccountState.READY, CallManager.getInstance().getAccountConfig(added.getAccountId()).getState());
+			AccountConfig config = CallManager.getInstance().getAccountConfig(added.getAccountId());
+			assertEquals(AccountState.READY, config.getState());
+			// the document puts PCMU first and turns PCMA off: so the account's engine user has them
+			List<CodecType> codecs = ShadowSipEngine.codecs(config.getUserId());
+			assertEquals(CodecType.CODEC_PCMU, codecs.get(0));
+			assertFalse(codecs.contains(CodecType.CODEC_PCMA));
 
 			// a document of another provider: the mismatch message, nothing added
 			server.customerSid = "2002";

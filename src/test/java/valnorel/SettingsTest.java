@@ -32,6 +32,7 @@ import com.valnorel.android.ui.ValnorelTab;
 import com.valnorel.android.ui.preferences.ConfigPreferencesActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -43,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+
+import valnorel.stubs.ShadowSipEngine;
 
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -174,16 +177,16 @@ public class SettingsTest
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));
 	}
 
-	/** Unticks the first ticked codec, returns its position. */
-	private static int untickOne(CodecActivity codecs)
+	/** Unticks the codec shown as name, returns its position. */
+	private static int untick(CodecActivity codecs, String name)
 	{
 		ListView list = codecs.getListView();
 		for (int i = 0; ; i++)
 		{
-			CheckBox box = (CheckBox) list.getAdapter().getView(i, null, list).findViewById(R.id.codecItemIsActiveId);
-			if (box.isChecked() && box.isEnabled())
+			View row = list.getAdapter().getView(i, null, list);
+			if (((TextView) row.findViewById(R.id.codecItemNameId)).getText().toString().equals(name))
 			{
-				box.performClick();
+				row.findViewById(R.id.codecItemIsActiveId).performClick();
 				return i;
 			}
 		}
@@ -197,24 +200,31 @@ public class SettingsTest
 		List<String> before = shown(codecs);
 		assertTrue(before.size() >= 3);
 		assertFalse(codecs.findViewById(R.id.saveButton).isEnabled());
+		// the engine gets the ticked codecs as shown (G.729 is not bought), telephone events last
+		assertEquals(Arrays.asList(CodecType.CODEC_PCMU, CodecType.CODEC_PCMA, CodecType.CODEC_GSM, CodecType.CODEC_SPEEX_NARROW,
+				CodecType.CODEC_iLBC_30, CodecType.CODEC_TEL_EVENT), ShadowSipEngine.codecs());
 
-		int off = untickOne(codecs);
-		drag(codecs.getListView(), 2, 1);
+		int off = untick(codecs, "GSM");
+		drag(codecs.getListView(), 4, 0);
 		List<String> expected = new ArrayList<>(before);
 		expected.set(off, expected.get(off).replace("=true", "=false"));
-		expected.add(1, expected.remove(2));
+		expected.add(0, expected.remove(4));
 		assertEquals(expected, shown(codecs));
 		assertTrue(codecs.findViewById(R.id.saveButton).performClick());
 		assertTrue(codecs.isFinishing());
 		assertEquals(expected, shown(openAudioCodecs(config)));
+		List<CodecType> saved = Arrays.asList(CodecType.CODEC_SPEEX_NARROW, CodecType.CODEC_PCMU, CodecType.CODEC_PCMA,
+				CodecType.CODEC_iLBC_30, CodecType.CODEC_TEL_EVENT);
+		assertEquals(saved, ShadowSipEngine.codecs());
 
-		// Cancel: a change that is not saved leaves the stored order and states
+		// Cancel: a change that is not saved leaves the stored order and states, and the engine's list
 		CodecActivity again = openAudioCodecs(config);
-		untickOne(again);
+		untick(again, "PCMU");
 		drag(again.getListView(), 2, 0);
 		again.findViewById(R.id.cancelButton).performClick();
 		assertTrue(again.isFinishing());
 		assertEquals(expected, shown(openAudioCodecs(config)));
+		assertEquals(saved, ShadowSipEngine.codecs());
 	}
 
 	@Test

@@ -62,6 +62,8 @@ public class ShadowSipEngine {
     private static final Set<Integer> incompleteUsers = ConcurrentHashMap.newKeySet();
     /** The engine's codec list (initCodecs adds to it, reloadCodecs clears it first). */
     private static final List<CodecType> codecs = new CopyOnWriteArrayList<CodecType>();
+    /** Each user's codec list (clearCodecs empties it, enableCodec adds to it). */
+    private static final Map<Integer, List<CodecType>> userCodecs = new ConcurrentHashMap<Integer, List<CodecType>>();
     /** While set, the far end is slow: answers wait in the queue. */
     private static volatile boolean answersHeld = false;
 
@@ -88,6 +90,7 @@ public class ShadowSipEngine {
         connectedSince.clear();
         incompleteUsers.clear();
         codecs.clear();
+        userCodecs.clear();
         answersHeld = false;
     }
 
@@ -160,6 +163,18 @@ public class ShadowSipEngine {
     @Implementation
     protected void h6() {
         codecs.clear();
+    }
+
+    /** clearCodecs of a user. */
+    @Implementation
+    protected void g9(int userId) {
+        userCodecs.put(userId, new CopyOnWriteArrayList<CodecType>());
+    }
+
+    /** enableCodec of a user. */
+    @Implementation
+    protected void d(int userId, CodecType codecType) {
+        userCodecs.computeIfAbsent(userId, id -> new CopyOnWriteArrayList<CodecType>()).add(codecType);
     }
 
     /** setTransport. */
@@ -540,6 +555,11 @@ public class ShadowSipEngine {
     /** The codecs the app has enabled in the engine, in order. */
     public static List<CodecType> codecs() {
         return codecs;
+    }
+
+    /** The codecs the app has enabled for an engine user, in order (null before any). */
+    public static List<CodecType> codecs(int userId) {
+        return userCodecs.get(userId);
     }
 
     /** A slow far end: while held, polling delivers nothing; release lets the next poll deliver. */

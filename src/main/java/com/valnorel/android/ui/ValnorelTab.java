@@ -18,7 +18,7 @@ import valnorel.UpdateDialog;
 
 /**
  * The main screen: tabs dialer, recent calls, contacts, chat and settings. The open tab is kept
- * in AppConfig.selectedIndex (and the one before in lastSelectedIndex); the action DIALER_TAB
+ * in AppConfig.selectedIndex; the action DIALER_TAB
  * brings the dialer to front.
  */
 public class ValnorelTab extends TabActivity implements TabHost.OnTabChangeListener {
@@ -76,7 +76,6 @@ public class ValnorelTab extends TabActivity implements TabHost.OnTabChangeListe
 
 	@Override
 	public void onTabChanged(String tabId) {
-		AppConfig.lastSelectedIndex = AppConfig.selectedIndex;
 		AppConfig.selectedIndex = getTabHost().getCurrentTab();
 	}
 }
