@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import valnorel.stubs.ShadowSipEngine;
@@ -120,22 +121,56 @@ public class IntegrationTest
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
+	/** The phone's Wi-Fi as its active network, connected or lost. */
+	private static void setWifi(Context context, boolean connected)
+	{
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+				connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, connected,
+				connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+	}
+
+	/** The app on a phone that is on Wi-Fi when the app starts. */
+	public static class PhoneOnWifi extends ValnorelApp
+	{
+		@Override
+		public void onCreate()
+		{
+			setWifi(this, true);
+			super.onCreate();
+		}
+	}
+
+	/** Wi-Fi is lost or back: the system's connectivity broadcast. */
+	private void wifi(boolean connected) throws Exception
+	{
+		setWifi(app, connected);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		AppDriver.idle(200);
+	}
+
 	@Test
+	@Config(application = PhoneOnWifi.class)
 	public void c_connectivityChangeIsLoggedAndHandled() throws Exception
 	{
-		DialerTest.saveAccount("Office", true, null, null);
+		ValnorelDatabase.getInstance().deactivateAllAccounts(); // the earlier cases' accounts (the database is the process's)
+		Account office = AppDriver.addAccount("office", true);
+		Account home = AppDriver.addAccount("home", true);
+		Account old = AppDriver.addAccount("old", false);
 		DialerTest.startDialer();
 		NetworkConnection network = ValnorelApp.getInstance().notifier;
 		assertEquals(ConnectionState.CONNECTED, network.getState());
 
+		ShadowSipEngine.holdAnswers(true); // the registrar's answers wait, so the requests can be counted
 		AppConfig.isDebugBuild = true; // a debug build logs to the engine's log
 		try
 		{
-			ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-			shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-					ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-			app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-			AppDriver.idle(200);
+			wifi(false);
+			assertEquals(ConnectionState.DISCONNECTED, network.getState());
+			for (Thread thread : Thread.getAllStackTraces().keySet())
+				if (thread instanceof PingThread) // the app's ping of the lost network ends before Wi-Fi is back
+					thread.join();
+			assertEquals(0, ShadowSipEngine.pendingEvents());
+			wifi(true);
 		}
 		finally
 		{
@@ -143,5 +178,13 @@ public class IntegrationTest
 		}
 		assertEquals(ConnectionState.RECONNECTED, network.getState());
 		assertTrue(ShadowSipEngine.log(), ShadowSipEngine.log().matches("(?s).*\\*\\*\\* DISCONNECTED.*\\*\\*\\* RECONNECTED.*"));
+		// each active account sends a register request, and shows registered once answered; the inactive one has no line
+		assertEquals(2, ShadowSipEngine.pendingEvents());
+		ShadowSipEngine.holdAnswers(false);
+		AppDriver.pollEngine();
+		CallManager calls = CallManager.getInstance();
+		assertEquals(AccountState.READY, calls.getAccountConfig(office.getAccountId()).getState());
+		assertEquals(AccountState.READY, calls.getAccountConfig(home.getAccountId()).getState());
+		assertNull(calls.getAccountConfig(old.getAccountId()));
 	}
 }

@@ -18,6 +18,7 @@ import android.preference.PreferenceManager;
 import android.provider.CallLog;
 
 import com.valnorel.android.noinapp.app.R;
+import com.valnorel.android.push.PushGcmListenerService;
 import com.valnorel.android.ui.InCallScreen;
 
 import java.io.File;
@@ -41,6 +42,8 @@ import valnorel.CallRouter;
 import valnorel.CallState;
 import valnorel.CallStateListener;
 import valnorel.CodecInitializer;
+import valnorel.ConnectionListener;
+import valnorel.ConnectionState;
 import valnorel.ContactFilterCache;
 import valnorel.ContactPhotoCache;
 import valnorel.ContactsInitializer;
@@ -194,6 +197,17 @@ public class ValnorelApp extends Application implements OrientationListener {
         ListenerRegistry.getInstance().register(new HandlerEntry(105, appEventHandler));
 
         notifier = new NetworkConnection(this);
+        notifier.addListener(new ConnectionListener()
+        {
+            public void onStateChanged(ConnectionState state)
+            {
+                // Back on a network the phone's address may have changed: the accounts register again.
+                if (state == ConnectionState.RECONNECTED)
+                {
+                    PushGcmListenerService.registerActiveAccounts();
+                }
+            }
+        });
 
         // Without the native library the app cannot run. A missing library or a failing static
         // initializer ends the process instead of continuing with nativeLib left null.

@@ -16,13 +16,19 @@ import valnorel.ValnorelDatabase;
 public class PushGcmListenerService extends GcmListenerBase
 {
 
-	/**
-	 * Re-registers every active SIP account. An account already loaded in the telephony layer has
-	 * its registration refreshed. Otherwise it is registered from its database record. A
-	 * certificate failure is only logged, and the loop goes on with the next account.
-	 */
 	@Override
 	public final void registerPushAccounts()
+	{
+		registerActiveAccounts();
+	}
+
+	/**
+	 * Re-registers every active SIP account (on a push message, and when the network is back). An
+	 * account already loaded in the telephony layer has its registration refreshed. Otherwise it is
+	 * registered from its database record. A certificate failure is only logged, and the loop goes
+	 * on with the next account.
+	 */
+	public static void registerActiveAccounts()
 	{
 
 		ValnorelApp app = ValnorelApp.getInstance();
