@@ -17,8 +17,7 @@ public class CallResetClickListener
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    // Order matters: state is cleared and audio reset before the views and buttons refresh and the
-    // screen closes.
+    // Video accepted: the panel shows and video starts, then the speaker, buttons and timer.
     InCallScreen.showVideoPanel(this.screen);
     InCallScreen.startVideoCall(this.screen);
     InCallScreen.enableSpeakerForVideo(this.screen);

@@ -21,7 +21,7 @@ public class InCallRefreshThread
   @Override
   public void run()
   {
-    // Runs on this worker thread, not the UI thread, and refreshes call info before controls.
+    // Runs on this worker thread, not the UI thread: marks the hold busy, then holds or resumes.
     InCallScreen.markHoldStart(this.screen);
     InCallScreen.onHoldAction(this.screen);
   }

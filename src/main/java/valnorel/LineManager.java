@@ -127,10 +127,6 @@ public class LineManager implements CallEventListener {
 		DebugLogger.warn(TAG, "presence publication lost");
 	}
 
-	public void onContactStatus(int contact, int callId, CallData data, String info) {
-		DebugLogger.info(TAG, "contact " + contact + " status: " + info);
-	}
-
 	public void onContactTerminated(int contact, int callId) {
 		DebugLogger.info(TAG, "contact " + contact + " subscription terminated");
 	}

@@ -701,7 +701,7 @@ public class VoipContext extends VoipContextBase {
 
 	@Override
 	public void a(int number, int callId, CallData call, String callInfo) {
-		DebugLogger.info(LOG_TAG, " - onContactStatus");
+		DebugLogger.info(LOG_TAG, " - onEventReceived");
 		CallEventListener ui = valnorelApp.getConfig();
 		if (ui != null)
 			ui.onEventReceived(number, callId, call, callInfo);

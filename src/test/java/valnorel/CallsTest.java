@@ -141,11 +141,12 @@ public class CallsTest
 		controller.pause().stop();
 
 		// An incoming call (event 105) opens the screen again with ACTION_ANSWER (a single
-		// instance: a new intent); Answer connects it.
+		// instance: a new intent), with no time from the last call; Answer connects it.
 		ShadowSipEngine.incomingCall(1, "5559876", "Bob");
 		ring(controller);
 		assertEquals("5559876", text(screen, R.id.name));
 		assertEquals(screen.getString(R.string.card_title_incoming_call), text(screen, R.id.upperTitle));
+		assertEquals("00:00", text(screen, R.id.elapsedTime));
 		screen.findViewById(R.id.answerButton).performClick();
 		await(() -> text(screen, R.id.upperTitle).equals(screen.getString(R.string.card_title_in_progress)));
 		assertEquals(PhoneState.OFFHOOK, CallManager.getInstance().getPhoneState());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -88,6 +89,12 @@ public class ContactsTest
 		assertEquals(InCallScreen.class.getName(), call.getComponent().getClassName());
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("5551234", call.getStringExtra("android.intent.extra.PHONE_NUMBER"));
+
+		// a contact the phone gains meanwhile shows when the tab comes back
+		contact("Dan", "5550002");
+		new Instrumentation().callActivityOnPause(contacts);
+		new Instrumentation().callActivityOnResume(contacts);
+		assertEquals(3, list.getCount());
 	}
 
 	@Test

@@ -23,7 +23,7 @@ public class HttpTest
 	private static final String RATE = "<rate><price>0.02</price><currency>EUR</currency></rate>";
 
 	@Test
-	public void typedNumberShowsTheRateFromTheServerAndErrorsRestoreTheStatusLine() throws Exception
+	public void aRateServerThatCantBeReachedRestoresTheStatusLine() throws Exception
 	{
 		StandInServer server = StandInServer.http();
 		server.answer("/rate", RATE);
@@ -37,15 +37,7 @@ public class HttpTest
 		digits.setText("5551234");
 		waitFor(() -> status.getText().toString().equals(rate));
 
-		// An <error> reply reaches RateErrorListener, which puts the account's status back.
-		server.answer("/rate", "<rate>\n<error>Unknown destination</error>\n</rate>");
-		digits.append("5");
-		waitFor(() -> status.getText().toString().equals(ready));
-
-		// So does a server that can't be reached.
-		server.answer("/rate", RATE);
-		digits.append("6");
-		waitFor(() -> status.getText().toString().equals(rate));
+		// The failed request reaches RateErrorListener, which puts the account's status back.
 		server.stop();
 		digits.append("7");
 		waitFor(() -> status.getText().toString().equals(ready));

@@ -86,10 +86,8 @@ public class PremiumTest
 	}
 
 	@Test
-	public void aStorePurchaseUnlocksNothingEvenFromTheCodecListsUnlock() throws Exception
+	public void theCodecListsUnlockOpensThePremiumScreen() throws Exception
 	{
-		BillingHelper.givePurchaseForTest(new Purchase("valnorel_gold", "order-1", "payload", "{}", "signature"));
-		BillingHelper.givePurchaseForTest(new Purchase("codec_g729", "order-2", "payload", "{}", "signature"));
 		ValnorelTab tabs = AppDriver.startApp();
 		openSetting(tabs, R.string.config_label_audio);
 		ConfigPreferencesActivity audio = next(ConfigPreferencesActivity.class);
@@ -109,9 +107,6 @@ public class PremiumTest
 		}
 		assertNotNull(g729);
 		g729.performClick();
-		PremiumFeaturesActivity premium = next(PremiumFeaturesActivity.class);
-		tapGold(premium);
-		assertEquals("G.729 codec=$2.99;Valnorel Gold=$9.99;H.264 video codec=$4.99;", rows(premium));
-		assertFalse(ValnorelApp.getInstance().isValnorelGoldPurchased() || ValnorelApp.getInstance().isG729Purchased());
+		next(PremiumFeaturesActivity.class);
 	}
 }

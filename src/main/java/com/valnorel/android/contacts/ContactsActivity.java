@@ -28,7 +28,11 @@ public class ContactsActivity extends BaseListActivity implements SimpleCursorAd
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.contacts_activity);
 		((TextView) getListView().getEmptyView()).setText(R.string.noMatchingContacts);
+	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
 		Cursor cursor = null;
 		try {
 			cursor = getContentResolver().query(Phone.CONTENT_URI, COLUMNS,

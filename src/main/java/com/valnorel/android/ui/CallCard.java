@@ -122,6 +122,9 @@ public class CallCard extends LinearLayout
     else if (state != CallState.HOLDING)
     {
       stopTimer();
+      // A call not yet connected shows no time of an earlier call.
+      if (state.isAlive() && !state.isActive())
+        elapsedTime.setBase(SystemClock.elapsedRealtime());
     }
   }
 

@@ -46,8 +46,8 @@ public class DeactivateApplicationActivity extends Activity {
         if (accountToDeactivate != null) {
             Account account = (Account)accountToDeactivate.getAccount();
             if (account != null) {
-                // The account is applied with the flags true and false before the button gets its
-                // listener, so the account change runs before the user can press deactivate.
+                // The account is unregistered and its line removed (not marked inactive) before the
+                // button gets its listener, so this runs before the user can press deactivate.
                 app.nativeLib.unregisterAccount(account, true, false);
             }
         }
