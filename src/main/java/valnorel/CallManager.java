@@ -197,14 +197,15 @@ public class CallManager extends CallManager2
 		StatsSnapshot audio = CallStats.forCall( conn, ChannelType.E_CHANNEL_AUDIO).getStatsSnapshot();
 		long packets = audio.getPacketsReceived() + audio.getPacketsLost();
 		float loss = packets == 0 ? 0 : 100f * audio.getPacketsLost() / packets;
+		long id = Long.parseLong( logged.getLastPathSegment());
 		ContentValues stats = new ContentValues();
-		stats.put( "native_dialer_id", Long.parseLong( logged.getLastPathSegment()));
+		stats.put( "native_dialer_id", id);
 		stats.put( "account_id", conn.getSession().getConfig().getAccount().getAccountId());
 		stats.put( "codec", conn.codec == null ? null : conn.codec.name().replace( "CODEC_", ""));
 		stats.put( "quality", Math.round( 50 - loss / 2) / 10f);
 		app.getContentResolver().insert( Uri.withAppendedPath( ValnorelContentProvider.CONTENT_URI, "call_statistics"), stats);
 		NetworkStatistic network = new NetworkStatistic();
-		network.nativeDialerId = stats.getAsLong( "native_dialer_id");
+		network.nativeDialerId = id;
 		NetworkInfo info = ((ConnectivityManager) app.getSystemService( ValnorelApp.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		network.networkType = info == null ? null : info.getTypeName();
 		network.packetLoss = loss;

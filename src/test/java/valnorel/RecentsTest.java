@@ -66,7 +66,7 @@ public class RecentsTest
 		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-/** The user's SIP account (as the account screen stores it), registered as the app does. */
+	/** The user's SIP account (as the account screen stores it), registered as the app does. */
 	private static void registerAccount() throws Exception
 	{
 		ContentValues values = new ContentValues();
