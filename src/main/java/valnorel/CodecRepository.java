@@ -14,10 +14,8 @@ final class CodecRepository {
 	private static final String[] AUDIO = { "CODEC_PCMU", "CODEC_PCMA", "CODEC_GSM", "CODEC_G729", "CODEC_SPEEX_NARROW", "CODEC_iLBC_30", "CODEC_G722", "CODEC_G726", "CODEC_SPEEX_WIDE", "CODEC_SPEEX_ULTRA", "CODEC_OPUS_NARROW", "CODEC_OPUS_WIDE", "CODEC_OPUS_SUPER", "CODEC_OPUS_FULL" };
 	private static final String[] AUDIO_NAMES = { "PCMU", "PCMA", "GSM", "G.729", "Speex 8 kHz", "iLBC", "G.722", "G.726", "Speex 16 kHz", "Speex 32 kHz", "Opus 8 kHz", "Opus 16 kHz", "Opus 24 kHz", "Opus 48 kHz" };
 	private static final int ACTIVE_AUDIO = 6;
-	private static final String[] VIDEO = { "CODEC_H263", "CODEC_H264" };
-	private static final String[] VIDEO_NAMES = { "H.263", "H.264" };
-	/** H.263 has no CodecType: its RTP payload type. */
-	private static final int[] VIDEO_IDS = { 34, 106 };
+	private static final String[] VIDEO = { "CODEC_H264" };
+	private static final String[] VIDEO_NAMES = { "H.264" };
 
 	private CodecRepository() {
 	}
@@ -28,7 +26,7 @@ final class CodecRepository {
 			rows.add(row(CodecType.valueOf(AUDIO[i]).getId(), AUDIO_NAMES[i], AUDIO[i], i + 1, i < ACTIVE_AUDIO, "audio_codec"));
 		}
 		for (int i = 0; i < VIDEO.length; i++) {
-			rows.add(row(VIDEO_IDS[i], VIDEO_NAMES[i], VIDEO[i], i + 1, true, "video_codec"));
+			rows.add(row(CodecType.valueOf(VIDEO[i]).getId(), VIDEO_NAMES[i], VIDEO[i], i + 1, true, "video_codec"));
 		}
 		return rows;
 	}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.preference.Preference;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import valnorel.stubs.ShadowSipEngine;
 
@@ -152,6 +154,13 @@ public class SettingsTest
 		Thread.sleep(5600);
 		Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
 		assertEquals(PollEventsService.class.getName(), stopped.getComponent().getClassName());
+		// The system destroys it; a new start in the same process polls again: a call for the account rings in.
+		((Service) ReflectionHelpers.getStaticField(PollEventsService.class, "running")).onDestroy();
+		openSettings();
+		AppDriver.idle(200);
+		assertTrue(PollEventsService.isRunning());
+		ShadowSipEngine.incomingCall(CallManager.getInstance().getDefaultAccount().getConfig().getUserId(), "5559876", "Bob");
+		assertEquals(Intent.ACTION_ANSWER, AppDriver.nextStartedActivity().getAction());
 	}
 
 	/** From the settings tab: audio -> audio codecs, as the preference's intent names it. */
@@ -213,6 +222,7 @@ public class SettingsTest
 	@Test
 	public void audioCodecsKeepOrderAndStateOnSaveAndTheOldOnCancel() throws Exception
 	{
+		AppDriver.addAccount("alice", true);
 		ConfigActivity config = openSettings();
 		CodecActivity codecs = openAudioCodecs(config);
 		List<String> before = shown(codecs);
@@ -221,6 +231,8 @@ public class SettingsTest
 		// the engine gets the ticked codecs as shown (G.729 is not bought), telephone events last
 		assertEquals(Arrays.asList(CodecType.CODEC_PCMU, CodecType.CODEC_PCMA, CodecType.CODEC_GSM, CodecType.CODEC_SPEEX_NARROW,
 				CodecType.CODEC_iLBC_30, CodecType.CODEC_TEL_EVENT), ShadowSipEngine.codecs());
+		// an account's engine user gets no codec that the engine doesn't know
+		assertFalse(ShadowSipEngine.codecs(CallManager.getInstance().getDefaultAccount().getConfig().getUserId()).contains(null));
 
 		int off = untick(codecs, "GSM");
 		drag(codecs.getListView(), 4, 0);

@@ -8,6 +8,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.valnorel.android.noinapp.app.R;
+import com.valnorel.android.phone.PollEventsService;
 
 import java.io.File;
 
@@ -44,8 +45,9 @@ public class ValnorelTab extends TabActivity implements TabHost.OnTabChangeListe
 		getTabHost().setCurrentTab(AppConfig.selectedIndex);
 		getTabHost().setOnTabChangedListener(this);
 
-		// A new launch cancels the quit that Exit may have left pending.
+		// A new launch cancels the quit that Exit may have left pending, and polls the engine again if Exit stopped it.
 		QuitServiceController.getInstance().stop();
+		startService(new Intent(this, PollEventsService.class));
 		// Once per launch: a crash report left by an earlier run is offered on the crash screen,
 		// the rating prompt counts the launch, and the store version is checked.
 		for (String report : new CrashReportFinder(this).listCrashReports()) {
