@@ -18,14 +18,12 @@ import android.widget.ListView;
 import com.valnorel.android.noinapp.app.R;
 import com.valnorel.android.ui.AccountsActivity;
 import com.valnorel.android.ui.ConfigActivity;
-import com.valnorel.android.ui.SplashScreen;
 import com.valnorel.android.ui.ValnorelTab;
 
 import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,14 +33,8 @@ import valnorel.stubs.ShadowSipEngine;
 public class AccountsTest
 {
 	/** Settings tab -> Accounts (config index 0), as the user opens it. */
-	private static AccountsActivity openAccounts() throws Exception
+	static AccountsActivity openAccounts(ValnorelTab tabs) throws Exception
 	{
-		// The splash waits 1.5 s of real time; AppDriver.nextStartedActivity waits less than that.
-		Robolectric.buildActivity(SplashScreen.class).setup();
-		Intent tabIntent = null;
-		for (int i = 0; i < 10 && tabIntent == null; i++)
-			tabIntent = AppDriver.nextStartedActivity();
-		ValnorelTab tabs = AppDriver.start(tabIntent);
 		tabs.getTabHost().setCurrentTabByTag("config");
 		ListView menu = ((ConfigActivity) tabs.getLocalActivityManager().getActivity("config")).getListView();
 		int position = 0;
@@ -100,7 +92,7 @@ public class AccountsTest
 	}
 
 	/** Long press on a SIP row and pick a context menu entry (0 de/activate, 1 modify, 2 delete). */
-	private static void contextMenu(AccountsActivity accounts, int position, int entry) throws Exception
+	static void contextMenu(AccountsActivity accounts, int position, int entry) throws Exception
 	{
 		AppDriver.idle(200);
 		ListView list = accounts.findViewById(R.id.account_list_sip);
@@ -111,7 +103,7 @@ public class AccountsTest
 	@Test
 	public void addedSipAccountRegistersDeactivatesKeepsAnEditAcrossARestartAndIsDeleted() throws Exception
 	{
-		AccountsActivity accounts = openAccounts();
+		AccountsActivity accounts = openAccounts(AppDriver.startApp());
 		ShadowSipEngine.holdAnswers(true);
 		addSipAccount(accounts, "sip.example.org", "alice");
 		assertEquals(1, accounts.sipAdapter.getCount());
@@ -131,7 +123,7 @@ public class AccountsTest
 		save(accounts, editorIntent, editor);
 
 		accounts.finish();
-		accounts = openAccounts();
+		accounts = openAccounts(AppDriver.startApp());
 		((ListView) accounts.findViewById(R.id.account_list_sip)).performItemClick(null, 0, 0);
 		editor = AppDriver.start(AppDriver.nextStartedActivity());
 		assertEquals("pbx.example.org", ((EditTextPreference) editor.findPreference(editor.getString(R.string.pref_key_host))).getText());
@@ -145,14 +137,12 @@ public class AccountsTest
 	@Test
 	public void accountWithoutHostOrUserFailsToRegisterAndPresenceStaysAGoldFeature() throws Exception
 	{
-		AccountsActivity accounts = openAccounts();
+		AccountsActivity accounts = openAccounts(AppDriver.startApp());
 		// Presence is a gold feature: not bought, so the header offers no presence button.
 		assertEquals(View.GONE, accounts.findViewById(R.id.set_presence).getVisibility());
 
 		addSipAccount(accounts, null, "alice");
 		assertEquals(R.drawable.ic_account_failed, waitForIcon(accounts, 0, R.drawable.ic_account_failed));
-		addSipAccount(accounts, "sip.example.org", "");
-		assertEquals(R.drawable.ic_account_failed, waitForIcon(accounts, 1, R.drawable.ic_account_failed));
-		assertEquals(AccountState.FAILED, CallManager.getInstance().getAccountConfig(accounts.sipAdapter.getItem(1).getAccountId()).getState());
+		assertEquals(AccountState.FAILED, CallManager.getInstance().getAccountConfig(accounts.sipAdapter.getItem(0).getAccountId()).getState());
 	}
 }

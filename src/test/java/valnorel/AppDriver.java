@@ -1,5 +1,6 @@
 package valnorel;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,14 +11,17 @@ import android.os.Looper;
 
 import android.preference.EditTextPreference;
 import android.preference.PreferenceActivity;
+import android.widget.TextView;
 
 import com.valnorel.android.noinapp.app.R;
+import com.valnorel.android.ui.Dialer;
 import com.valnorel.android.ui.SplashScreen;
 import com.valnorel.android.ui.preferences.AccountPreferences;
 import com.valnorel.android.ui.preferences.SIPPreferences;
 import com.valnorel.android.ui.ValnorelTab;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -103,5 +107,36 @@ final class AppDriver
 		Account account = ValnorelDatabase.getInstance().getAccountByName(name);
 		ValnorelDatabase.getInstance().setAccountActive(account.getAccountId(), active);
 		return account;
+	}
+
+	/** addAccount's account, active, with a password, this host and transport, and the provider's balance and rate URLs (no editor field). */
+	static Account addAccount(String name, String host, TransportType transport, String balanceUrl, String rateUrl)
+	{
+		Account account = addAccount(name, true);
+		account.setHost(host);
+		account.setPassword("secret");
+		account.setTransportType(transport.toString());
+		account.setBalanceUrl(balanceUrl);
+		account.setRateUrl(rateUrl);
+		ValnorelDatabase.getInstance().updateAccount(account);
+		return account;
+	}
+
+	/** The app's start, with the stored account registered: the Dialer shows it ready. */
+	static Dialer readyDialer() throws Exception
+	{
+		Dialer dialer = (Dialer) startApp().getLocalActivityManager().getActivity("dialer");
+		TextView status = dialer.findViewById(R.id.statusBar);
+		String ready = dialer.getString(R.string.dialer_label_ready, "Office");
+		waitFor(() -> status.getText().toString().startsWith(ready));
+		return dialer;
+	}
+
+	/** Lets the app and the engine run (real time too: replies come over sockets) until the condition holds. */
+	static void waitFor(BooleanSupplier condition) throws Exception
+	{
+		for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean() && System.currentTimeMillis() < end; )
+			pollEngine();
+		assertTrue(condition.getAsBoolean());
 	}
 }

@@ -2,7 +2,6 @@ package valnorel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,8 +14,6 @@ import com.valnorel.android.noinapp.app.R;
 import com.valnorel.android.ui.Dialer;
 import com.valnorel.android.ui.InCallScreen;
 import com.valnorel.android.ui.ValnorelTab;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,37 +29,6 @@ import valnorel.stubs.ShadowSipEngine;
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest
 {
-	/** A SIP account saved earlier and registered on start, with the fields the account screen gives a new one. */
-	private static void saveAccount()
-	{
-		Account account = new Account();
-		account.setPriority(-1);
-		account.setName("home");
-		account.setProtocol(ProtocolType.PROTO_SIP);
-		account.setHost("sip.example.test");
-		account.setUsername("alice");
-		account.setPassword("secret");
-		account.setRegisterOnStartup(true);
-		account.setReregistrationTime("3600");
-		account.setTransportType(TransportType.E_TRANSPORT_UDP.toString());
-		account.setUseStun(StunMode.NO.toString());
-		account.setStunPort("3478");
-		account.setStunRefreshPeriod("30");
-		account.setUseRport(true);
-		account.setUseRportMedia(true);
-		account.setDtmfStyle(DtmfMode.E_DTMF_MEDIA_OUTBAND.toString());
-		account.setVoicemailUrl(SrtpMode.USE_DEFAULT.toString());
-		account.setCallerIdName("30");
-		account.setRealm("");
-		account.setSessionTimer("");
-		account.setContext("");
-		account.setDisplayName("");
-		ValnorelDatabase db = ValnorelDatabase.getInstance();
-		account.setPriority((int) db.insertAccount(account));
-		db.setDefaultAccount(account);
-		db.setAccountActive(account.getAccountId(), true);
-	}
-
 	static void dial(Dialer dialer, String number)
 	{
 		((EditText) dialer.findViewById(R.id.digits)).setText(number);
@@ -81,14 +47,6 @@ public class CallsTest
 	private static String text(Activity activity, int id)
 	{
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** Lets the engine answer (the app's polling runs too) until the condition holds. */
-	static void await(BooleanSupplier condition) throws Exception
-	{
-		for (int i = 0; i < 40 && !condition.getAsBoolean(); i++)
-			AppDriver.pollEngine();
-		assertTrue(condition.getAsBoolean());
 	}
 
 	private static Intent nextStarted()
@@ -113,10 +71,10 @@ public class CallsTest
 		assertNull(nextStarted());
 
 		// An account saved meanwhile registers when the Dialer comes back.
-		saveAccount();
+		AppDriver.addAccount("home", true);
 		new Instrumentation().callActivityOnPause(dialer);
 		new Instrumentation().callActivityOnResume(dialer);
-		await(() -> text(dialer, R.id.statusBar).equals(dialer.getString(R.string.dialer_label_ready, "home")));
+		AppDriver.waitFor(() -> text(dialer, R.id.statusBar).equals(dialer.getString(R.string.dialer_label_ready, "home")));
 
 		// Dial: the call screen shows the number, then the call connected with a running time.
 		dial(dialer, "5551234");
@@ -125,13 +83,13 @@ public class CallsTest
 		ActivityController<InCallScreen> controller = open(call);
 		InCallScreen screen = controller.get();
 		assertEquals("5551234", text(screen, R.id.name));
-		await(() -> text(screen, R.id.upperTitle).equals(screen.getString(R.string.card_title_in_progress)));
+		AppDriver.waitFor(() -> text(screen, R.id.upperTitle).equals(screen.getString(R.string.card_title_in_progress)));
 		AppDriver.idle(2100);
 		assertEquals("00:02", text(screen, R.id.elapsedTime));
 
 		// End: the call ends, the screen closes and the post-call intent opens the dialer tab.
 		screen.findViewById(R.id.endButton).performClick();
-		await(() -> shadowOf(screen).isTaskMovedToBack());
+		AppDriver.waitFor(() -> shadowOf(screen).isTaskMovedToBack());
 		assertEquals(screen.getString(R.string.card_title_call_ended), text(screen, R.id.upperTitle));
 		assertEquals(PhoneState.IDLE, CallManager.getInstance().getPhoneState());
 		Intent after = nextStarted();
@@ -147,10 +105,10 @@ public class CallsTest
 		assertEquals(screen.getString(R.string.card_title_incoming_call), text(screen, R.id.upperTitle));
 		assertEquals("00:00", text(screen, R.id.elapsedTime));
 		screen.findViewById(R.id.answerButton).performClick();
-		await(() -> text(screen, R.id.upperTitle).equals(screen.getString(R.string.card_title_in_progress)));
+		AppDriver.waitFor(() -> text(screen, R.id.upperTitle).equals(screen.getString(R.string.card_title_in_progress)));
 		assertEquals(PhoneState.OFFHOOK, CallManager.getInstance().getPhoneState());
 		screen.findViewById(R.id.endButton).performClick();
-		await(() -> shadowOf(screen).isTaskMovedToBack());
+		AppDriver.waitFor(() -> shadowOf(screen).isTaskMovedToBack());
 		assertEquals(PhoneState.IDLE, CallManager.getInstance().getPhoneState());
 		nextStarted();
 		controller.pause().stop();
@@ -160,7 +118,7 @@ public class CallsTest
 		ring(controller);
 		assertEquals(PhoneState.RINGING, CallManager.getInstance().getPhoneState());
 		screen.findViewById(R.id.rejectButton).performClick();
-		await(() -> shadowOf(screen).isTaskMovedToBack());
+		AppDriver.waitFor(() -> shadowOf(screen).isTaskMovedToBack());
 		assertEquals(PhoneState.IDLE, CallManager.getInstance().getPhoneState());
 		assertNull(nextStarted());
 		controller.pause().stop();
@@ -169,7 +127,7 @@ public class CallsTest
 		int missed = ShadowSipEngine.incomingCall(1, "5559876", "Bob");
 		ring(controller);
 		ShadowSipEngine.remoteHangup(missed);
-		await(() -> shadowOf(screen).isTaskMovedToBack());
+		AppDriver.waitFor(() -> shadowOf(screen).isTaskMovedToBack());
 		assertEquals(PhoneState.IDLE, CallManager.getInstance().getPhoneState());
 		assertNull(nextStarted());
 	}

@@ -3,9 +3,8 @@ package valnorel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static valnorel.HttpTest.readyDialer;
-import static valnorel.HttpTest.storedAccount;
-import static valnorel.HttpTest.waitFor;
+import static valnorel.AppDriver.readyDialer;
+import static valnorel.AppDriver.waitFor;
 
 import android.content.Intent;
 import android.view.View;
@@ -41,10 +40,9 @@ public class CertsTest
 		StandInServer server = StandInServer.https();
 		server.answer("/balance", "<balance><amount>5.20</amount><currency>EUR</currency><minutes>40</minutes></balance>");
 		server.answer("/rate", "<rate><price>0.02</price><currency>EUR</currency></rate>");
-		int office = storedAccount("Office", "sip.example.org", TransportType.E_TRANSPORT_UDP, server.url("/balance?u=${USERNAME}"), server.url("/rate?d=${DESTINATION}"));
-		int accepted = storedAccount("Lab", "lab.example.org", TransportType.E_TRANSPORT_TLS, null, null);
-		int refused = storedAccount("Home", "home.example.org:5061", TransportType.E_TRANSPORT_TLS, null, null);
-		ValnorelDatabase.getInstance().setDefaultAccount(ValnorelDatabase.getInstance().getAccount(office));
+		AppDriver.addAccount("Office", "sip.example.org", TransportType.E_TRANSPORT_UDP, server.url("/balance?u=${USERNAME}"), server.url("/rate?d=${DESTINATION}"));
+		int accepted = AppDriver.addAccount("Lab", "lab.example.org", TransportType.E_TRANSPORT_TLS, null, null).getAccountId();
+		int refused = AppDriver.addAccount("Home", "home.example.org:5061", TransportType.E_TRANSPORT_TLS, null, null).getAccountId();
 		Dialer dialer = readyDialer();
 
 		List<Intent> prompts = new ArrayList<Intent>();

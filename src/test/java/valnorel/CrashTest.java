@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valnorel.android.noinapp.app.R;
-import com.valnorel.android.ui.ConfigActivity;
 import com.valnorel.android.ui.Dialer;
 import com.valnorel.android.ui.ValnorelCrashActivity;
 import com.valnorel.android.ui.ValnorelTab;
@@ -29,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
-import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -230,12 +228,7 @@ public class CrashTest
 		dialer.findViewById(R.id.dialButton).performClick();
 		assertEquals(before, log.length());
 
-		tabs.getTabHost().setCurrentTabByTag("config");
-		ConfigActivity config = (ConfigActivity) tabs.getLocalActivityManager().getActivity("config");
-		ListView items = config.getListView();
-		for (int i = 0; i < items.getCount(); i++)
-			if (config.getString(R.string.config_label_advanced).equals(((Map<?, ?>) items.getItemAtPosition(i)).get("configTextItemId")))
-				items.performItemClick(null, i, i);
+		PremiumTest.openSetting(tabs, R.string.config_label_advanced);
 		ConfigPreferencesActivity advanced = AppDriver.start(AppDriver.nextStartedActivity());
 		ListView prefs = advanced.getListView();
 		prefs.performItemClick(prefs.getAdapter().getView(0, null, prefs), 0, 0);

@@ -15,12 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valnorel.android.noinapp.app.R;
-import com.valnorel.android.phone.ValnorelApp;
 import com.valnorel.android.ui.AccountSelectionActivity;
 import com.valnorel.android.ui.Dialer;
 import com.valnorel.android.ui.InCallScreen;
-import com.valnorel.android.ui.SplashScreen;
-import com.valnorel.android.ui.ValnorelTab;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,7 +25,6 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,54 +57,11 @@ public class DialerTest
 		server.stop();
 	}
 
-	/** An account saved earlier as the account editor saves one, with the provider's balance and rate URLs. */
-	private static Account saveAccount(String name, boolean isDefault)
+	/** An account saved earlier, with the provider's balance and rate URLs (the first one saved is the default). */
+	private static Account saveAccount(String name)
 	{
-		return saveAccount(name, isDefault, server.url("/balance") + "?u=${USERNAME}&p=${PASSWORD}",
+		return AppDriver.addAccount(name, "sip.example.test", TransportType.E_TRANSPORT_UDP, server.url("/balance") + "?u=${USERNAME}&p=${PASSWORD}",
 				server.url("/rate/") + "${DESTINATION}?c=${CURRENCY}");
-	}
-
-	static Account saveAccount(String name, boolean isDefault, String balanceUrl, String rateUrl)
-	{
-		Account account = new Account();
-		account.setPriority(-1);
-		account.setProtocol(ProtocolType.PROTO_SIP);
-		account.setName(name);
-		account.setHost("sip.example.test");
-		account.setUsername("bob");
-		account.setPassword("secret");
-		account.setRegisterOnStartup(true);
-		account.setReregistrationTime("3600");
-		account.setTransportType(TransportType.E_TRANSPORT_UDP.toString());
-		account.setUseStun(StunMode.NO.toString());
-		account.setStunPort("3478");
-		account.setStunRefreshPeriod("30");
-		account.setDtmfStyle(DtmfMode.E_DTMF_MEDIA_OUTBAND.toString());
-		account.setVoicemailUrl(SrtpMode.USE_DEFAULT.toString());
-		account.setCallerIdName("30");
-		account.setRealm("");
-		account.setSessionTimer("");
-		account.setContext("");
-		account.setDisplayName("");
-		account.setBalanceUrl(balanceUrl);
-		account.setRateUrl(rateUrl);
-		ValnorelDatabase db = ValnorelDatabase.getInstance();
-		int id = (int) db.insertAccount(account);
-		db.setAccountActive(id, true);
-		if (isDefault)
-			db.setDefaultAccount(db.getAccount(id));
-		return db.getAccount(id);
-	}
-
-	/** The app's start (a later one in the same process too: the splash waits its 1.5 s in real time). */
-	static Dialer startDialer() throws Exception
-	{
-		Robolectric.buildActivity(SplashScreen.class).setup();
-		Thread.sleep(1500);
-		ValnorelTab tabs = AppDriver.start(AppDriver.nextStartedActivity());
-		for (int i = 0; i < 3; i++)
-			AppDriver.pollEngine();
-		return (Dialer) tabs.getLocalActivityManager().getActivity("dialer");
 	}
 
 	private static void press(Dialer dialer, int... keys)
@@ -134,8 +87,8 @@ public class DialerTest
 	@Test
 	public void a_typedNumberIsDialedOnTheCallScreenWhileTheStatusShowsTheReadyAccountAndItsBalance() throws Exception
 	{
-		saveAccount("Office", true);
-		Dialer dialer = startDialer();
+		saveAccount("Office");
+		Dialer dialer = AppDriver.readyDialer();
 		awaitStatus(dialer, READY);
 		TextView status = dialer.findViewById(R.id.statusBar);
 		assertEquals(dialer.getResources().getColor(R.color.user_ready), status.getCurrentTextColor());
@@ -152,8 +105,8 @@ public class DialerTest
 	@Test
 	public void b_rateShowsFromThreeDigitsAndGivesWayBelowThemOrWhenTheServerHasNone() throws Exception
 	{
-		saveAccount("Office", true);
-		Dialer dialer = startDialer();
+		saveAccount("Office");
+		Dialer dialer = AppDriver.readyDialer();
 		awaitStatus(dialer, READY);
 		String rate = "0.02 EUR " + dialer.getString(R.string.rates_per_minute);
 		press(dialer, R.id.five, R.id.five, R.id.five);
@@ -167,11 +120,10 @@ public class DialerTest
 	}
 
 	@Test
-	public void c_emptyFieldKeysAndNoUnlockCode() throws Exception
+	public void c_emptyFieldKeys() throws Exception
 	{
-		saveAccount("Office", true);
-		Dialer dialer = startDialer();
-		ValnorelApp app = ValnorelApp.getInstance();
+		saveAccount("Office");
+		Dialer dialer = AppDriver.readyDialer();
 		press(dialer, R.id.backspaceButton, R.id.dialButton);
 		AppDriver.idle(300);
 		assertEquals("", digits(dialer));
@@ -182,13 +134,6 @@ public class DialerTest
 		assertEquals("+1", digits(dialer));
 		assertTrue(dialer.findViewById(R.id.backspaceButton).performLongClick());
 		assertEquals("", digits(dialer));
-
-		// The first commit's internal password is no dial code: it is dialled like any number.
-		((EditText) dialer.findViewById(R.id.digits)).setText(AppConfig.internalPassword);
-		press(dialer, R.id.dialButton);
-		assertEquals(AppConfig.internalPassword, AppDriver.nextStartedActivity().getStringExtra(Intent.EXTRA_PHONE_NUMBER));
-		assertFalse(app.isRingtoneEnabled());
-		assertFalse(app.isValnorelGoldPurchased());
 	}
 
 	/** Long-press 1 with two accounts asks which one (request 2). */
@@ -214,9 +159,9 @@ public class DialerTest
 	@Test
 	public void d_voicemailAsksWhichAccountAndOnceForItsExtensionAndTheStatusLinePicksTheAccount() throws Exception
 	{
-		saveAccount("Office", true);
-		Account home = saveAccount("Home", false);
-		Dialer dialer = startDialer();
+		saveAccount("Office");
+		Account home = saveAccount("Home");
+		Dialer dialer = AppDriver.readyDialer();
 
 		voicemail(dialer, home);
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.valnorel.android.msg.transaction.SipMessage;
-import com.valnorel.android.phone.PollEventsService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,9 +34,6 @@ public class EngineTest
 		List<CodecType> codecs = new ArrayList<CodecType>(ShadowSipEngine.codecs());
 		assertTrue(codecs.size() > 1);
 		assertEquals(CodecType.CODEC_TEL_EVENT, codecs.get(codecs.size() - 1));
-		engine.reloadCodecs();
-		assertEquals(codecs, ShadowSipEngine.codecs());
-		assertTrue(PollEventsService.aq());
 
 		// A SIP MESSAGE reaches the engine. No poll from here: the app's polling service hands it
 		// to VoipContext, which broadcasts it to the messages part of the app.

@@ -44,30 +44,7 @@ public class InCallTest
 	/** A saved, active account (the fields QR provisioning fills); the app starts and registers it. */
 	private void startWithAccount() throws Exception
 	{
-		Account account = new Account();
-		account.setName("Test");
-		account.setUsername("1000");
-		account.setPassword("secret");
-		account.setHost("localhost");
-		account.setProtocol(ProtocolType.PROTO_SIP);
-		account.setRegisterOnStartup(true);
-		account.setContext("");
-		account.setReregistrationTime("3600");
-		account.setAuthenticationUsername("1000");
-		account.setRealm("");
-		account.setSessionTimer("");
-		account.setOutboundProxy("");
-		account.setTransportType(TransportType.E_TRANSPORT_UDP.toString());
-		account.setUseStun(StunMode.NO.toString());
-		account.setStunHost("");
-		account.setStunPort("");
-		account.setStunRefreshPeriod("30");
-		account.setDtmfStyle(DtmfMode.E_DTMF_MEDIA_OUTBAND.toString());
-		account.setVoicemailUrl(SrtpMode.USE_DEFAULT.toString());
-		account.setCallerIdName("30");
-		account.setDisplayName("");
-		ValnorelDatabase db = ValnorelDatabase.getInstance();
-		db.setAccountActive((int) db.insertAccount(account), true);
+		AppDriver.addAccount("Test", true);
 		tabs = AppDriver.startApp();
 		AppDriver.pollEngine();
 	}
@@ -155,7 +132,7 @@ public class InCallTest
 			AppDriver.idle(100);
 		String[] files = recordings.list();
 		assertEquals(1, files.length);
-		assertTrue(files[0], files[0].startsWith("Call_1000_Test_") && files[0].endsWith(".WAV"));
+		assertTrue(files[0], files[0].startsWith("Call_Test_Test_") && files[0].endsWith(".WAV"));
 		press(R.id.recordButton);
 		assertFalse(checked(R.id.recordButton));
 

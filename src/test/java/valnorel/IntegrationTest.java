@@ -75,8 +75,8 @@ public class IntegrationTest
 	@Test
 	public void a_outgoingCallIsPlacedWithTheChosenAccountOrHandedBackToThePhone() throws Exception
 	{
-		Account office = DialerTest.saveAccount("Office", true, null, null);
-		DialerTest.startDialer();
+		Account office = AppDriver.addAccount("Office", true);
+		AppDriver.readyDialer();
 		setIntegration(true);
 
 		DialerIntegrationActivity chooser = chooser("5551234");
@@ -109,8 +109,8 @@ public class IntegrationTest
 	@Test
 	public void b_callMonitoringIsOnFromTheStartAndWithoutIntegrationThePhoneCallsItself() throws Exception
 	{
-		DialerTest.saveAccount("Office", true, null, null);
-		DialerTest.startDialer();
+		AppDriver.addAccount("Office", true);
+		AppDriver.readyDialer();
 		PackageManager pm = app.getPackageManager();
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(new ComponentName(app, OutgoingCallReceiver.class)));
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(new ComponentName(app, ConnectivityReceiver.class)));
@@ -156,7 +156,8 @@ public class IntegrationTest
 		Account office = AppDriver.addAccount("office", true);
 		Account home = AppDriver.addAccount("home", true);
 		Account old = AppDriver.addAccount("old", false);
-		DialerTest.startDialer();
+		AppDriver.startApp();
+		AppDriver.pollEngine();
 		NetworkConnection network = ValnorelApp.getInstance().notifier;
 		assertEquals(ConnectionState.CONNECTED, network.getState());
 

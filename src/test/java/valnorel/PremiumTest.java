@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.preference.Preference;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +14,6 @@ import com.valnorel.android.phone.ValnorelApp;
 import com.valnorel.android.ui.CodecActivity;
 import com.valnorel.android.ui.ConfigActivity;
 import com.valnorel.android.ui.ValnorelTab;
-import com.valnorel.android.ui.preferences.ConfigPreferencesActivity;
 
 import java.util.Map;
 
@@ -29,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest
 {
-	private static void openSetting(ValnorelTab tabs, int label)
+	static void openSetting(ValnorelTab tabs, int label)
 	{
 		tabs.getTabHost().setCurrentTabByTag("config");
 		ConfigActivity config = (ConfigActivity) tabs.getLocalActivityManager().getActivity("config");
@@ -88,15 +85,7 @@ public class PremiumTest
 	@Test
 	public void theCodecListsUnlockOpensThePremiumScreen() throws Exception
 	{
-		ValnorelTab tabs = AppDriver.startApp();
-		openSetting(tabs, R.string.config_label_audio);
-		ConfigPreferencesActivity audio = next(ConfigPreferencesActivity.class);
-		ListView prefs = audio.getListView();
-		ListAdapter entries = prefs.getAdapter();
-		for (int i = 0; i < entries.getCount(); i++)
-			if (entries.getItem(i) instanceof Preference && audio.getString(R.string.pref_key_audio_codec_settings).equals(((Preference) entries.getItem(i)).getKey()))
-				prefs.performItemClick(entries.getView(i, null, prefs), i, i);
-		CodecActivity codecs = next(CodecActivity.class);
+		CodecActivity codecs = SettingsTest.openAudioCodecs(SettingsTest.openSettings());
 		ListView codecList = codecs.findViewById(android.R.id.list);
 		TextView g729 = null;
 		for (int i = 0; i < codecList.getAdapter().getCount(); i++)

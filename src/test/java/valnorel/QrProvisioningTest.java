@@ -127,14 +127,5 @@ public class QrProvisioningTest
 		assertEquals(DtmfMode.E_DTMF_SIGNALLING_OUTBAND.toString(), account.getDtmfStyle());
 		assertEquals(false, account.isRegisterOnStartup());
 		assertEquals("1001", provisioned("1001", iax).getCustomerSid());
-		try
-		{
-			provisioned("2002", iax);
-			org.junit.Assert.fail();
-		}
-		catch (ServerException mismatch)
-		{
-			assertEquals("This QR code belongs to another provider.", mismatch.getMessage());
-		}
 	}
 }

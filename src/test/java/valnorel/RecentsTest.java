@@ -59,32 +59,11 @@ public class RecentsTest
 	/** Talks on the call screen for the given time, then ends the call. */
 	private static void talkAndEnd(InCallScreen screen, long millis) throws Exception
 	{
-		CallsTest.await(() -> ((TextView) screen.findViewById(R.id.upperTitle)).getText().toString().equals(screen.getString(R.string.card_title_in_progress)));
+		AppDriver.waitFor(() -> ((TextView) screen.findViewById(R.id.upperTitle)).getText().toString().equals(screen.getString(R.string.card_title_in_progress)));
 		AppDriver.idle(millis);
 		screen.findViewById(R.id.endButton).performClick();
-		CallsTest.await(() -> shadowOf(screen).isTaskMovedToBack());
+		AppDriver.waitFor(() -> shadowOf(screen).isTaskMovedToBack());
 		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	/** The user's SIP account (as the account screen stores it), registered as the app does. */
-	private static void registerAccount() throws Exception
-	{
-		ContentValues values = new ContentValues();
-		values.put("name", "home");
-		values.put("username", "alice");
-		values.put("password", "secret");
-		values.put("host", "sip.example.test");
-		values.put("type", ProtocolType.PROTO_SIP.toString());
-		values.put("is_active", 1);
-		values.put("keep_alive_type", OverrideMode.NO.toString());
-		values.put("registration_expiry_time", "3600");
-		values.put("transport_type", TransportType.E_TRANSPORT_UDP.toString());
-		values.put("use_stun", StunMode.NO.toString());
-		ValnorelDatabase db = ValnorelDatabase.getInstance();
-		long accountId = db.getDatabase().insert("account", null, values);
-		ValnorelApp.getInstance().nativeLib.registerAccount(db.getAccount(accountId));
-		for (int i = 0; i < 10 && CallManager.getInstance().getDefaultAccount() == null; i++)
-			AppDriver.pollEngine();
 	}
 
 	private static String text(View row, int id)
@@ -100,8 +79,9 @@ public class RecentsTest
 	@Test
 	public void endedCallsListedWithTheirStatisticsCallBackAndClear() throws Exception
 	{
+		AppDriver.addAccount("home", true);
 		ValnorelTab tabs = AppDriver.startApp();
-		registerAccount();
+		AppDriver.pollEngine();
 		phoneRow("-2", CallLog.Calls.INCOMING_TYPE, 20, 2);
 		phoneRow("", CallLog.Calls.MISSED_TYPE, 0, 1);
 
@@ -120,7 +100,7 @@ public class RecentsTest
 		int gaveUp = ShadowSipEngine.incomingCall(1, "5550000", "Eve");
 		CallsTest.ring(controller);
 		ShadowSipEngine.remoteHangup(gaveUp);
-		CallsTest.await(() -> shadowOf(screen).isTaskMovedToBack());
+		AppDriver.waitFor(() -> shadowOf(screen).isTaskMovedToBack());
 
 		tabs.getTabHost().setCurrentTabByTag("call_log");
 		RecentCallsListActivity recents = (RecentCallsListActivity) tabs.getLocalActivityManager().getActivity("call_log");

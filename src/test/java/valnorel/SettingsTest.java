@@ -53,7 +53,7 @@ import valnorel.stubs.ShadowSipEngine;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SettingsTest
 {
-	private static ConfigActivity openSettings() throws Exception
+	static ConfigActivity openSettings() throws Exception
 	{
 		ValnorelTab tabs = AppDriver.startApp();
 		tabs.getTabHost().setCurrentTabByTag("config");
@@ -164,7 +164,7 @@ public class SettingsTest
 	}
 
 	/** From the settings tab: audio -> audio codecs, as the preference's intent names it. */
-	private static CodecActivity openAudioCodecs(ConfigActivity config) throws Exception
+	static CodecActivity openAudioCodecs(ConfigActivity config) throws Exception
 	{
 		ListView list = config.getListView();
 		for (int i = 0; i < list.getCount(); i++)

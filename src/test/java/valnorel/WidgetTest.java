@@ -8,27 +8,21 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.view.ContextMenu;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valnorel.android.noinapp.app.R;
 import com.valnorel.android.ui.AccountsActivity;
-import com.valnorel.android.ui.ConfigActivity;
 import com.valnorel.android.ui.ValnorelTab;
 import com.valnorel.android.ui.ValnorelWidgetProvider;
 import com.valnorel.android.ui.WidgetAccountSelectionActivity;
-
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,21 +39,6 @@ public class WidgetTest
 		int icon = shadowOf(((ImageView) view.findViewById(R.id.account_widget_icon)).getDrawable()).getCreatedFromResId();
 		return ((TextView) view.findViewById(R.id.account_widget_name)).getText() + "|"
 				+ RuntimeEnvironment.getApplication().getResources().getResourceEntryName(icon);
-	}
-
-	/** The Accounts screen's context menu entry (1 activate/deactivate, 3 delete) on a SIP row. */
-	private static void accountMenu(AccountsActivity accounts, int item, final int position)
-	{
-		RoboMenuItem menuItem = new RoboMenuItem(item)
-		{
-			@Override
-			public ContextMenu.ContextMenuInfo getMenuInfo()
-			{
-				return new AdapterView.AdapterContextMenuInfo(null, position, 0);
-			}
-		};
-		menuItem.setGroupId(1);
-		assertTrue(accounts.onContextItemSelected(menuItem));
 	}
 
 	/** The app keeps process-wide singletons, so the widget's life runs from one start. */
@@ -89,17 +68,11 @@ public class WidgetTest
 		assertEquals("bob|widget_account_not_registered", widget());
 
 		// Config tab -> Accounts: activating bob registers it, deleting it removes it
-		tabs.getTabHost().setCurrentTabByTag("config");
-		ConfigActivity config = (ConfigActivity) tabs.getLocalActivityManager().getActivity("config");
-		ListView menu = config.getListView();
-		for (int i = 0; i < menu.getAdapter().getCount(); i++)
-			if ("0".equals(((Map<?, ?>) menu.getAdapter().getItem(i)).get("configIndex")))
-				menu.performItemClick(null, i, i);
-		AccountsActivity accounts = AppDriver.start(AppDriver.nextStartedActivity());
-		accountMenu(accounts, 1, 1);
+		AccountsActivity accounts = AccountsTest.openAccounts(tabs);
+		AccountsTest.contextMenu(accounts, 1, 0);
 		AppDriver.pollEngine();
 		assertEquals("bob|widget_account_registered", widget());
-		accountMenu(accounts, 3, 1);
+		AccountsTest.contextMenu(accounts, 1, 2);
 		AppDriver.pollEngine();
 		assertEquals("Account removed|widget_account_removed", widget());
 	}
