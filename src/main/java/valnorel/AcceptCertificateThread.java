@@ -1,7 +1,6 @@
 package valnorel;
 
 import com.valnorel.android.common.model.TLSCertInfoModelParcel;
-import com.valnorel.android.phone.ValnorelApp;
 import com.valnorel.android.ui.CertErrorActivity;
 
 import java.nio.charset.Charset;

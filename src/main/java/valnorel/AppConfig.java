@@ -44,8 +44,8 @@ public class AppConfig {
 	public static final Class<?> contactsActivityClass;
 	public static boolean isStartupTabSet;
 	/**
-	 * The dial codes that would unlock gold without a purchase, or debug mode, stay off: the first
-	 * commit gives no code, and gold comes only from a purchase.
+	 * The dial codes that would unlock gold without a purchase, or debug mode, stay off: no code is
+	 * given, and gold comes only from a purchase.
 	 */
 	public static boolean goldUnlockEnabled = false;
 	public static String goldUnlockCode = null;

@@ -21,10 +21,13 @@ import com.valnorel.android.ui.preferences.SIPPreferences;
 import com.valnorel.android.ui.ValnorelTab;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * Test support: plays the phone around the app the way the start command does. The app's own
@@ -32,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 final class AppDriver
 {
+	private static final Map<Class<? extends Service>, ServiceController<? extends Service>> services = new HashMap<>();
+
 	private AppDriver()
 	{
 	}
@@ -47,14 +52,24 @@ final class AppDriver
 		}
 	}
 
+	/** Like the phone, keeps one instance of each service the app starts: a start of a running one reaches that one. */
 	static void startServices() throws ClassNotFoundException
 	{
 		Application app = RuntimeEnvironment.getApplication();
 		for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; )
 		{
 			Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
-			Robolectric.buildService(type, service).create().startCommand(0, 1);
+			ServiceController<? extends Service> running = services.get(type);
+			if (running == null || running.get().getApplication() != app)
+				services.put(type, running = Robolectric.buildService(type, service).create());
+			running.startCommand(0, 1);
 		}
+	}
+
+	/** The system destroys a service the app has stopped. */
+	static void destroyService(Class<? extends Service> type)
+	{
+		services.remove(type).destroy();
 	}
 
 	/** Waits (up to 6 s of real time: the splash sleeps in real time) for the next activity the app starts. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Service;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.preference.Preference;
@@ -45,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
 import valnorel.stubs.ShadowSipEngine;
 
@@ -155,7 +153,7 @@ public class SettingsTest
 		Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
 		assertEquals(PollEventsService.class.getName(), stopped.getComponent().getClassName());
 		// The system destroys it; a new start in the same process polls again: a call for the account rings in.
-		((Service) ReflectionHelpers.getStaticField(PollEventsService.class, "running")).onDestroy();
+		AppDriver.destroyService(PollEventsService.class);
 		openSettings();
 		AppDriver.idle(200);
 		assertTrue(PollEventsService.isRunning());

@@ -20,9 +20,11 @@ import java.security.KeyStore;
 import java.security.cert.CertPathValidatorException;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -33,15 +35,14 @@ import javax.net.ssl.X509TrustManager;
 
 public final class StandInServer
 {
+	public static final char[] PASSWORD = "standin".toCharArray();
 	private final HttpServer server;
 	private final Map<String, String> replies = new ConcurrentHashMap<String, String>();
-	private final AtomicInteger requests = new AtomicInteger();
 
 	private StandInServer(HttpServer server)
 	{
 		this.server = server;
 		server.createContext("/", exchange -> {
-			requests.incrementAndGet();
 			String reply = replies.get(exchange.getRequestURI().getPath());
 			byte[] body = (reply == null ? "" : reply).getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
@@ -62,26 +63,33 @@ public final class StandInServer
 	/** An HTTPS server with a self-made certificate; the host's trust then speaks as a phone's does. */
 	public static StandInServer https() throws Exception
 	{
-		File store = File.createTempFile("standin", ".p12");
-		store.delete();
-		Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
-				"-keysize", "2048", "-validity", "3650", "-alias", "server", "-dname", "CN=localhost", "-storetype", "PKCS12",
-				"-keystore", store.getPath(), "-storepass", "standin").inheritIO().start();
-		if (keytool.waitFor() != 0)
-			throw new IllegalStateException("keytool failed");
-		KeyStore keys = KeyStore.getInstance("PKCS12");
-		try (FileInputStream in = new FileInputStream(store))
-		{
-			keys.load(in, "standin".toCharArray());
-		}
 		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		keyManagers.init(keys, "standin".toCharArray());
+		keyManagers.init(selfSigned("localhost"), PASSWORD);
 		SSLContext context = SSLContext.getInstance("TLS");
 		context.init(keyManagers.getKeyManagers(), null, null);
 		HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(context));
 		usePhoneTrust();
 		return new StandInServer(server);
+	}
+
+	/** A key store (password PASSWORD) with a self-made key and certificate for cn; options: keytool's further ones, e.g. a SAN. */
+	public static KeyStore selfSigned(String cn, String... options) throws Exception
+	{
+		File store = File.createTempFile("standin", ".p12");
+		store.delete();
+		List<String> command = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
+				"-keysize", "2048", "-validity", "3650", "-alias", "server", "-dname", "CN=" + cn, "-storetype", "PKCS12",
+				"-keystore", store.getPath(), "-storepass", new String(PASSWORD)));
+		command.addAll(Arrays.asList(options));
+		if (new ProcessBuilder(command).inheritIO().start().waitFor() != 0)
+			throw new IllegalStateException("keytool failed");
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream(store))
+		{
+			keys.load(in, PASSWORD);
+		}
+		return keys;
 	}
 
 	/**
@@ -131,12 +139,6 @@ public final class StandInServer
 	{
 		String scheme = server instanceof HttpsServer ? "https" : "http";
 		return scheme + "://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort() + path;
-	}
-
-	/** How many requests reached the server (a TLS handshake that fails is none). */
-	public int requests()
-	{
-		return requests.get();
 	}
 
 	public void stop()

@@ -13,9 +13,6 @@ package valnorel.stubs;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -26,6 +23,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
+import valnorel.host.StandInServer;
+
 public final class ProvisioningServer {
     public static final String HOST = "provisioning.example";
     private final HttpsServer server;
@@ -33,22 +32,9 @@ public final class ProvisioningServer {
     public volatile String customerSid = "1001";
 
     public ProvisioningServer() throws Exception {
-        char[] pass = "stand-in".toCharArray();
-        File store = new File("target/provisioning.p12");
-        store.delete();
-        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias",
-                HOST, "-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-dname", "CN=" + HOST, "-ext",
-                "SAN=dns:" + HOST, "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "stand-in")
-                .inheritIO().start();
-        if (keytool.waitFor() != 0) {
-            throw new IllegalStateException("keytool failed");
-        }
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(store)) {
-            keys.load(in, pass);
-        }
+        KeyStore keys = StandInServer.selfSigned(HOST, "-ext", "SAN=dns:" + HOST);
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keys, pass);
+        kmf.init(keys, StandInServer.PASSWORD);
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init(keys);
         SSLContext tls = SSLContext.getInstance("TLS");

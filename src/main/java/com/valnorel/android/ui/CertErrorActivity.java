@@ -99,7 +99,7 @@ public class CertErrorActivity extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Dropping the name from the accepted hosts lets it raise a new certificate dialog later.
+        // Dropping the pending entry lets the same name raise a new certificate dialog later.
         this.certStore.getAcceptedCertHosts().remove(this.name);
     }
 

@@ -42,10 +42,7 @@ public class CaptureActivity extends Activity {
         public void run() {
             String text = decode(new File(getFilesDir(), CAMERA_FRAME));
             if (text != null) {
-                Intent result = new Intent("com.google.zxing.client.android.SCAN");
-                result.putExtra("SCAN_RESULT", text);
-                result.putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
-                setResult(RESULT_OK, result);
+                setResult(RESULT_OK, new Intent().putExtra("SCAN_RESULT", text));
                 finish();
             } else {
                 handler.postDelayed(this, 500);
