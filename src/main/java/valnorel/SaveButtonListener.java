@@ -1,19 +1,17 @@
 package valnorel;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.valnorel.android.common.model.ParcelEntry;
 import com.valnorel.android.ui.CodecActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Save: the general codecs are written at once (CodecActivity.save); an account's codecs go back
- * to the account screen as a ParcelEntry (extra CodecActivity.CodecEntryList), in list order, with
- * the IAX wideband codecs the screen kept aside at the end.
+ * Save: the general codecs are written by CodecActivity.save; an account's codecs are written to
+ * its rows (account_codec, or account_video_codec) in list order, with the IAX wideband codecs the
+ * screen kept aside at the end.
  */
 public class SaveButtonListener implements View.OnClickListener {
 	private final CodecActivity activity;
@@ -33,17 +31,13 @@ public class SaveButtonListener implements View.OnClickListener {
 		CodecListAdapter adapter = CodecActivity.getCodecAdapter(activity);
 		List<CodecInfo> codecs = new ArrayList<>();
 		for (int i = 0; i < adapter.getCount(); i++) {
-			codecs.add(video ? CodecActivity.copyVideoCodecEntry(adapter.getItem(i)) : CodecActivity.copyCodecEntry(adapter.getItem(i)));
+			codecs.add(adapter.getItem(i));
 		}
-		for (Object codec : CodecActivity.getIaxCodecs(activity)) {
-			codecs.add(CodecActivity.copyCodecEntry((CodecInfo) codec));
-		}
+		codecs.addAll(CodecActivity.getIaxCodecs(activity));
 		for (int i = 0; i < codecs.size(); i++) {
 			codecs.get(i).order = i + 1;
+			ValnorelDatabase.getInstance().updateCodec(codecs.get(i), video ? "account_video_codec" : "account_codec", "account_codec_id");
 		}
-		Intent result = new Intent();
-		result.putExtra("com.valnorel.android.noinapp.ui.CodecActivity.CodecEntryList", new ParcelEntry(codecs));
-		activity.setResult(Activity.RESULT_OK, result);
 		activity.finish();
 	}
 }

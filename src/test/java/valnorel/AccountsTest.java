@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.valnorel.android.noinapp.app.R;
 import com.valnorel.android.ui.AccountsActivity;
+import com.valnorel.android.ui.CodecActivity;
 import com.valnorel.android.ui.ConfigActivity;
 import com.valnorel.android.ui.SplashScreen;
 import com.valnorel.android.ui.ValnorelTab;
@@ -128,6 +129,16 @@ public class AccountsTest
 		Intent editorIntent = AppDriver.nextStartedActivity();
 		PreferenceActivity editor = AppDriver.start(editorIntent);
 		setText(editor, R.string.pref_key_host, "pbx.example.org");
+		// its audio codecs: the first one unticked and saved is off in the account's rows
+		ListView prefs = editor.getListView();
+		for (int i = 0; i < prefs.getCount(); i++)
+			if (prefs.getItemAtPosition(i) == editor.findPreference(editor.getString(R.string.pref_key_audio_codec_settings)))
+				editor.getPreferenceScreen().onItemClick(prefs, null, i, i);
+		CodecActivity codecs = AppDriver.start(AppDriver.nextStartedActivity());
+		ListView codecList = codecs.getListView();
+		codecList.getAdapter().getView(0, null, codecList).findViewById(R.id.codecItemIsActiveId).performClick();
+		codecs.findViewById(R.id.saveButton).performClick();
+		assertFalse(ValnorelDatabase.getInstance().getAudioCodecs(accounts.sipAdapter.getItem(0).getAccountId()).get(0).active);
 		save(accounts, editorIntent, editor);
 
 		accounts.finish();
