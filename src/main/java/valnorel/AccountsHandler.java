@@ -8,8 +8,9 @@ import com.valnorel.android.ui.AccountsActivity;
 import java.lang.ref.WeakReference;
 
 /**
- * Receives event 101 (an account's registration state changed) for AccountsActivity and redraws
- * the SIP list, whose rows read each account's state when they are drawn.
+ * Receives event 101 (an account's registration state changed) for AccountsActivity and refills
+ * its lists, whose rows read each account's state when they are drawn. So an account that a QR
+ * scan adds after the scanner has closed shows once it registers.
  */
 public final class AccountsHandler extends Handler
 {
@@ -26,7 +27,7 @@ public final class AccountsHandler extends Handler
 		AccountsActivity activity = this.activityRef.get();
 		if (message.what == 101 && activity != null)
 		{
-			activity.sipAdapter.notifyDataSetChanged();
+			activity.refreshAccountLists();
 		}
 	}
 }

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Opens the screen behind a settings entry (ConfigActivity, by configIndex) and starts the QR
- * scan of the dialer's QR button.
+ * scan of the dialer's QR button and of the Accounts screen's provider setup.
  */
 public final class QrLauncher {
 
@@ -94,7 +94,7 @@ public final class QrLauncher {
 	}
 
 	/** Request code of the QR scan; the result comes back through onScanResult. */
-	public static final int REQUEST_SCAN = 3;
+	public static final int REQUEST_SCAN = 4;
 
 	/**
 	 * Opens the scanner's capture screen; its result reaches the starting activity's

@@ -17,15 +17,9 @@ import android.widget.ListView;
 
 import com.valnorel.android.noinapp.app.R;
 import com.valnorel.android.ui.AccountsActivity;
-import com.valnorel.android.ui.ConfigActivity;
-import com.valnorel.android.ui.SplashScreen;
-import com.valnorel.android.ui.ValnorelTab;
-
-import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,22 +28,9 @@ import valnorel.stubs.ShadowSipEngine;
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest
 {
-	/** Settings tab -> Accounts (config index 0), as the user opens it. */
 	private static AccountsActivity openAccounts() throws Exception
 	{
-		// The splash waits 1.5 s of real time; AppDriver.nextStartedActivity waits less than that.
-		Robolectric.buildActivity(SplashScreen.class).setup();
-		Intent tabIntent = null;
-		for (int i = 0; i < 10 && tabIntent == null; i++)
-			tabIntent = AppDriver.nextStartedActivity();
-		ValnorelTab tabs = AppDriver.start(tabIntent);
-		tabs.getTabHost().setCurrentTabByTag("config");
-		ListView menu = ((ConfigActivity) tabs.getLocalActivityManager().getActivity("config")).getListView();
-		int position = 0;
-		while (!"0".equals(((HashMap<?, ?>) menu.getItemAtPosition(position)).get("configIndex")))
-			position++;
-		menu.performItemClick(null, position, position);
-		return AppDriver.start(AppDriver.nextStartedActivity());
+		return AppDriver.openAccounts(AppDriver.startApp());
 	}
 
 	/** Add -> "I have an account" -> manual configuration -> SIP -> the editor, saved with these fields. */

@@ -10,14 +10,18 @@ import android.os.Looper;
 
 import android.preference.EditTextPreference;
 import android.preference.PreferenceActivity;
+import android.widget.ListView;
 
 import com.valnorel.android.noinapp.app.R;
+import com.valnorel.android.ui.AccountsActivity;
+import com.valnorel.android.ui.ConfigActivity;
 import com.valnorel.android.ui.SplashScreen;
 import com.valnorel.android.ui.preferences.AccountPreferences;
 import com.valnorel.android.ui.preferences.SIPPreferences;
 import com.valnorel.android.ui.ValnorelTab;
 
 import java.time.Duration;
+import java.util.HashMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -81,6 +85,18 @@ final class AppDriver
 		// The splash hands over after its wait in real time (1.5 s), which a warm JVM's idling outruns.
 		for (int i = 0; i < 300 && !splash.isFinishing(); i++)
 			Thread.sleep(10);
+		return start(nextStartedActivity());
+	}
+
+	/** Settings tab -> Accounts (config index 0), as the user opens it. */
+	static AccountsActivity openAccounts(ValnorelTab tabs) throws Exception
+	{
+		tabs.getTabHost().setCurrentTabByTag("config");
+		ListView menu = ((ConfigActivity) tabs.getLocalActivityManager().getActivity("config")).getListView();
+		int position = 0;
+		while (!"0".equals(((HashMap<?, ?>) menu.getItemAtPosition(position)).get("configIndex")))
+			position++;
+		menu.performItemClick(null, position, position);
 		return start(nextStartedActivity());
 	}
 

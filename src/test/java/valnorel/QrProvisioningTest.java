@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.android.CaptureActivity;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.valnorel.android.noinapp.app.R;
+import com.valnorel.android.ui.AccountsActivity;
 import com.valnorel.android.ui.Dialer;
 import com.valnorel.android.ui.ValnorelTab;
 
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import valnorel.stubs.ProvisioningServer;
@@ -34,27 +39,25 @@ import valnorel.stubs.ShadowSipEngine;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrProvisioningTest
 {
-	private Dialer dialer;
-
-	/** Holds a QR code of the text before the "camera" and presses the dialer's QR button. */
-	private void scan(String text) throws Exception
+	/** Holds a QR code of the text before the "camera", presses the screen's button that starts the scan and hands the screen the result. */
+	private static void scan(Activity screen, View button, String text) throws Exception
 	{
 		BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
 		Bitmap image = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
 		for (int x = 0; x < 300; x++)
 			for (int y = 0; y < 300; y++)
 				image.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-		try (FileOutputStream out = new FileOutputStream(new File(dialer.getFilesDir(), CaptureActivity.CAMERA_FRAME)))
+		try (FileOutputStream out = new FileOutputStream(new File(screen.getFilesDir(), CaptureActivity.CAMERA_FRAME)))
 		{
 			image.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		dialer.findViewById(R.id.qrButton).performClick();
+		button.performClick();
 		Intent scanIntent = AppDriver.nextStartedActivity();
 		Activity scanner = AppDriver.start(scanIntent);
 		for (int i = 0; i < 50 && !scanner.isFinishing(); i++)
 			AppDriver.idle(100);
 		assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
-		shadowOf(dialer).receiveResult(scanIntent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+		shadowOf(screen).receiveResult(scanIntent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
 	}
 
 	/** Waits for the provisioning's closing toast. */
@@ -75,10 +78,10 @@ public class QrProvisioningTest
 		try
 		{
 			ValnorelTab tabs = AppDriver.startApp();
-			dialer = (Dialer) tabs.getLocalActivityManager().getActivity("dialer");
+			Dialer dialer = (Dialer) tabs.getLocalActivityManager().getActivity("dialer");
 			ValnorelDatabase db = ValnorelDatabase.getInstance();
 
-			scan("valnorelqr:1234");
+			scan(dialer, dialer.findViewById(R.id.qrButton), "valnorelqr:1234");
 			assertEquals("Account Provider 1234 created.", toast());
 			Account added = db.getAccountByName("Provider 1234");
 			assertEquals("user1234", added.getUsername());
@@ -91,13 +94,21 @@ public class QrProvisioningTest
 			assertEquals(CodecType.CODEC_PCMU, codecs.get(0));
 			assertFalse(codecs.contains(CodecType.CODEC_PCMA));
 
+			// from the Accounts screen: Add -> no account yet -> scan; the list shows the account once it registers
+			AccountsActivity accounts = AppDriver.openAccounts(tabs);
+			accounts.findViewById(R.id.add_account).performClick();
+			scan(accounts, ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE), "valnorelqr:42");
+			assertEquals("Account Provider 42 created.", toast());
+			AppDriver.pollEngine();
+			assertEquals(2, accounts.sipAdapter.getCount());
+
 			// a document of another provider: the mismatch message, nothing added
 			server.customerSid = "2002";
-			scan("valnorelqr:5678");
+			scan(dialer, dialer.findViewById(R.id.qrButton), "valnorelqr:5678");
 			assertEquals(dialer.getString(R.string.toast_qr_provider_mismatch), toast());
-			assertEquals(1, db.countAllAccounts());
+			assertEquals(2, db.countAllAccounts());
 			// a code that is not the provider's scheme fetches nothing
-			scan("https://elsewhere.example/1234");
+			scan(dialer, dialer.findViewById(R.id.qrButton), "https://elsewhere.example/1234");
 			assertEquals(dialer.getString(R.string.toast_qr_url_not_valid), toast());
 		}
 		finally

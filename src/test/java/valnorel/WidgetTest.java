@@ -17,12 +17,9 @@ import android.widget.TextView;
 
 import com.valnorel.android.noinapp.app.R;
 import com.valnorel.android.ui.AccountsActivity;
-import com.valnorel.android.ui.ConfigActivity;
 import com.valnorel.android.ui.ValnorelTab;
 import com.valnorel.android.ui.ValnorelWidgetProvider;
 import com.valnorel.android.ui.WidgetAccountSelectionActivity;
-
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,13 +86,7 @@ public class WidgetTest
 		assertEquals("bob|widget_account_not_registered", widget());
 
 		// Config tab -> Accounts: activating bob registers it, deleting it removes it
-		tabs.getTabHost().setCurrentTabByTag("config");
-		ConfigActivity config = (ConfigActivity) tabs.getLocalActivityManager().getActivity("config");
-		ListView menu = config.getListView();
-		for (int i = 0; i < menu.getAdapter().getCount(); i++)
-			if ("0".equals(((Map<?, ?>) menu.getAdapter().getItem(i)).get("configIndex")))
-				menu.performItemClick(null, i, i);
-		AccountsActivity accounts = AppDriver.start(AppDriver.nextStartedActivity());
+		AccountsActivity accounts = AppDriver.openAccounts(tabs);
 		accountMenu(accounts, 1, 1);
 		AppDriver.pollEngine();
 		assertEquals("bob|widget_account_registered", widget());

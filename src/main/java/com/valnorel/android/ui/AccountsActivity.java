@@ -42,13 +42,14 @@ import valnorel.PresenceIcons;
 import valnorel.PresenceListener;
 import valnorel.PresenceStatus;
 import valnorel.ProtocolType;
+import valnorel.QrLauncher;
 import valnorel.SelectProviderListener;
 import valnorel.ToastUtils;
 import valnorel.ValnorelDatabase;
 
 /**
  * Shows SIP and IAX accounts in separate lists and opens their editors. Request codes: 1 is the
- * add result, 2 the edit result, 3 the account type chooser.
+ * add result, 2 the edit result, 3 the account type chooser, 4 the QR scan (QrLauncher).
  */
 public class AccountsActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, PresenceListener
 {
@@ -262,6 +263,7 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
+        QrLauncher.onScanResult(this, requestCode, resultCode, data);
 
         switch (requestCode)
         {
@@ -401,7 +403,7 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
      * created on the first call and refilled afterwards. accountList ends up holding the IAX
      * accounts.
      */
-    private synchronized void refreshAccountLists()
+    public synchronized void refreshAccountLists()
     {
         accountList = accountDb.queryAccounts("type = '" + ProtocolType.PROTO_SIP.toString() + "'");
 
