@@ -23,7 +23,7 @@ public class SaveButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = activity.getIntent();
-		if (!intent.hasExtra("account_id") && !intent.hasExtra("com.valnorel.android.noinapp.ui.CodecActivity.CodecEntryList")) {
+		if (!intent.hasExtra("account_id")) {
 			activity.save();
 			return;
 		}

@@ -40,7 +40,10 @@ public class ContactsActivity extends BaseListActivity implements SimpleCursorAd
 		} catch (SecurityException e) {
 			// no permission to read contacts: the list stays empty
 		}
-		if (cursor != null) {
+		if (cursor != null && getListAdapter() != null) {
+			// the list's adapter takes the new rows and closes the old cursor
+			((SimpleCursorAdapter) getListAdapter()).changeCursor(cursor);
+		} else if (cursor != null) {
 			SimpleCursorAdapter adapter = new SimpleCursorAdapter(this, R.layout.contacts_list_item, cursor,
 					new String[] { Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER },
 					new int[] { R.id.photo, R.id.contact_tile_name, R.id.contact_tile_phone_number }, 0);

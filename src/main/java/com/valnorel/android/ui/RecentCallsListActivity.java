@@ -54,6 +54,11 @@ public class RecentCallsListActivity extends BaseListActivity implements SimpleC
 				// no permission to read the call log: the list stays empty
 			}
 		}
+		if (cursor != null && getListAdapter() != null) {
+			// the list's adapter takes the new rows and closes the old cursor
+			((SimpleCursorAdapter) getListAdapter()).changeCursor(cursor);
+			return;
+		}
 		SimpleCursorAdapter adapter = null;
 		if (cursor != null) {
 			adapter = new SimpleCursorAdapter(this, R.layout.recent_calls_list_item, cursor,
