@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the push library's instance id (Google Play services can't be had here): the token
+ * for a sender and scope is made on this machine from random bytes the first time it is asked for
+ * and kept in the app's preferences, so later calls give the same token.
+ */
 package valnorel;
 
 import android.content.Context;
@@ -6,11 +11,6 @@ import android.util.Base64;
 
 import java.security.SecureRandom;
 
-/**
- * Stand-in for the push library's instance id (Google Play services can't be had here): the token
- * for a sender and scope is made on this machine from random bytes the first time it is asked for
- * and kept in the app's preferences, so later calls give the same token.
- */
 public final class InstanceIdHelper {
     private static InstanceIdHelper instance;
     private final SharedPreferences store;

@@ -1,14 +1,14 @@
+/*
+ * Stand-in for the push library's token listener service (Google Play services can't be had
+ * here): a token refresh (a start intent with the InstanceID action) is handed to
+ * refreshPushToken, then the service stops.
+ */
 package valnorel;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-/**
- * Stand-in for the push library's token listener service (Google Play services can't be had
- * here): a token refresh (a start intent with the InstanceID action) is handed to
- * refreshPushToken, then the service stops.
- */
 public abstract class InstanceIdListenerBase extends Service {
     public static final String ACTION_TOKEN_REFRESH = "com.google.android.gms.iid.InstanceID";
 

@@ -69,7 +69,9 @@ public class ContactsTest
 		contact("Bob", "5551234");
 		contact("Alice", "5559876");
 		contact("Carol", null);
+		AppDriver.addAccount("home", true);
 		ValnorelTab tabs = AppDriver.startApp();
+		AppDriver.pollEngine();
 		tabs.getTabHost().setCurrentTabByTag("contacts");
 		ContactsActivity contacts = (ContactsActivity) tabs.getLocalActivityManager().getActivity("contacts");
 		ListView list = contacts.getListView();

@@ -1,3 +1,9 @@
+/*
+ * The host's part of the README start command, not a test of the app: Robolectric plays the phone.
+ * Like a launcher it starts the manifest's launcher activity, follows each activity the app starts
+ * (and creates each service it starts) until the app settles, then prints the texts on the screen
+ * that shows and saves it as target/start.png. Run it with `mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`.
+ */
 package valnorel.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +20,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -24,12 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/**
- * The host's part of the README start command, not a test of the app: Robolectric plays the phone.
- * Like a launcher it starts the manifest's launcher activity, follows each activity the app starts
- * (and creates each service it starts) until the app settles, then prints the texts on the screen
- * that shows and saves it as target/start.png. Run it with `mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`.
- */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp
@@ -69,11 +71,15 @@ public class StartApp
 		System.out.println("picture " + png.getAbsolutePath());
 	}
 
-	/** Like the phone, creates each service the app starts. */
+	private static final Set<String> created = new HashSet<String>();
+
+	/** Like the phone, creates each service the app starts, once (a start of a running service changes nothing here). */
 	private static void startServices(Application app) throws ClassNotFoundException
 	{
 		for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; )
 		{
+			if (!created.add(service.getComponent().getClassName()))
+				continue;
 			Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
 			Robolectric.buildService(type, service).create().startCommand(0, 1);
 			System.out.println("started service " + type.getName());

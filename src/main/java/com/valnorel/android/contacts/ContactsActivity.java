@@ -63,6 +63,9 @@ public class ContactsActivity extends BaseListActivity implements SimpleCursorAd
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		startActivity(PhoneUtils.createCallIntent(((Cursor) getListAdapter().getItem(position)).getString(3)));
+		// as the dialer does: no call without a registered account and a network
+		if (PhoneUtils.canPlaceCall(true)) {
+			startActivity(PhoneUtils.createCallIntent(((Cursor) getListAdapter().getItem(position)).getString(3)));
+		}
 	}
 }

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the barcode scanner's capture screen (the scanner and the camera can't be had
+ * here). Instead of camera frames it looks at the image file "camera_frame.png" in the app's files
+ * directory, twice a second, and decodes a QR code in it with zxing core. A decoded code ends the
+ * screen with RESULT_OK and the text in the extra SCAN_RESULT, as the scanner does; the app's
+ * ScannerCloseTimer closes it (RESULT_CANCELED) when nothing is found in time.
+ */
 package com.google.zxing.client.android;
 
 import android.app.Activity;
@@ -23,13 +30,6 @@ import java.io.IOException;
 
 import valnorel.ScannerCloseTimer;
 
-/**
- * Stand-in for the barcode scanner's capture screen (the scanner and the camera can't be had
- * here). Instead of camera frames it looks at the image file "camera_frame.png" in the app's files
- * directory, twice a second, and decodes a QR code in it with zxing core. A decoded code ends the
- * screen with RESULT_OK and the text in the extra SCAN_RESULT, as the scanner does; the app's
- * ScannerCloseTimer closes it (RESULT_CANCELED) when nothing is found in time.
- */
 public class CaptureActivity extends Activity {
     public static final String CAMERA_FRAME = "camera_frame.png";
 
