@@ -6,7 +6,8 @@ import com.valnorel.android.ui.Dialer;
 import java.util.List;
 
 /**
- * Registers every active account that has no line yet, then tells the listener.
+ * Registers every active account that has no line yet, on a network the connectivity settings
+ * allow, then tells the listener.
  */
 public class AccountTask implements Runnable {
 	final Dialer dialer;
@@ -22,7 +23,7 @@ public class AccountTask implements Runnable {
 		ValnorelApp app = Dialer.getApp(dialer);
 		List<Account> accounts = dialer.accountManager.getAllAccounts();
 		for (Account account : accounts) {
-			if (account.isActive() && app.telephony.getAccountConfig(account.getAccountId()) == null) {
+			if (account.isActive() && app.notifier.shouldRunOnCurrentNetwork() && app.telephony.getAccountConfig(account.getAccountId()) == null) {
 				app.nativeLib.registerAccount(account);
 			}
 		}

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.preference.PreferenceActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.valnorel.android.noinapp.app.R;
 import com.valnorel.android.phone.ConnectivityReceiver;
 import com.valnorel.android.phone.OutgoingCallReceiver;
 import com.valnorel.android.phone.ValnorelApp;
+import com.valnorel.android.ui.ConfigActivity;
 import com.valnorel.android.ui.DialerIntegrationActivity;
 import com.valnorel.android.ui.InCallScreen;
 
@@ -156,7 +158,7 @@ public class IntegrationTest
 		Account office = AppDriver.addAccount("office", true);
 		Account home = AppDriver.addAccount("home", true);
 		Account old = AppDriver.addAccount("old", false);
-		AppDriver.startApp();
+		ConfigActivity config = SettingsTest.openSettings();
 		AppDriver.pollEngine();
 		NetworkConnection network = ValnorelApp.getInstance().notifier;
 		assertEquals(ConnectionState.CONNECTED, network.getState());
@@ -187,5 +189,20 @@ public class IntegrationTest
 		assertEquals(AccountState.READY, calls.getAccountConfig(office.getAccountId()).getState());
 		assertEquals(AccountState.READY, calls.getAccountConfig(home.getAccountId()).getState());
 		assertNull(calls.getAccountConfig(old.getAccountId()));
+
+		// Settings -> Connectivity -> untick "Use Wi-Fi": back on Wi-Fi, no account registers; tick it again: they do
+		PreferenceActivity connectivity = SettingsTest.openEntry(config, "3");
+		ShadowSipEngine.holdAnswers(true);
+		for (boolean useWifi : new boolean[] { false, true })
+		{
+			SettingsTest.tap(connectivity, R.string.pref_key_run_on_wifi);
+			wifi(false);
+			for (Thread thread : Thread.getAllStackTraces().keySet())
+				if (thread instanceof PingThread)
+					thread.join();
+			wifi(true);
+			assertEquals(useWifi ? 2 : 0, ShadowSipEngine.pendingEvents());
+		}
+		ShadowSipEngine.holdAnswers(false);
 	}
 }

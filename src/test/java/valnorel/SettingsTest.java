@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -24,13 +26,16 @@ import android.widget.TextView;
 
 import com.valnorel.android.noinapp.app.R;
 import com.valnorel.android.phone.PollEventsService;
+import com.valnorel.android.phone.ValnorelApp;
 import com.valnorel.android.ui.About;
 import com.valnorel.android.ui.AccountsActivity;
 import com.valnorel.android.ui.CodecActivity;
 import com.valnorel.android.ui.ConfigActivity;
+import com.valnorel.android.ui.Dialer;
 import com.valnorel.android.ui.ValnorelTab;
 import com.valnorel.android.ui.preferences.ConfigPreferencesActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -43,6 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWebView;
 
 import valnorel.stubs.ShadowSipEngine;
@@ -161,20 +168,63 @@ public class SettingsTest
 		assertEquals(Intent.ACTION_ANSWER, AppDriver.nextStartedActivity().getAction());
 	}
 
-	/** From the settings tab: audio -> audio codecs, as the preference's intent names it. */
-	static CodecActivity openAudioCodecs(ConfigActivity config) throws Exception
+	/** From the settings tab: the screen of the entry with that configIndex. */
+	static <T extends Activity> T openEntry(ConfigActivity config, String index) throws Exception
 	{
 		ListView list = config.getListView();
 		for (int i = 0; i < list.getCount(); i++)
-			if (((HashMap<?, ?>) list.getItemAtPosition(i)).get("configIndex").equals("2"))
+			if (((HashMap<?, ?>) list.getItemAtPosition(i)).get("configIndex").equals(index))
 				click(list, i);
-		PreferenceActivity audio = AppDriver.start(nextStarted());
-		Preference codecs = audio.findPreference(audio.getString(R.string.pref_key_audio_codec_settings));
-		ListView prefs = audio.getListView();
-		for (int i = 0; i < prefs.getCount(); i++)
-			if (prefs.getItemAtPosition(i) == codecs)
-				audio.getPreferenceScreen().onItemClick(prefs, null, i, i);
 		return AppDriver.start(nextStarted());
+	}
+
+	/** Taps the preference of that key on a settings screen, as a finger would (a checkbox toggles). */
+	static void tap(PreferenceActivity screen, int key)
+	{
+		Preference preference = screen.findPreference(screen.getString(key));
+		ListView prefs = screen.getListView();
+		for (int i = 0; i < prefs.getCount(); i++)
+			if (prefs.getItemAtPosition(i) == preference)
+				screen.getPreferenceScreen().onItemClick(prefs, null, i, i);
+	}
+
+	/** From the settings tab: audio -> audio codecs, as the preference's intent names it. */
+	static CodecActivity openAudioCodecs(ConfigActivity config) throws Exception
+	{
+		tap(openEntry(config, "2"), R.string.pref_key_audio_codec_settings);
+		return AppDriver.start(nextStarted());
+	}
+
+	/** Dials from the Dialer tab, waits for the call to connect and hangs it up at the far end; returns the recordings. */
+	private static String[] callAndHangUp(ValnorelTab tabs) throws Exception
+	{
+		tabs.getTabHost().setCurrentTabByTag("dialer");
+		Dialer dialer = (Dialer) tabs.getLocalActivityManager().getActivity("dialer");
+		((EditText) dialer.findViewById(R.id.digits)).setText("5551234");
+		dialer.findViewById(R.id.dialButton).performClick();
+		AppDriver.start(AppDriver.nextStartedActivity());
+		AppDriver.waitFor(() -> CallManager.getInstance().hasActiveCall());
+		AppDriver.idle(1000); // a recording is written while the call runs
+		ShadowSipEngine.remoteHangup(CallManager.getInstance().getActiveCall().getCallId());
+		AppDriver.waitFor(() -> !CallManager.getInstance().hasActiveCall());
+		String[] files = new File(ValnorelApp.recordingsDir).list();
+		return files == null ? new String[0] : files;
+	}
+
+	@Test
+	public void callRecordingRecordsEachCallOnceTicked() throws Exception
+	{
+		// the phone has a mounted SD card with free space, which recording needs
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+		AppDriver.addAccount("Test", true);
+		ValnorelTab tabs = AppDriver.startApp();
+		assertEquals(0, callAndHangUp(tabs).length);
+		tabs.getTabHost().setCurrentTabByTag("config");
+		tap(openEntry((ConfigActivity) tabs.getLocalActivityManager().getActivity("config"), "4"), R.string.pref_key_record_all_calls);
+		String[] files = callAndHangUp(tabs);
+		assertEquals(1, files.length);
+		assertTrue(files[0], files[0].startsWith("Call_") && files[0].endsWith(".WAV"));
 	}
 
 	private static List<String> shown(CodecActivity codecs)

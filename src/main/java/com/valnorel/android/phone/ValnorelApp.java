@@ -201,8 +201,9 @@ public class ValnorelApp extends Application implements OrientationListener {
         {
             public void onStateChanged(ConnectionState state)
             {
-                // Back on a network the phone's address may have changed: the accounts register again.
-                if (state == ConnectionState.RECONNECTED)
+                // Back on a network the phone's address may have changed: the accounts register again,
+                // on a network the connectivity settings allow.
+                if (state == ConnectionState.RECONNECTED && notifier.shouldRunOnCurrentNetwork())
                 {
                     PushGcmListenerService.registerActiveAccounts();
                 }
