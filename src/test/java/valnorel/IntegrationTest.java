@@ -23,9 +23,9 @@ import com.valnorel.android.noinapp.app.R;
 import com.valnorel.android.phone.ConnectivityReceiver;
 import com.valnorel.android.phone.OutgoingCallReceiver;
 import com.valnorel.android.phone.ValnorelApp;
-import com.valnorel.android.ui.ConfigActivity;
 import com.valnorel.android.ui.DialerIntegrationActivity;
 import com.valnorel.android.ui.InCallScreen;
+import com.valnorel.android.ui.ValnorelTab;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -150,6 +150,21 @@ public class IntegrationTest
 		AppDriver.idle(200);
 	}
 
+	/** The app's ping of the lost network ends (before Wi-Fi is back). */
+	private static void pingsEnd() throws InterruptedException
+	{
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread instanceof PingThread)
+				thread.join();
+	}
+
+	/** The account has a line and it shows registered. */
+	private static boolean registered(Account account)
+	{
+		AccountConfig line = CallManager.getInstance().getAccountConfig(account.getAccountId());
+		return line != null && line.getState() == AccountState.READY;
+	}
+
 	@Test
 	@Config(application = PhoneOnWifi.class)
 	public void c_connectivityChangeIsLoggedAndHandled() throws Exception
@@ -158,8 +173,10 @@ public class IntegrationTest
 		Account office = AppDriver.addAccount("office", true);
 		Account home = AppDriver.addAccount("home", true);
 		Account old = AppDriver.addAccount("old", false);
-		ConfigActivity config = SettingsTest.openSettings();
-		AppDriver.pollEngine();
+		ValnorelTab tabs = AppDriver.startApp();
+		CallManager calls = CallManager.getInstance();
+		// the Dialer registers the active accounts at start, off the main thread
+		AppDriver.waitFor(() -> registered(office) && registered(home));
 		NetworkConnection network = ValnorelApp.getInstance().notifier;
 		assertEquals(ConnectionState.CONNECTED, network.getState());
 
@@ -169,9 +186,7 @@ public class IntegrationTest
 		{
 			wifi(false);
 			assertEquals(ConnectionState.DISCONNECTED, network.getState());
-			for (Thread thread : Thread.getAllStackTraces().keySet())
-				if (thread instanceof PingThread) // the app's ping of the lost network ends before Wi-Fi is back
-					thread.join();
+			pingsEnd();
 			assertEquals(0, ShadowSipEngine.pendingEvents());
 			wifi(true);
 		}
@@ -185,21 +200,18 @@ public class IntegrationTest
 		assertEquals(2, ShadowSipEngine.pendingEvents());
 		ShadowSipEngine.holdAnswers(false);
 		AppDriver.pollEngine();
-		CallManager calls = CallManager.getInstance();
-		assertEquals(AccountState.READY, calls.getAccountConfig(office.getAccountId()).getState());
-		assertEquals(AccountState.READY, calls.getAccountConfig(home.getAccountId()).getState());
+		assertTrue(registered(office) && registered(home));
 		assertNull(calls.getAccountConfig(old.getAccountId()));
 
 		// Settings -> Connectivity -> untick "Use Wi-Fi": back on Wi-Fi, no account registers; tick it again: they do
-		PreferenceActivity connectivity = SettingsTest.openEntry(config, "3");
+		PremiumTest.openSetting(tabs, R.string.config_label_connectivity);
+		PreferenceActivity connectivity = AppDriver.start(AppDriver.nextStartedActivity());
 		ShadowSipEngine.holdAnswers(true);
 		for (boolean useWifi : new boolean[] { false, true })
 		{
 			SettingsTest.tap(connectivity, R.string.pref_key_run_on_wifi);
 			wifi(false);
-			for (Thread thread : Thread.getAllStackTraces().keySet())
-				if (thread instanceof PingThread)
-					thread.join();
+			pingsEnd();
 			wifi(true);
 			assertEquals(useWifi ? 2 : 0, ShadowSipEngine.pendingEvents());
 		}

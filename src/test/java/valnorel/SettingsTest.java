@@ -18,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -168,16 +167,6 @@ public class SettingsTest
 		assertEquals(Intent.ACTION_ANSWER, AppDriver.nextStartedActivity().getAction());
 	}
 
-	/** From the settings tab: the screen of the entry with that configIndex. */
-	static <T extends Activity> T openEntry(ConfigActivity config, String index) throws Exception
-	{
-		ListView list = config.getListView();
-		for (int i = 0; i < list.getCount(); i++)
-			if (((HashMap<?, ?>) list.getItemAtPosition(i)).get("configIndex").equals(index))
-				click(list, i);
-		return AppDriver.start(nextStarted());
-	}
-
 	/** Taps the preference of that key on a settings screen, as a finger would (a checkbox toggles). */
 	static void tap(PreferenceActivity screen, int key)
 	{
@@ -191,7 +180,11 @@ public class SettingsTest
 	/** From the settings tab: audio -> audio codecs, as the preference's intent names it. */
 	static CodecActivity openAudioCodecs(ConfigActivity config) throws Exception
 	{
-		tap(openEntry(config, "2"), R.string.pref_key_audio_codec_settings);
+		ListView list = config.getListView();
+		for (int i = 0; i < list.getCount(); i++)
+			if (((HashMap<?, ?>) list.getItemAtPosition(i)).get("configIndex").equals("2"))
+				click(list, i);
+		tap(AppDriver.start(nextStarted()), R.string.pref_key_audio_codec_settings);
 		return AppDriver.start(nextStarted());
 	}
 
@@ -199,9 +192,7 @@ public class SettingsTest
 	private static String[] callAndHangUp(ValnorelTab tabs) throws Exception
 	{
 		tabs.getTabHost().setCurrentTabByTag("dialer");
-		Dialer dialer = (Dialer) tabs.getLocalActivityManager().getActivity("dialer");
-		((EditText) dialer.findViewById(R.id.digits)).setText("5551234");
-		dialer.findViewById(R.id.dialButton).performClick();
+		CallsTest.dial((Dialer) tabs.getLocalActivityManager().getActivity("dialer"), "5551234");
 		AppDriver.start(AppDriver.nextStartedActivity());
 		AppDriver.waitFor(() -> CallManager.getInstance().hasActiveCall());
 		AppDriver.idle(1000); // a recording is written while the call runs
@@ -220,8 +211,8 @@ public class SettingsTest
 		AppDriver.addAccount("Test", true);
 		ValnorelTab tabs = AppDriver.startApp();
 		assertEquals(0, callAndHangUp(tabs).length);
-		tabs.getTabHost().setCurrentTabByTag("config");
-		tap(openEntry((ConfigActivity) tabs.getLocalActivityManager().getActivity("config"), "4"), R.string.pref_key_record_all_calls);
+		PremiumTest.openSetting(tabs, R.string.call_recording);
+		tap(AppDriver.start(nextStarted()), R.string.pref_key_record_all_calls);
 		String[] files = callAndHangUp(tabs);
 		assertEquals(1, files.length);
 		assertTrue(files[0], files[0].startsWith("Call_") && files[0].endsWith(".WAV"));
