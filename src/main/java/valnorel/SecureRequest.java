@@ -34,7 +34,7 @@ public class SecureRequest {
             for (int i = 0; i < certData.size(); i++) {
                 AccountItem item = certData.get(i);
 
-                if (item.getHostName().contains(host)) {
+                if (host.equals(item.getHostName())) {
                     if (item.isTrusted()) {
                         if (item.isError()) {
                             ParsedRequest<Object> request = new ParsedRequest<>(this.url, this.responseClass, this.listener, this.errorHandler);

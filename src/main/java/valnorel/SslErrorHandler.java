@@ -19,5 +19,7 @@ class SslErrorHandler implements ErrorListener
             else
                 this.owner.errorListener.onError(error);
         }
+        else
+            this.owner.errorListener.onError(error);
     }
 }

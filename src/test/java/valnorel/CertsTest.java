@@ -43,6 +43,11 @@ public class CertsTest
 		AppDriver.addAccount("Office", "sip.example.org", TransportType.E_TRANSPORT_UDP, server.url("/balance?u=${USERNAME}"), server.url("/rate?d=${DESTINATION}"));
 		int accepted = AppDriver.addAccount("Lab", "lab.example.org", TransportType.E_TRANSPORT_TLS, null, null).getAccountId();
 		int refused = AppDriver.addAccount("Home", "home.example.org:5061", TransportType.E_TRANSPORT_TLS, null, null).getAccountId();
+		// A decision stored for another host whose name holds this one's is not this host's.
+		AccountItem other = new AccountItem();
+		other.setHost("127.0.0.10");
+		other.setAccepted(true);
+		ValnorelDatabase.getInstance().insertSslCertData(other);
 		Dialer dialer = readyDialer();
 
 		List<Intent> prompts = new ArrayList<Intent>();
@@ -73,7 +78,7 @@ public class CertsTest
 		https.findViewById(R.id.proceedButton).performClick();
 		TextView status = dialer.findViewById(R.id.statusBar);
 		waitFor(() -> status.getText().toString().equals("Office: ready - 5.20 EUR (40)"));
-		assertTrue(ValnorelDatabase.getInstance().getAllSslCertData().get(0).isTrusted());
+		assertTrue(ValnorelDatabase.getInstance().getAllSslCertData().get(1).isTrusted());
 
 		// The stored decision sends the next request to that host straight through, without asking.
 		((EditText) dialer.findViewById(R.id.digits)).setText("5551234");

@@ -19,11 +19,11 @@ public class HttpTest
 	private static final String RATE = "<rate><price>0.02</price><currency>EUR</currency></rate>";
 
 	@Test
-	public void aRateServerThatCantBeReachedRestoresTheStatusLine() throws Exception
+	public void aFailedRateRequestRestoresTheStatusLine() throws Exception
 	{
 		StandInServer server = StandInServer.http();
-		server.answer("/rate", RATE);
-		AppDriver.addAccount("Office", "sip.example.org", TransportType.E_TRANSPORT_UDP, null, server.url("/rate") + "?u=${USERNAME}&d=${DESTINATION}");
+		server.answer("/rate/5551234", RATE);
+		AppDriver.addAccount("Office", "sip.example.org", TransportType.E_TRANSPORT_UDP, null, server.url("/rate/") + "${DESTINATION}?u=${USERNAME}");
 		Dialer dialer = AppDriver.readyDialer();
 		TextView status = dialer.findViewById(R.id.statusBar);
 		EditText digits = dialer.findViewById(R.id.digits);
@@ -33,7 +33,12 @@ public class HttpTest
 		digits.setText("5551234");
 		AppDriver.waitFor(() -> status.getText().toString().equals(rate));
 
-		// The failed request reaches RateErrorListener, which puts the account's status back.
+		// A failed request reaches RateErrorListener, which puts the account's status back: one the
+		// server has no page for (HTTP 404, an error without a message), and one it can't be reached for.
+		digits.append("7");
+		AppDriver.waitFor(() -> status.getText().toString().equals(ready));
+		digits.setText("5551234");
+		AppDriver.waitFor(() -> status.getText().toString().equals(rate));
 		server.stop();
 		digits.append("7");
 		AppDriver.waitFor(() -> status.getText().toString().equals(ready));
