@@ -65,9 +65,8 @@ public class AppRater {
         // them is saved by whichever of them commits next.
         SharedPreferences.Editor editor = preferences.edit();
 
-        // Follow-up prompt. It runs only when second_prompt is stored and dateEmailSent has
-        // already been set in this process.
-        if (preferences.getBoolean("second_prompt", false) && dateEmailSent != 0) {
+        // Follow-up prompt. It runs only when second_prompt is stored.
+        if (preferences.getBoolean("second_prompt", false)) {
 
             dateEmailSent = preferences.getLong("dateemailsent", 0);
 
@@ -203,7 +202,7 @@ public class AppRater {
      * are ignored.
      */
     public static void sendFeedbackRequest() {
-        FeedbackRequest request = new FeedbackRequest("http://www.softphone.example/contact.php?page=contact", new EmptyResponseListener(), new EmptyErrorListener());
+        FeedbackRequest request = new FeedbackRequest("https://www.softphone.example/contact.php?page=contact", new EmptyResponseListener(), new EmptyErrorListener());
         app.statsTracker.addToRequestQueue(request);
     }
 

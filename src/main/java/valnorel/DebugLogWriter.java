@@ -31,11 +31,9 @@ public final class DebugLogWriter
                 File dir = new File(AppConfig.valnorelDataDir + "log/");
                 if (dir.exists() || dir.mkdir())
                 {
-                    try
+                    try (FileWriter writer = new FileWriter(getLogFilePath(), true))
                     {
-                        FileWriter writer = new FileWriter(getLogFilePath(), true);
                         writer.append(entry.toString());
-                        writer.close();
                     }
                     catch (IOException io)
                     {

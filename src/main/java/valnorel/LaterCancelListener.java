@@ -14,9 +14,10 @@ final class LaterCancelListener implements OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        AppRater.dateEmailSent = System.currentTimeMillis();
+        AppRater.timeLaterInitialized = System.currentTimeMillis();
         if (editor != null) {
             editor.putBoolean("laterPressed", true);
+            editor.putLong("timelaterinitalized", AppRater.timeLaterInitialized);
             editor.commit();
         }
 

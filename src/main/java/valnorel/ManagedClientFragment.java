@@ -8,6 +8,8 @@ import java.util.Iterator;
  * onStop releases every held instance before clearing the set, then detaches this fragment.
  */
 public class ManagedClientFragment extends ClientLifecycleFragment {
+    private final ApiInstanceSet instances = new ApiInstanceSet();
+
     @Override
     protected final void onResolutionFailed(ConnectionResult result, int clientId) {
         ((ApiManager) null).handleResolutionFailure(result, clientId);
@@ -21,11 +23,11 @@ public class ManagedClientFragment extends ClientLifecycleFragment {
     @Override
     public final void onStop() {
         super.onStop();
-        Iterator it = ((ApiInstanceSet) null).iterator();
+        Iterator it = instances.iterator();
         while (it.hasNext()) {
             ((ApiInstance) it.next()).release();
         }
-        ((ApiInstanceSet) null).clear();
+        instances.clear();
         ApiManager.detachFragment(this);
     }
 }

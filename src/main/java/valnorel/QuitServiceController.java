@@ -38,9 +38,9 @@ public class QuitServiceController {
 	 * @param context - context from where the service has been called.
 	 */
 	public final void start(final Context context){
-		// A task already running is only dropped, not cancelled, so it may still stop the service.
+		// A task already running is cancelled, so only the new one can stop the service.
 		if (quitTask != null) {
-			quitTask = null;
+			quitTask.cancel();
 		}
 		quitTask = new QuitServiceTask(this, context);
 		quitTask.start();

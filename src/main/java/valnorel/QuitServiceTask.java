@@ -13,7 +13,7 @@ class QuitServiceTask extends Thread {
 	// context for calling stopService(context)
 	private Context mContext;
 	// set by cancel() to keep the service running
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 
 	public QuitServiceTask(QuitServiceController controller, Context mContext) {
 		super();

@@ -3,12 +3,15 @@ package valnorel;
 import static valnorel.AppRater.packageName;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences.Editor;
 import android.net.Uri;
 import android.view.View;
 import android.view.View.OnClickListener;
+
+import com.valnorel.android.noinapp.app.R;
 
 final class RateMarketClickListener implements OnClickListener {
 	final Dialog dialog;
@@ -26,7 +29,12 @@ final class RateMarketClickListener implements OnClickListener {
 		dialog.dismiss();
 		Uri uri = Uri.parse("market://details?id=" + packageName);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		context.startActivity(intent);
+		// Without an app for market links a toast is shown instead of crashing.
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			ToastUtils.showLongToast(context, R.string.can_not_access_google_play_store);
+		}
 		if (editor != null) {
 			editor.putBoolean("dontshowagain", true);
 			editor.putBoolean("alreadyrated", true);

@@ -18,6 +18,8 @@ abstract public class SectionedBaseAdapter extends BaseListAdapter implements Se
 
     public final void setSectionsEnabled(boolean sectionsEnabled) {
         this.sectionsEnabled = sectionsEnabled;
+        // The cached info was worked out with the old setting.
+        sectionInfo.invalidate();
     }
 
     /**

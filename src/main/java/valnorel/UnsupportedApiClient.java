@@ -9,7 +9,7 @@ import java.io.PrintWriter;
  * Every shown operation throws the one exception held in exception.
  */
 public class UnsupportedApiClient extends ApiClientFacade {
-    private UnsupportedOperationException exception;
+    private UnsupportedOperationException exception = new UnsupportedOperationException();
 
     @Override
     public final void addListener(@NonNull ClientListener listener) {

@@ -16,8 +16,8 @@ final class UpdateCheckCallback implements ResponseListener {
         // Assumes the response was parsed as UpdateInfo; any other type throws ClassCastException.
         UpdateInfo updateInfo = (UpdateInfo)result;
         if (updateInfo.isUpdateAvailable() && UpdateDialog.isNewerVersion(
-                ValnorelApp.getInstance().versionName.replace(".", ""),
-                updateInfo.getVersion().replace(".", ""))) {
+                ValnorelApp.getInstance().versionName,
+                updateInfo.getVersion())) {
             final UpdateDialog updateDialog = new UpdateDialog(activity);
             updateDialog.show();
             // Set after showing, so later checks see prompts as disabled.

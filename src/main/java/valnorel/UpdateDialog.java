@@ -29,31 +29,22 @@ public class UpdateDialog extends Dialog {
 	}
 
 	/**
-	 * Compares two version strings without dots; when their lengths differ,
-	 * only the leading digits of the longer one are compared.
+	 * Compares two dotted version strings part by part as numbers; a missing part
+	 * counts as 0. Example: "1.10.0" is newer than "1.9.5", "10.0" than "2.0".
 	 */
 	static boolean isNewerVersion(String currentVersion, String latestVersion) {
-		boolean showUpdate = true;
-		// Both strings must be digits within int range; otherwise Integer.valueOf throws
-		// NumberFormatException. Equal numbers give false.
-		final int currentVersionLength = currentVersion.length();
-		final int serverVersionLength = latestVersion.length();
-		if (currentVersionLength != serverVersionLength) {
-			if (currentVersionLength > serverVersionLength) {
-				// Example: current "3150", latest "32": 31 < 32, so the update is shown.
-				final String curVersionSubstr = currentVersion.substring(0, serverVersionLength);
-				if (Integer.valueOf(curVersionSubstr).intValue() >= Integer.valueOf(latestVersion).intValue()) {
-					showUpdate = false;
-				}
-			} else {
-				// Example: current "315", latest "3151": 315 >= 315, so no prompt.
-				final String serverVersionSubstr = latestVersion.substring(0, currentVersionLength);
-				if (Integer.valueOf(currentVersion).intValue() >= Integer.valueOf(serverVersionSubstr).intValue()) {
-					showUpdate = false;
-				}
+		boolean showUpdate = false;
+		// Each part must be digits within int range; otherwise Integer.valueOf throws
+		// NumberFormatException. Equal versions give false.
+		final String[] currentParts = currentVersion.split("\\.");
+		final String[] serverParts = latestVersion.split("\\.");
+		for (int i = 0; i < Math.max(currentParts.length, serverParts.length); i++) {
+			final int current = i < currentParts.length ? Integer.valueOf(currentParts[i]).intValue() : 0;
+			final int server = i < serverParts.length ? Integer.valueOf(serverParts[i]).intValue() : 0;
+			if (current != server) {
+				showUpdate = server > current;
+				break;
 			}
-		} else if (Integer.valueOf(currentVersion).intValue() >= Integer.valueOf(latestVersion).intValue()) {
-			showUpdate = false;
 		}
 		return showUpdate;
 	}

@@ -775,7 +775,7 @@ public class VoipContext extends VoipContextBase {
 				} catch (CertServerException e) {
 					PhoneUtils.logException(LOG_TAG, e);
 				}
-				extra.putExtra("SipMessageStatusService.EXTRA_SIP_MESSAGE_ERROR_MESSAGE", info.getLabel());
+				extra.putExtra("SipMessageStatusService.EXTRA_SIP_MESSAGE_ERROR_MESSAGE", info == null ? null : info.getLabel());
 			}
 			PendingIntent pI = pendingIntents.get(key);
 			try {

@@ -183,6 +183,17 @@ public class CrashTest
 	}
 
 	@Test
+	public void theStoreButtonOnAPhoneWithoutAStoreShowsAToast() throws Exception
+	{
+		launchesSoFar(9, 6);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		ValnorelTab tabs = AppDriver.startApp();
+		ShadowDialog.getLatestDialog().findViewById(R.id.rating_button_yes).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.rating_button_yes).performClick();
+		assertEquals(tabs.getString(R.string.can_not_access_google_play_store), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void anUnhappyUserSendsFeedbackToTheContactForm() throws Exception
 	{
 		launchesSoFar(9, 6);
@@ -210,6 +221,16 @@ public class CrashTest
 			assertNull(ShadowDialog.getLatestDialog());
 		}
 		try (VendorWebStandIn vendor = new VendorWebStandIn("1.1"))
+		{
+			AppDriver.startApp();
+			for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++)
+				AppDriver.idle(100);
+			assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+		}
+		// a later start (prompts enabled again) with a store version whose parts are bigger numbers
+		UpdateDialog.resetUpdateCheck();
+		ShadowDialog.reset();
+		try (VendorWebStandIn vendor = new VendorWebStandIn("10.0"))
 		{
 			AppDriver.startApp();
 			for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++)

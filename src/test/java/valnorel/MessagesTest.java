@@ -1,9 +1,18 @@
 package valnorel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.ContentObserver;
 import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +25,7 @@ import com.valnorel.android.ui.ValnorelTab;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import valnorel.stubs.ShadowSipEngine;
 
@@ -23,12 +33,13 @@ import valnorel.stubs.ShadowSipEngine;
 public class MessagesTest
 {
 	private ConversationList chat;
+	private ValnorelTab tabs;
 
 	/** A registered account (stored active by an earlier session), then the chat tab's list. */
 	private void openChat() throws Exception
 	{
 		AppDriver.addAccount("alice", true);
-		ValnorelTab tabs = AppDriver.startApp();
+		tabs = AppDriver.startApp();
 		AppDriver.pollEngine();
 		assertEquals(AccountState.READY, CallManager.getInstance().getDefaultAccount().getConfig().getState());
 		tabs.getTabHost().setCurrentTabByTag("chat");
@@ -90,8 +101,36 @@ public class MessagesTest
 		ListView list = chat.getListView();
 		list.performItemClick(null, 0, list.getAdapter().getItemId(0));
 		assertEquals("hi there|Received;", rows());
+		// an update of the inbox with bound arguments tells that conversation's observers
+		boolean[] told = new boolean[1];
+		chat.getContentResolver().registerContentObserver(ContentUris.withAppendedId(ConversationUris.CONTENT_URI,
+				ValnorelDatabase.getInstance().getOrCreateThreadId("5559876")), false, new ContentObserver(null) {
+					@Override
+					public void onChange(boolean selfChange) {
+						told[0] = true;
+					}
+				});
+		ContentValues snippet = new ContentValues();
+		snippet.put("snippet", "hi there");
+		assertEquals(1, chat.getContentResolver().update(Uri.withAppendedPath(ConversationUris.CONTENT_URI, "inbox"), snippet,
+				"address = ?", new String[] { "5559876" }));
+		AppDriver.idle(100);
+		assertTrue(told[0]);
 		shadowOf(chat).clickMenuItem(R.id.menu_delete_thread);
 		assertEquals("5551234|hello;", rows());
 		assertEquals(1, messageCount());
+
+		// back at the list leaves the chat: the tab screen resumes its chat tab, which starts nothing
+		chat.onBackPressed();
+		assertTrue(chat.isFinishing());
+		Activity middle = tabs.getLocalActivityManager().getActivity("chat");
+		Intent last = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		new Instrumentation().callActivityOnPause(middle);
+		new Instrumentation().callActivityOnResume(middle);
+		assertSame(last, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+		// the chat tab coming up again opens the list
+		new Instrumentation().callActivityOnPause(middle);
+		new Instrumentation().callActivityOnResume(middle);
+		assertEquals(ConversationList.class.getName(), AppDriver.nextStartedActivity().getComponent().getClassName());
 	}
 }

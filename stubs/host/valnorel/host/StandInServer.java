@@ -93,6 +93,23 @@ public final class StandInServer
 	}
 
 	/**
+	 * TLS for a vendor server stand-in under host's name, with a certificate made here; like the
+	 * phone trusting the real server's certificate authority, the JVM's HTTPS connections trust it.
+	 */
+	public static SSLContext trustedTls(String host) throws Exception
+	{
+		KeyStore keys = selfSigned(host, "-ext", "SAN=dns:" + host);
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, PASSWORD);
+		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init(keys);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+		return tls;
+	}
+
+	/**
 	 * The phone's platform trust: the JDK's own checks, but an untrusted chain is reported as
 	 * Android's trust manager reports it (the JDK says "PKIX path building failed" instead).
 	 */

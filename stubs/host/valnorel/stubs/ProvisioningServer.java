@@ -16,12 +16,8 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 import valnorel.host.StandInServer;
 
@@ -32,15 +28,7 @@ public final class ProvisioningServer {
     public volatile String customerSid = "1001";
 
     public ProvisioningServer() throws Exception {
-        KeyStore keys = StandInServer.selfSigned(HOST, "-ext", "SAN=dns:" + HOST);
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keys, StandInServer.PASSWORD);
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        tmf.init(keys);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
-        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
-
+        SSLContext tls = StandInServer.trustedTls(HOST);
         server = HttpsServer.create(new InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/mobile_xml.php", exchange -> {

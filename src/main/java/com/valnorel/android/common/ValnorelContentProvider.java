@@ -194,7 +194,10 @@ public class ValnorelContentProvider extends ContentProvider {
                 // Any call_statistics_id supplied by the caller is cleared before inserting.
                 values.putNull("call_statistics_id");
                 inserted = db.insert("call_statistics_table", null, values);
-                retUri = buildMessageUri(inserted, uri);
+                if (inserted <= 0L) {
+                    throw new SQLException("Problem while inserting into uri: " + uri);
+                }
+                retUri = ContentUris.withAppendedId(uri, inserted);
                 break;
             default:
                 break;
@@ -216,16 +219,16 @@ public class ValnorelContentProvider extends ContentProvider {
 
     private static int getThreadIdForId(int messageId) {
         String select = "_id=" + messageId;
-        return queryThreadId(select);
+        return queryThreadId(select, null);
     }
 
     /**
      * Returns the thread_id of the first matching message, or 0 when none match.
      */
-    private static int queryThreadId(String select) {
+    private static int queryThreadId(String select, String[] selectionArgs) {
         SQLiteDatabase database = ValnorelDatabase.getInstance().getDatabase();
         Cursor queryCursor = database.query("im_conversation",
-                THREAD_ID_PROJECTION, select, null, null, null, null);
+                THREAD_ID_PROJECTION, select, selectionArgs, null, null, null);
         int threadId = 0;
         if (queryCursor.getCount() > 0) {
             queryCursor.moveToFirst();
@@ -340,17 +343,17 @@ public class ValnorelContentProvider extends ContentProvider {
                 updatedRows = database.update("im_conversation", values, newSelection, selectionArgs);
                 // The thread id is looked up after the update with the same selection, so an
                 // update that changes the type leaves no match and thread 0 is notified.
-                threadId = queryThreadId(newSelection);
+                threadId = queryThreadId(newSelection, selectionArgs);
                 break;
             case 9:
                 newSelection = combineSelection("type=4", selection);
                 updatedRows = database.update("im_conversation", values, newSelection, selectionArgs);
-                threadId = queryThreadId(newSelection);
+                threadId = queryThreadId(newSelection, selectionArgs);
                 break;
             case 7:
                 newSelection = buildIdSelection(uri, "_id", selection);
                 updatedRows += database.update("im_conversation", values, newSelection, selectionArgs);
-                threadId = queryThreadId(newSelection);
+                threadId = queryThreadId(newSelection, selectionArgs);
                 break;
         }
         // The affected conversation and the thread list are notified only when a row changed.

@@ -9,6 +9,8 @@ import com.valnorel.android.noinapp.app.R;
 
 public class ChatMiddleActivity
         extends Activity {
+    private boolean listStarted;
+
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -16,11 +18,15 @@ public class ChatMiddleActivity
     }
 
     /**
-     * The conversation list is started again on every resume, so coming back here reopens it.
+     * The conversation list is started when this tab comes up; the resume on coming back from it
+     * starts nothing, so back leaves the list for the tab screen.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        startActivity(new Intent(this, ConversationList.class));
+        if (!listStarted) {
+            startActivity(new Intent(this, ConversationList.class));
+        }
+        listStarted = !listStarted;
     }
 }
