@@ -5,7 +5,7 @@ package valnorel;
  */
 class KeepAliveThread extends Thread {
     final AccountConfig owner;
-    private boolean running;
+    private volatile boolean running;
 
     KeepAliveThread(AccountConfig accountConfig) {
         running = true;

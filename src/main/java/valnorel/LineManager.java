@@ -56,6 +56,10 @@ public class LineManager implements CallEventListener {
 		}
 	}
 
+	public final synchronized void removePresenceListener(PresenceListener listener) {
+		presenceListeners.remove(listener);
+	}
+
 	private void notifyPresenceListeners(PresenceStatus status) {
 		List<PresenceListener> listeners;
 		synchronized (this) {

@@ -67,7 +67,7 @@ public class SessionHandle {
      * A listener added after registration is told onActive at once; otherwise the binding is
      * restarted and the listener waits for setRegistered(true).
      */
-    public final void addListener(int sessionHandle, StateListener listener) {
+    public final synchronized void addListener(int sessionHandle, StateListener listener) {
         session.attachAccount(handle, sessionHandle);
         if (isRegistered()) {
             listener.onActive();

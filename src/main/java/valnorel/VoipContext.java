@@ -1156,7 +1156,7 @@ public class VoipContext extends VoipContextBase {
 		DebugLogger.info(LOG_TAG, " - onPublicationSucceeded");
 		CallEventListener ui = valnorelApp.getConfig();
 		if (ui != null)
-			ui.onRegistrationLost();
+			ui.onRegistrationOk();
 	}
 
 	@Override
@@ -1164,7 +1164,7 @@ public class VoipContext extends VoipContextBase {
 		DebugLogger.info(LOG_TAG, " - onPublicationRetrying");
 		CallEventListener ui = valnorelApp.getConfig();
 		if (ui != null)
-			ui.onRegistrationOk();
+			ui.onRegistrationPending();
 	}
 
 	@Override
@@ -1172,7 +1172,7 @@ public class VoipContext extends VoipContextBase {
 		DebugLogger.info(LOG_TAG, " - onPublicationFailed");
 		CallEventListener ui = valnorelApp.getConfig();
 		if (ui != null)
-			ui.onRegistrationPending();
+			ui.onRegistrationLost();
 	}
 
 	@Override

@@ -99,7 +99,8 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
         iaxList = (ListView) findViewById(R.id.account_list_iax);
 
         // The presence listener and presenceIcon are set up only in this branch. onPresenceChanged
-        // relies on presenceIcon being set, which holds because the listener is added only here.
+        // relies on presenceIcon being set, which holds because the listener is added only here
+        // (and removed in onDestroy).
         if (AppConfig.allowsCallRecording())
         {
             LineManager sessionManager = LineManager.getInstance();
@@ -396,6 +397,13 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
     {
         super.onPause();
         ListenerRegistry.getInstance().unregister(presenceListener);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        LineManager.getInstance().removePresenceListener(this);
     }
 
     /**
