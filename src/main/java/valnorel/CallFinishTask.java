@@ -20,8 +20,13 @@ class CallFinishTask extends Thread {
 		try {
 			// Stop comes before release, so the recording is closed while the call is still held.
 			controller.callWrapper.stopRecording(callId);
+		} catch (CertServerException e) {
+			PhoneUtils.logException("CallFinishTask", e);
+		}
+		try {
 			controller.callWrapper.releaseCall(callId);
 		} catch (CertServerException e) {
+			PhoneUtils.logException("CallFinishTask", e);
 		}
 
 	}

@@ -163,17 +163,17 @@ public class CallManager2
 		return audioRouter;
 	}
 
-	public final boolean hasForegroundCall()
+	public final synchronized boolean hasForegroundCall()
 	{
 		return findLiveCall( foregroundCalls) != null;
 	}
 
-	public final boolean hasBackgroundCall()
+	public final synchronized boolean hasBackgroundCall()
 	{
 		return findLiveCall( backgroundCalls) != null;
 	}
 
-	public final boolean hasRingingCall()
+	public final synchronized boolean hasRingingCall()
 	{
 		return findLiveCall( ringingCalls) != null;
 	}
@@ -288,7 +288,10 @@ public class CallManager2
 
 	public final void sendDigits( String digits)
 	{
-		getForegroundCall().getAccount().setDisplayName( digits);
+		for( char digit : digits.toCharArray())
+		{
+			sendDtmf( digit);
+		}
 	}
 
 	public final void sendDtmf( char dtmf)

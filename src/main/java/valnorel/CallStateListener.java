@@ -84,8 +84,12 @@ public class CallStateListener extends PhoneStateListener {
 				break;
 			case TelephonyManager.CALL_STATE_IDLE:
 				if (restoreRinger && ringerRestorePending) {
-					PhoneUtils.unholdCall();
 					ringerRestorePending = false;
+					try {
+						PhoneUtils.unholdCall();
+					} catch (CallException e) {
+						// the call ended meanwhile: nothing to resume, the ringer is restored below
+					}
 				}
 				// The saved ringer mode is restored, then cleared so the next ring saves a fresh
 				// value.

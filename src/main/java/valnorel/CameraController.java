@@ -5,9 +5,9 @@ import android.hardware.Camera;
 import android.opengl.GLES20;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Owns the single camera and its preview texture, and fans preview frames out to every registered
@@ -27,7 +27,7 @@ public class CameraController
   private int orientation = 0;
   boolean resetPending = false;
   private Timer resetTimer;
-  private ArrayList<CameraFrameSource> sources = new ArrayList<>();
+  private List<CameraFrameSource> sources = new CopyOnWriteArrayList<>();
   public int width;
   public int height;
   public int rotation;
@@ -227,14 +227,15 @@ public class CameraController
     GLES20.glDeleteTextures(1, this.textureIds, 0);
   }
 
-  final void restartCamera()
+  final synchronized void restartCamera()
   {
     if (null != this.resetTimer)
     {
       this.resetTimer.cancel();
       this.resetTimer = null;
     }
-    setupTexture();
+    if (this.surfaceTexture == null)
+      setupTexture();
     // With no sources left, the camera is released rather than reconfigured.
     if (this.sources.isEmpty())
     {

@@ -17,7 +17,8 @@ class CameraRestartThread extends Thread
   public void run()
   {
     this.owner.releaseCamera();
-    this.owner.openCamera(this.owner.width, this.owner.height, this.owner.rotation);
+    // width and height are stored portrait-swapped, so they are swapped back for the request
+    this.owner.openCamera(this.owner.height, this.owner.width, this.owner.rotation);
     this.owner.resetPending = false;
   }
 }

@@ -26,10 +26,12 @@ public final class DialerHandler
     Dialer dialer = this.dialerRef.get();
     if (message.what == 101)
     {
-      // Only the 101 path checks for a collected Dialer; the others use it directly.
       if (dialer != null) {
         dialer.refreshStatus();
       }
+      return;
+    }
+    if (dialer == null) {
       return;
     }
     switch (message.what)

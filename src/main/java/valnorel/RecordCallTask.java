@@ -59,6 +59,7 @@ class RecordCallTask extends Thread {
 			controller.callWrapper.writeRecording(callId, filename, info);
 			controller.callWrapper.finishRecording(callId);
 		} catch (CertServerException e) {
+			PhoneUtils.logException("CallRecorder", e);
 		}
 	}
 

@@ -7,9 +7,9 @@ public class ScreenTimeoutThread
 {
   final InCallScreen screen;
   /**
-   * Not volatile, so a cancel from another thread may not be seen at once.
+   * Volatile, so a cancel from the UI thread is seen by this thread.
    */
-  private boolean cancelled = false;
+  private volatile boolean cancelled = false;
   
   public ScreenTimeoutThread(InCallScreen screen)
   {

@@ -44,7 +44,7 @@ public class TouchLock implements View.OnTouchListener {
             }
         } else if (touchLockEnabled == false) {
             DebugLogger.warn("TouchLock", "enableTouchLock: touch lock isn't used on this device!");
-        } else if (!PhoneUtils.isCallOngoing(app)) {
+        } else if (PhoneUtils.isCallOngoing(app)) {
             // The views and animation are looked up once, on first show, and reused later. Both
             // ids must be in the in-call layout, or setOnTouchListener below throws
             // NullPointerException.

@@ -16,7 +16,7 @@ public class VideoCallRenderer
   implements GLSurfaceView.Renderer
 {
   private VideoCallSurfaceView surfaceView;
-  private Boolean surfaceReady = Boolean.valueOf(false);
+  private volatile Boolean surfaceReady = Boolean.valueOf(false);
   /**
    * The camera view sits off-centre at distance 25; the library view is centred at distance 100.
    */
@@ -31,7 +31,7 @@ public class VideoCallRenderer
   @Override
   public void onSurfaceCreated(GL10 gl, EGLConfig config)
   {
-    synchronized (this.surfaceReady)
+    synchronized (this)
     {
       GLES20.glEnable(3042);
       GLES20.glDisable(2929);
@@ -118,6 +118,7 @@ public class VideoCallRenderer
         if (target.cameraSource != null)
         {
           target.cameraSource.stop();
+          VideoController.getInstance().getCameraController().removeSource(target.cameraSource);
           target.cameraSource = null;
           target.cameraActive = false;
         }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -130,6 +133,23 @@ public class CallsTest
 		AppDriver.waitFor(() -> shadowOf(screen).isTaskMovedToBack());
 		assertEquals(PhoneState.IDLE, CallManager.getInstance().getPhoneState());
 		assertNull(nextStarted());
+		controller.pause().stop();
+
+		// A mobile call rings during an answered call (the ringer goes silent) and is answered (the
+		// call is held); the caller hangs up meanwhile. When the mobile call ends the ringer is back.
+		AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+		ShadowTelephonyManager mobile = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
+		int held = ShadowSipEngine.incomingCall(1, "5559876", "Bob");
+		ring(controller);
+		screen.findViewById(R.id.answerButton).performClick();
+		AppDriver.waitFor(() -> CallManager.getInstance().getPhoneState() == PhoneState.OFFHOOK);
+		mobile.setCallState(TelephonyManager.CALL_STATE_RINGING);
+		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+		mobile.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		ShadowSipEngine.remoteHangup(held);
+		AppDriver.waitFor(() -> CallManager.getInstance().getPhoneState() == PhoneState.IDLE);
+		mobile.setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
 	}
 
 	/** The ringing call's ACTION_ANSWER reaches the (single-instance) screen brought to the front. */

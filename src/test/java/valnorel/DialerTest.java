@@ -117,6 +117,11 @@ public class DialerTest
 		awaitStatus(dialer, rate);
 		press(dialer, R.id.backspaceButton);
 		awaitStatus(dialer, READY);
+		// The pound key's # goes to the server encoded: it has no rate for 555#, so none shows.
+		press(dialer, R.id.five);
+		awaitStatus(dialer, rate);
+		press(dialer, R.id.pound);
+		awaitStatus(dialer, READY);
 	}
 
 	@Test
@@ -161,6 +166,8 @@ public class DialerTest
 	{
 		saveAccount("Office");
 		Account home = saveAccount("Home");
+		home.setDisplayName(null); // no voicemail extension stored yet (NULL)
+		ValnorelDatabase.getInstance().updateAccount(home);
 		Dialer dialer = AppDriver.readyDialer();
 
 		voicemail(dialer, home);

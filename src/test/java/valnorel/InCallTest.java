@@ -2,10 +2,15 @@ package valnorel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -156,7 +162,13 @@ public class InCallTest
 		AppDriver.idle(200);
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 
-		// video
+		// video; the phone's one camera faces the front and offers 960x720 besides 320x240 and 640x480
+		Camera.CameraInfo front = new Camera.CameraInfo();
+		front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+		ShadowCamera.addCameraInfo(0, front);
+		Camera phoneCamera = Camera.open(0);
+		shadowOf(phoneCamera.getParameters()).addSupportedPreviewSize(960, 720);
+		phoneCamera.release();
 		press(R.id.videoButton);
 		assertTrue(checked(R.id.videoButton));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.videoPanel).getVisibility());
@@ -165,8 +177,32 @@ public class InCallTest
 		for (int i = 0; i < 50 && (video == null || !video.cameraActive); i++, AppDriver.idle(100))
 			video = VideoController.getInstance().renderTargets.get(1);
 		assertTrue(video.libraryActive && video.cameraActive && video.displayFrame.timestamp > 0);
+		// switching the camera keeps the preview size (640x480, held portrait: 480 wide)
+		CameraController cameras = VideoController.getInstance().getCameraController();
+		for (int i = 0; i < 50 && cameras.width == 0; i++)
+			AppDriver.idle(100);
+		assertEquals("480x640", cameras.width + "x" + cameras.height);
+		press(R.id.switch_camera);
+		for (int i = 0; i < 50 && cameras.isResetPending(); i++)
+			AppDriver.idle(100);
+		assertEquals("480x640", cameras.width + "x" + cameras.height);
+		// the far end asks for video while it runs (event 106): the camera is attached anew
+		CameraFrameSource first = video.cameraSource;
+		SurfaceTexture texture = cameras.getSurfaceTexture();
+		VoipContext.getInstance().a(106, 1, (CallData) null, "");
+		for (int i = 0; i < 50 && video.cameraSource == first; i++)
+			AppDriver.idle(100);
 		press(R.id.videoButton);
 		assertFalse(checked(R.id.videoButton));
+		// video off releases the camera (3 s later, in real time); video on again reuses the preview texture
+		for (int i = 0; i < 50 && ReflectionHelpers.getField(cameras, "camera") != null; i++)
+			Thread.sleep(100);
+		assertNull(ReflectionHelpers.getField(cameras, "camera"));
+		press(R.id.videoButton);
+		for (int i = 0; i < 50 && ReflectionHelpers.getField(cameras, "camera") == null; i++)
+			AppDriver.idle(100);
+		assertSame(texture, cameras.getSurfaceTexture());
+		press(R.id.videoButton);
 
 		// blind transfer: the number comes from the Dialer in transfer mode
 		press(R.id.transferButton);

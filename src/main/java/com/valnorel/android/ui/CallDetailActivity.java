@@ -280,8 +280,9 @@ public class CallDetailActivity extends ListActivity implements AdapterView.OnIt
                 if (((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getCallState() != 0) {
                     return super.onKeyDown(j, keyevent);
                 }
-                if (!PhoneUtils.canPlaceCall(true)) {
-                    // Returning false leaves the key event unhandled when no call can be placed.
+                if (!PhoneUtils.isDialable(phoneNumber) || !PhoneUtils.canPlaceCall(true)) {
+                    // Returning false leaves the key event unhandled when no call can be placed,
+                    // as for a private or unknown number, which has no call action.
                     return false;
                 }
                 startActivity(PhoneUtils.createCallIntent(phoneNumber));

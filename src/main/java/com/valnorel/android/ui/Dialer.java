@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.provider.Settings;
@@ -198,10 +199,10 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
         if (rateUrl != null) {
             // Placeholders are replaced by plain text substitution; for example
             // "x?u=${USERNAME}&d=${DESTINATION}" with user "bob" and destination "123" becomes
-            // "x?u=bob&d=123". Values are inserted without URL encoding.
+            // "x?u=bob&d=123". Only the destination is URL-encoded ("+49" gives "%2B49").
             String url = rateUrl.replace("${USERNAME}", configuration.getUsername())
                     .replace("${PASSWORD}", configuration.getPassword())
-                    .replace("${DESTINATION}", destination);
+                    .replace("${DESTINATION}", Uri.encode(destination));
             // Used when the default locale has no country, because Currency.getInstance then
             // throws IllegalArgumentException.
             String currency = "EUR";
@@ -875,8 +876,7 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
                 && resultCode == RESULT_OK) {
             int pos = intent.getIntExtra("selected_account", -1);
             Account account = accountManager.getAccount(pos);
-            // Unlike the long-press path, this check does not handle a null extension.
-            if (account.getVoicemailExtension().equals("")) {
+            if (account.getVoicemailExtension() == null || account.getVoicemailExtension().equals("")) {
                 // no voicemail extension yet
                 showVoicemailExtensionDialog(account);
             } else {
