@@ -19,6 +19,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.net.ssl.SSLContext;
+
 import valnorel.host.StandInServer;
 
 public final class VendorWebStandIn implements AutoCloseable
@@ -31,12 +33,12 @@ public final class VendorWebStandIn implements AutoCloseable
 	/** Starts the stand-in answering the update check with the given store version. */
 	public VendorWebStandIn(String storeVersion) throws Exception
 	{
+		SSLContext tls = StandInServer.trustedTls("www.softphone.example");
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
 		server.createContext("/api/android-play-store-version", exchange -> answer(exchange.getResponseBody(), exchange,
 				"<play_store_version><update_available>true</update_available><version>" + storeVersion + "</version></play_store_version>"));
-		server.start();
 		contactForm = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
-		contactForm.setHttpsConfigurator(new HttpsConfigurator(StandInServer.trustedTls("www.softphone.example")));
+		contactForm.setHttpsConfigurator(new HttpsConfigurator(tls));
 		contactForm.createContext("/contact.php", exchange -> {
 			try (InputStream in = exchange.getRequestBody())
 			{
@@ -44,6 +46,7 @@ public final class VendorWebStandIn implements AutoCloseable
 			}
 			answer(exchange.getResponseBody(), exchange, "OK");
 		});
+		server.start();
 		contactForm.start();
 	}
 
