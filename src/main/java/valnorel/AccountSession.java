@@ -34,6 +34,6 @@ public interface AccountSession {
 	void start() throws CallException;
 	Call2 getCurrentCall();
 	
-	Call2 getActiveCall();
-	Call2 getHeldCall();
+	Call2 getBackgroundCall();
+	Call2 getRingingCall();
 }

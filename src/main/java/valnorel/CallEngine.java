@@ -2,7 +2,7 @@ package valnorel;
 
 /**
  * The calls of one registered account, driven through the engine: its foreground (current),
- * background (active) and ringing (held) calls, mute, hold, transfer and the conference of its
+ * background and ringing calls, mute, hold, transfer and the conference of its
  * calls. CallManager.createAccountSession makes one for each account configuration.
  */
 public class CallEngine implements AccountSession
@@ -14,8 +14,8 @@ public class CallEngine implements AccountSession
 
 	private final AccountConfig config;
 	private final Call2 currentCall;
-	private final Call2 activeCall;
-	private final Call2 heldCall;
+	private final Call2 backgroundCall;
+	private final Call2 ringingCall;
 	private boolean muted = false;
 	private String remoteUri;
 	private String displayName;
@@ -25,8 +25,8 @@ public class CallEngine implements AccountSession
 	{
 		this.config = config;
 		currentCall = newCall( owner);
-		activeCall = newCall( owner);
-		heldCall = newCall( owner);
+		backgroundCall = newCall( owner);
+		ringingCall = newCall( owner);
 	}
 
 	private Call2 newCall( CallController owner)
@@ -53,21 +53,21 @@ public class CallEngine implements AccountSession
 	@Override
 	public void answer()
 	{
-		if( !heldCall.isTerminated() )
+		if( !ringingCall.isTerminated() )
 		{
-			heldCall.getOwner().acceptCall( heldCall);
+			ringingCall.getOwner().acceptCall( ringingCall);
 		}
 	}
 
 	@Override
 	public void reject()
 	{
-		Connection conn = heldCall.getActiveConnection();
+		Connection conn = ringingCall.getActiveConnection();
 		if( conn != null )
 		{
 			conn.setDisconnected( CallEndReason.INCOMING_REJECTED, 0);
 			engine().callReject( conn.getCallId(), SIP_DECLINE);
-			heldCall.markDisconnected();
+			ringingCall.markDisconnected();
 		}
 	}
 
@@ -106,11 +106,11 @@ public class CallEngine implements AccountSession
 	@Override
 	public PhoneState getState()
 	{
-		if( !heldCall.isTerminated() )
+		if( !ringingCall.isTerminated() )
 		{
 			return PhoneState.RINGING;
 		}
-		if( !currentCall.isTerminated() || !activeCall.isTerminated() )
+		if( !currentCall.isTerminated() || !backgroundCall.isTerminated() )
 		{
 			return PhoneState.OFFHOOK;
 		}
@@ -201,7 +201,7 @@ public class CallEngine implements AccountSession
 				PhoneUtils.logException( LOG_TAG, e);
 			}
 		}
-		Call2[] calls = { currentCall, activeCall, heldCall };
+		Call2[] calls = { currentCall, backgroundCall, ringingCall };
 		for( Call2 call : calls )
 		{
 			if( !call.isTerminated() )
@@ -292,7 +292,7 @@ public class CallEngine implements AccountSession
 	public void attendedTransfer( Connection connection)
 			throws CallException
 	{
-		transfer( activeCall.getOldestConnection(), connection);
+		transfer( backgroundCall.getOldestConnection(), connection);
 	}
 
 	/** Dials the destination; the new call joins the foreground call, DIALING. */
@@ -355,15 +355,15 @@ public class CallEngine implements AccountSession
 	}
 
 	@Override
-	public Call2 getActiveCall()
+	public Call2 getBackgroundCall()
 	{
-		return activeCall;
+		return backgroundCall;
 	}
 
 	@Override
-	public Call2 getHeldCall()
+	public Call2 getRingingCall()
 	{
-		return heldCall;
+		return ringingCall;
 	}
 
 	@Override

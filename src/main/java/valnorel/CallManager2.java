@@ -6,8 +6,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * Tracks accounts and their calls. Each added account puts its held call in ringingCalls, its
- * active call in backgroundCalls and its current call in foregroundCalls. The lists are
+ * Tracks accounts and their calls. Each added account puts its ringing call in ringingCalls, its
+ * background call in backgroundCalls and its current call in foregroundCalls. The lists are
  * copy-on-write, so each add or remove copies the backing array.
  */
 public class CallManager2 
@@ -201,8 +201,8 @@ public class CallManager2
 		{
 			if( defaultAccount != null )
 			{
-				// The fallback mirrors backgroundCalls, which holds each account's active call.
-				call = defaultAccount.getActiveCall();
+				// The fallback mirrors backgroundCalls, which holds each account's background call.
+				call = defaultAccount.getBackgroundCall();
 			}
 		}
 
@@ -216,8 +216,8 @@ public class CallManager2
 		{
 			if( defaultAccount != null )
 			{
-				// The fallback mirrors ringingCalls, which holds each account's held call.
-				call = defaultAccount.getHeldCall();
+				// The fallback mirrors ringingCalls, which holds each account's ringing call.
+				call = defaultAccount.getRingingCall();
 			}
 		}
 
@@ -323,7 +323,7 @@ public class CallManager2
 			// When the foreground belongs to another account, a live background call on that
 			// account causes the whole foreground call to be released. Otherwise the oldest
 			// connection is put on hold. On the same account it is always held.
-			boolean hadActiveBackground = phone.getActiveCall().isTerminated() == false;
+			boolean hadActiveBackground = phone.getBackgroundCall().isTerminated() == false;
 			Call2 call = phone.getCurrentCall();
 			Connection conn = call.getOldestConnection();
 			if( phone != account )
@@ -375,8 +375,8 @@ public class CallManager2
 				defaultAccount = account;
 			}
 			accounts.add( account);
-			ringingCalls.add( account.getHeldCall());
-			backgroundCalls.add( account.getActiveCall());
+			ringingCalls.add( account.getRingingCall());
+			backgroundCalls.add( account.getBackgroundCall());
 			foregroundCalls.add( account.getCurrentCall());
 
 			return true;
@@ -391,8 +391,8 @@ public class CallManager2
 				accounts.contains( account) )
 		{
 			accounts.remove( account);
-			ringingCalls.remove( account.getHeldCall());
-			backgroundCalls.remove( account.getActiveCall());
+			ringingCalls.remove( account.getRingingCall());
+			backgroundCalls.remove( account.getBackgroundCall());
 			foregroundCalls.remove( account.getCurrentCall());
 
 			// The default passes to the first remaining account, or becomes null once none are
@@ -441,7 +441,7 @@ public class CallManager2
 		{
 			call = defaultAccount == null ?
 					null :
-					defaultAccount.getActiveCall();
+					defaultAccount.getBackgroundCall();
 		}
 		return call;
 	}
@@ -509,7 +509,7 @@ public class CallManager2
 		{
 			AccountSession phone = getForegroundCall().getAccount();
 
-			boolean active = phone.getActiveCall().isTerminated() == false;
+			boolean active = phone.getBackgroundCall().isTerminated() == false;
 
 			boolean singlePhone = account == phone;
 
@@ -736,9 +736,9 @@ public class CallManager2
 
 				Call2 current = account.getCurrentCall();
 				sb.append("\n   - Foreground: " + current);
-				Call2 active = account.getActiveCall();
+				Call2 active = account.getBackgroundCall();
 				sb.append(" Background: " + active);
-				Call2 ringing = account.getHeldCall();
+				Call2 ringing = account.getRingingCall();
 				sb.append(" Ringing: " + ringing);
 			}
 		}

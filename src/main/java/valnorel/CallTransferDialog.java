@@ -30,8 +30,8 @@ public class CallTransferDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.call_transfer_layout);
-        // getActiveCall() must return a call here, or the next line throws NullPointerException.
-        callManager = app.telephony.getCurrentAccount().getActiveCall();
+        // getBackgroundCall() must return a call here, or the next line throws NullPointerException.
+        callManager = app.telephony.getCurrentAccount().getBackgroundCall();
         calls = callManager.getConnections();
         titleView = (TextView) this.findViewById(R.id.call_transfer_dialog_title);
         titleView.setText(app.getString(R.string.transfer_to));

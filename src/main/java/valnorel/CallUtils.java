@@ -30,7 +30,7 @@ public final class CallUtils
 	private static List<Call> collect( AccountSession account, CallState state)
 	{
 		List<Call> result = new ArrayList<Call>();
-		Call2[] calls = { account.getCurrentCall(), account.getActiveCall(), account.getHeldCall() };
+		Call2[] calls = { account.getCurrentCall(), account.getBackgroundCall(), account.getRingingCall() };
 		for( Call2 call : calls )
 		{
 			if( call == null )

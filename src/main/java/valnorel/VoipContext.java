@@ -269,7 +269,7 @@ public class VoipContext extends VoipContextBase {
 			rejectCallAsync(callId);
 			return;
 		}
-		Call2 ingoingPhone = session.getHeldCall();
+		Call2 ingoingPhone = session.getRingingCall();
 		CallEngine engine = (CallEngine) ingoingPhone.getAccount();
 
 		if (!callManager.canAcceptCall()) {
@@ -344,7 +344,7 @@ public class VoipContext extends VoipContextBase {
 					notifyCallStateChanged();
 				}
 			} else if (callType.equals(CallDirection.INCOMMING_CALL)) {
-				Call2 incomingPhone = aSession.getHeldCall();
+				Call2 incomingPhone = aSession.getRingingCall();
 				Call2 outgoingPhone = aSession.getCurrentCall();
 
 				if (incomingPhone.hasCallId(callId)) {
@@ -422,7 +422,7 @@ public class VoipContext extends VoipContextBase {
 		DebugLogger.info(LOG_TAG, " - onCallHold");
 		Call2 phone = callManager.findCallByCallId(callId);
 		Call c = (Call) phone.getConnectionByCallId(callId);
-		c.setState(CallState.HOLDING, phone.getAccount().getActiveCall());
+		c.setState(CallState.HOLDING, phone.getAccount().getBackgroundCall());
 
 		notifyCallStateChanged();
 	}

@@ -1035,13 +1035,13 @@ public class InCallScreen extends BaseActivity {
             if (currentMode.equals(CallMode.ATTENDED_TRANSFER)) {
                 // A held call with several connections asks the user through a dialog; one with a
                 // single connection is transferred at once.
-                final Call2 heldCall = callManager.getCurrentAccount().getHeldCall();
-                if (heldCall.hasMultipleConnections()) {
+                final Call2 ringingCall = callManager.getCurrentAccount().getRingingCall();
+                if (ringingCall.hasMultipleConnections()) {
                     final CallTransferDialog dialog = new CallTransferDialog(this);
                     dialog.setOnDismissListener(new TransferDismissListener(this));
                     dialog.show();
                 } else {
-                    PhoneUtils.transferCall(heldCall);
+                    PhoneUtils.transferCall(ringingCall);
                 }
             } else if (currentMode.equals(CallMode.NORMAL)) {
                 // The dialer then places the next ACTION_CALL while the mode is
