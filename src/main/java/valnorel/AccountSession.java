@@ -25,15 +25,15 @@ public interface AccountSession {
 	void transfer(Connection connection1, Connection connection2) throws CallException;
 	
 	void hold(Connection connection) throws CallException;
-	void holdCall(Call call) throws CallException;
-	void resumeCall(Call call) throws CallException;
+	void holdCall(SipConnection call) throws CallException;
+	void resumeCall(SipConnection call) throws CallException;
 	void attendedTransfer(Connection connection) throws CallException;
 	Connection createCall(String destination) throws CallException;
 	void setRemoteUri(String uri);
 	void setDisplayName(String displayName);
 	void start() throws CallException;
-	Call2 getCurrentCall();
+	Call getCurrentCall();
 	
-	Call2 getBackgroundCall();
-	Call2 getRingingCall();
+	Call getBackgroundCall();
+	Call getRingingCall();
 }

@@ -24,8 +24,8 @@ public class AppEventHandler extends Handler {
 			ValnorelApp.updateAudio(msg.obj);
 			WidgetUtils.updateAllWidgets(ValnorelApp.getInstance());
 		} else if (msg.what == 105) {
-			// An incoming call (code 105, with its Call): the phone rings and the call screen opens
-			// to answer it.
+			// An incoming call (code 105, with its SipConnection): the phone rings and the call screen
+			// opens to answer it.
 			ValnorelApp app = ValnorelApp.getInstance();
 			app.ringer.ring(app, null);
 			Intent intent = new Intent(Intent.ACTION_ANSWER);

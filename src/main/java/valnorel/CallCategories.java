@@ -10,7 +10,7 @@ public final class CallCategories
 	}
 
 	/** Talk time of the call in milliseconds: its oldest connection's time since answer. */
-	public static long getCallDuration( Call2 call)
+	public static long getCallDuration( Call call)
 	{
 		if( call == null )
 		{

@@ -17,7 +17,7 @@ public class CallController
 	final TaskQueue taskQueue;
 
 	/// The call an accept acts on
-	public Call2 activeCall;
+	public Call activeCall;
 
 	public CallController( ValnorelApp app, CallAudio callAudio, TaskQueue taskQueue)
 	{
@@ -27,7 +27,7 @@ public class CallController
 	}
 
 	/** Hangs up every connection of the call; the call reads DISCONNECTING until the engine confirms. */
-	public void releaseCall( Call2 call)
+	public void releaseCall( Call call)
 			throws CallException
 	{
 		if( call == null || !call.hasConnections() )
@@ -38,7 +38,7 @@ public class CallController
 	}
 
 	/** Hangs up every connection of the call, as releaseCall does, for a call known to exist. */
-	public void hangup( Call2 call)
+	public void hangup( Call call)
 	{
 		call.startDisconnecting();
 		app.updateWakeState();
@@ -47,7 +47,7 @@ public class CallController
 	/** Drops a disconnected connection from its call, once the screen has shown its end. */
 	public void completeDisconnect( Connection conn)
 	{
-		Call2 call = conn.getCall();
+		Call call = conn.getCall();
 		conn.setDisconnected( CallEndReason.LOCAL, 0);
 		if( call != null )
 		{
@@ -57,7 +57,7 @@ public class CallController
 	}
 
 	/** Accepts the ringing call on a worker thread. */
-	public void acceptCall( Call2 call)
+	public void acceptCall( Call call)
 	{
 		activeCall = call;
 		new CallActionThread( this).start();

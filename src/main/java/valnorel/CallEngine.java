@@ -13,9 +13,9 @@ public class CallEngine implements AccountSession
 	private static final int SIP_DECLINE = 603;
 
 	private final AccountConfig config;
-	private final Call2 currentCall;
-	private final Call2 backgroundCall;
-	private final Call2 ringingCall;
+	private final Call currentCall;
+	private final Call backgroundCall;
+	private final Call ringingCall;
 	private boolean muted = false;
 	private String remoteUri;
 	private String displayName;
@@ -29,9 +29,9 @@ public class CallEngine implements AccountSession
 		ringingCall = newCall( owner);
 	}
 
-	private Call2 newCall( CallController owner)
+	private Call newCall( CallController owner)
 	{
-		Call2 call = new Call2( owner);
+		Call call = new Call( owner);
 		call.setAccount( this);
 		return call;
 	}
@@ -201,8 +201,8 @@ public class CallEngine implements AccountSession
 				PhoneUtils.logException( LOG_TAG, e);
 			}
 		}
-		Call2[] calls = { currentCall, backgroundCall, ringingCall };
-		for( Call2 call : calls )
+		Call[] calls = { currentCall, backgroundCall, ringingCall };
+		for( Call call : calls )
 		{
 			if( !call.isTerminated() )
 			{
@@ -263,14 +263,14 @@ public class CallEngine implements AccountSession
 	}
 
 	@Override
-	public void holdCall( Call call)
+	public void holdCall( SipConnection call)
 			throws CallException
 	{
 		hold( call);
 	}
 
 	@Override
-	public void resumeCall( Call call)
+	public void resumeCall( SipConnection call)
 			throws CallException
 	{
 		if( call == null )
@@ -313,7 +313,7 @@ public class CallEngine implements AccountSession
 		contact.setAddress( destination);
 		contact.setDisplayName( displayName);
 		contact.setExtraInfo( remoteUri);
-		Call call = new Call( contact, this, currentCall);
+		SipConnection call = new SipConnection( contact, this, currentCall);
 		call.setCallId( callId);
 		start();
 		return call;
@@ -349,19 +349,19 @@ public class CallEngine implements AccountSession
 	}
 
 	@Override
-	public Call2 getCurrentCall()
+	public Call getCurrentCall()
 	{
 		return currentCall;
 	}
 
 	@Override
-	public Call2 getBackgroundCall()
+	public Call getBackgroundCall()
 	{
 		return backgroundCall;
 	}
 
 	@Override
-	public Call2 getRingingCall()
+	public Call getRingingCall()
 	{
 		return ringingCall;
 	}

@@ -57,9 +57,9 @@ public class CallManager extends CallManager2
 	}
 
 	/** The live connection of the foreground, else background, else ringing call; null if none. */
-	public final Call getActiveCall()
+	public final SipConnection getActiveCall()
 	{
-		Call2 call = null;
+		Call call = null;
 		if( hasForegroundCall() )
 		{
 			call = getForegroundCall();
@@ -72,14 +72,14 @@ public class CallManager extends CallManager2
 		{
 			call = getRingingCall();
 		}
-		return call == null ? null : (Call) call.getActiveConnection();
+		return call == null ? null : (SipConnection) call.getActiveConnection();
 	}
 
 	/** The connection with the given engine call id, or null. */
-	public final Call getCall( int callId)
+	public final SipConnection getCall( int callId)
 	{
-		Call2 call = findCallByCallId( callId);
-		return call == null ? null : (Call) call.getConnectionByCallId( callId);
+		Call call = findCallByCallId( callId);
+		return call == null ? null : (SipConnection) call.getConnectionByCallId( callId);
 	}
 
 	public final boolean hasHeldCall()
@@ -143,7 +143,7 @@ public class CallManager extends CallManager2
 	 */
 	public final void onCallEnded( int callId, int reason)
 	{
-		Call2 call = findCallByCallId( callId);
+		Call call = findCallByCallId( callId);
 		if( call == null )
 		{
 			return;

@@ -17,16 +17,16 @@ public class CallManager2
 			new CopyOnWriteArrayList<AccountSession>();
 
 	/// Ringing call of each account
-	private final List<Call2> ringingCalls =
-			new CopyOnWriteArrayList<Call2>();
+	private final List<Call> ringingCalls =
+			new CopyOnWriteArrayList<Call>();
 
 	/// Background call of each account
-	private final List<Call2> backgroundCalls =
-			new CopyOnWriteArrayList<Call2>();
+	private final List<Call> backgroundCalls =
+			new CopyOnWriteArrayList<Call>();
 
 	/// Foreground call of each account
-	private final List<Call2> foregroundCalls =
-			new CopyOnWriteArrayList<Call2>();
+	private final List<Call> foregroundCalls =
+			new CopyOnWriteArrayList<Call>();
 
 	public LinkedBlockingQueue<Character> dtmfQueue =
 			new LinkedBlockingQueue<Character>();
@@ -63,13 +63,13 @@ public class CallManager2
 	}
 
 	// Get call by certain state, or null if call doesn't exist
-	private static Call2 findCallByState( List<Call2> calls,
+	private static Call findCallByState( List<Call> calls,
 			CallState state)
 	{
 		int count = calls.size();
 		for( int index = 0; index < count; index++)
 		{
-			Call2 call = calls.get( index);
+			Call call = calls.get( index);
 			if( call.getState() == state )
 			{
 				return call;
@@ -80,16 +80,16 @@ public class CallManager2
 	}
 
 	// Get first live call, else the first terminated call that is not idle
-	private static Call2 findActiveCall( List<Call2> calls)
+	private static Call findActiveCall( List<Call> calls)
 	{
 		// Prefers the first live call. Failing that, it falls back to the first terminated call
 		// that is not IDLE. If every call is IDLE, or the list is empty, it returns null.
-		Call2 terminatedCall = null;
+		Call terminatedCall = null;
 
 		int count = calls.size();
 		for( int index = 0; index < count; index++)
 		{
-			Call2 call = calls.get( index);
+			Call call = calls.get( index);
 			if( !call.isTerminated() )
 			{
 				return call;
@@ -105,12 +105,12 @@ public class CallManager2
 	}
 
 	// Get first call that is not terminated
-	private static Call2 findLiveCall(List<Call2> calls)
+	private static Call findLiveCall(List<Call> calls)
 	{
 		int count = calls.size();
 		for (int index = 0; index < count; ++index)
 		{
-			Call2 call = calls.get( index);
+			Call call = calls.get( index);
 
 			if ( !call.isTerminated() )
 			{
@@ -139,7 +139,7 @@ public class CallManager2
 		}
 	}
 
-	public static void updateAccount(Call2 call)
+	public static void updateAccount(Call call)
 	{
 		call.getAccount().update();
 	}
@@ -178,9 +178,9 @@ public class CallManager2
 		return findLiveCall( ringingCalls) != null;
 	}
 
-	public final synchronized Call2 getForegroundCall()
+	public final synchronized Call getForegroundCall()
 	{
-		Call2 call = findActiveCall( foregroundCalls);
+		Call call = findActiveCall( foregroundCalls);
 		if( call == null )
 		{
 			// Falls back to the default account's current call, the same call addAccount placed in
@@ -194,9 +194,9 @@ public class CallManager2
 		return call;
 	}
 
-	public final synchronized Call2 getBackgroundCall()
+	public final synchronized Call getBackgroundCall()
 	{
-		Call2 call = findActiveCall( backgroundCalls);
+		Call call = findActiveCall( backgroundCalls);
 		if( call == null )
 		{
 			if( defaultAccount != null )
@@ -209,9 +209,9 @@ public class CallManager2
 		return call;
 	}
 
-	public final synchronized Call2 getRingingCall()
+	public final synchronized Call getRingingCall()
 	{
-		Call2 call = findActiveCall( ringingCalls);
+		Call call = findActiveCall( ringingCalls);
 		if( call == null )
 		{
 			if( defaultAccount != null )
@@ -226,7 +226,7 @@ public class CallManager2
 
 	public final CallState getForegroundState()
 	{
-		Call2 call = getForegroundCall();
+		Call call = getForegroundCall();
 		return call != null ? call.getState() : CallState.IDLE;
 	}
 
@@ -324,7 +324,7 @@ public class CallManager2
 			// account causes the whole foreground call to be released. Otherwise the oldest
 			// connection is put on hold. On the same account it is always held.
 			boolean hadActiveBackground = phone.getBackgroundCall().isTerminated() == false;
-			Call2 call = phone.getCurrentCall();
+			Call call = phone.getCurrentCall();
 			Connection conn = call.getOldestConnection();
 			if( phone != account )
 			{
@@ -434,9 +434,9 @@ public class CallManager2
 		defaultAccount = null;
 	}
 
-	public final synchronized Call2 getBackgroundCallFallback()
+	public final synchronized Call getBackgroundCallFallback()
 	{
-		Call2 call = findActiveCall( backgroundCalls);
+		Call call = findActiveCall( backgroundCalls);
 		if( call == null )
 		{
 			call = defaultAccount == null ?
@@ -461,7 +461,7 @@ public class CallManager2
 		AccountSession account = null;
 		if( hasForegroundCall() )
 		{
-			Call2 call = getForegroundCall();
+			Call call = getForegroundCall();
 			account = call.getAccount();
 			forgroundConnection = call.getOldestConnection();
 		}
@@ -473,7 +473,7 @@ public class CallManager2
 		}
 	}
 
-	public final void switchCall(Call2 call)
+	public final void switchCall(Call call)
 			throws CallException
 	{
 		// Check if there is a foreground call
@@ -500,7 +500,7 @@ public class CallManager2
 		}
 	}
 
-	public final void acceptIncomingCall( Call2 call)
+	public final void acceptIncomingCall( Call call)
 			throws CallException
 	{
 		AccountSession account = call.getAccount();
@@ -558,9 +558,9 @@ public class CallManager2
 		return false;
 	}
 
-	public final synchronized Call2 findCallByCallId( int callId)
+	public final synchronized Call findCallByCallId( int callId)
 	{
-		Call2 call;
+		Call call;
 
 		// Search foreground calls
 		int count = foregroundCalls.size();
@@ -619,7 +619,7 @@ public class CallManager2
 		AccountSession account = null;
 
 		// Search  calls.
-		Call2 call = findCallByCallId( callId);
+		Call call = findCallByCallId( callId);
 		if (call != null)
 		{
 			account = call.getAccount();
@@ -700,7 +700,7 @@ public class CallManager2
 		sb.append("\nCallManager state = " + this.getPhoneState() );
 
 		// Show foreground call
-		Call2 foregroundCall = getForegroundCall();
+		Call foregroundCall = getForegroundCall();
 		if (foregroundCall != null)
 		{
 			sb.append("\n   - Foreground: " + getForegroundState() );
@@ -710,7 +710,7 @@ public class CallManager2
 		}
 
 		// Show background call
-		Call2 backgroundCall = getBackgroundCall();
+		Call backgroundCall = getBackgroundCall();
 		if (backgroundCall != null)
 		{
 			sb.append("\n   - Background: " + backgroundCall.getState());
@@ -719,7 +719,7 @@ public class CallManager2
 		}
 
 		// Show ringing call
-		Call2 ringingCall = getRingingCall();
+		Call ringingCall = getRingingCall();
 		if (ringingCall != null)
 		{
 			sb.append("\n   - Ringing: " + ringingCall.getState());
@@ -734,11 +734,11 @@ public class CallManager2
 			{
 				sb.append("\n Phone: " + account + ", state = " + account.getState() );
 
-				Call2 current = account.getCurrentCall();
+				Call current = account.getCurrentCall();
 				sb.append("\n   - Foreground: " + current);
-				Call2 active = account.getBackgroundCall();
+				Call active = account.getBackgroundCall();
 				sb.append(" Background: " + active);
-				Call2 ringing = account.getRingingCall();
+				Call ringing = account.getRingingCall();
 				sb.append(" Ringing: " + ringing);
 			}
 		}

@@ -11,7 +11,7 @@ import com.valnorel.android.ui.InCallScreen;
  */
 public class CallQualityWatcher
 {
-  public CallQualityWatcher(InCallScreen screen, Call call)
+  public CallQualityWatcher(InCallScreen screen, SipConnection call)
   {
     Handler handler = InCallScreen.getHandler(screen);
     String text = screen.getString(R.string.call_ended_with_error, call.errorCode);

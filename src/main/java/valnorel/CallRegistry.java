@@ -43,10 +43,10 @@ public class CallRegistry {
         session.stopCallGroup(sessionHandle);
         running = false;
 
-        Call primaryCall = null;
+        SipConnection primaryCall = null;
         Iterator iterator = calls.iterator();
         while (iterator.hasNext()) {
-            Call call = (Call) iterator.next();
+            SipConnection call = (SipConnection) iterator.next();
             int callId = call.getCallId();
             session.removeFromCallGroup(sessionHandle, callId);
             // Keeps the call whose id matches the primary recorded at start; any other call resets
@@ -59,12 +59,12 @@ public class CallRegistry {
 
         // Without a recorded primary, the first call in the list is the one resumed.
         if ( (primaryCall == null) && (calls.size() > 0) ) {
-            primaryCall = (Call)calls.get(0);
+            primaryCall = (SipConnection)calls.get(0);
         }
 
         Iterator holdIterator = CallUtils.getAllCalls(accountSession).iterator();
         while (holdIterator.hasNext()) {
-            accountSession.holdCall((Call)holdIterator.next());
+            accountSession.holdCall((SipConnection)holdIterator.next());
         }
 
         // Listeners are notified before and after the group is destroyed.
@@ -89,7 +89,7 @@ public class CallRegistry {
         // back.
         List activeCalls = CallUtils.getActiveCalls(accountSession);
         if (activeCalls.size() > 0) {
-            Call firstCall = (Call)activeCalls.get(0);
+            SipConnection firstCall = (SipConnection)activeCalls.get(0);
             if (firstCall != null) {
                 lastPrimaryId = String.valueOf(firstCall.getCallId());
             }
@@ -97,11 +97,11 @@ public class CallRegistry {
         // Held calls are resumed before joining so every member is active when the group starts.
         Iterator heldIterator = CallUtils.getHeldCalls(accountSession).iterator();
         while (heldIterator.hasNext()) {
-            accountSession.resumeCall((Call)heldIterator.next());
+            accountSession.resumeCall((SipConnection)heldIterator.next());
         }
         Iterator allIterator = CallUtils.getAllCalls(accountSession).iterator();
         while (allIterator.hasNext()) {
-            Call call = (Call)allIterator.next();
+            SipConnection call = (SipConnection)allIterator.next();
             int callId = call.getCallId();
             session.addToCallGroup(sessionHandle, callId);
         }

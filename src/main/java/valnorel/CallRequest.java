@@ -7,5 +7,5 @@ public class CallRequest
 {
   public String number;
   public ChannelType channel;
-  public Call account;
+  public SipConnection account;
 }

@@ -19,7 +19,7 @@ public class CallTransferDialog extends Dialog {
     private TextView titleView;
     private ListView callList;
     private CallListAdapter adapter;
-    private Call2 callManager = null;
+    private Call callManager = null;
     /**
      * Package-private so CallTransferItemClickListener can map a row position to its connection;
      * the adapter shows this same list.

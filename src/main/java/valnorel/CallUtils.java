@@ -12,26 +12,26 @@ public final class CallUtils
 	{
 	}
 
-	public static List<Call> getAllCalls( AccountSession account)
+	public static List<SipConnection> getAllCalls( AccountSession account)
 	{
 		return collect( account, null);
 	}
 
-	public static List<Call> getActiveCalls( AccountSession account)
+	public static List<SipConnection> getActiveCalls( AccountSession account)
 	{
 		return collect( account, CallState.ACTIVE);
 	}
 
-	public static List<Call> getHeldCalls( AccountSession account)
+	public static List<SipConnection> getHeldCalls( AccountSession account)
 	{
 		return collect( account, CallState.HOLDING);
 	}
 
-	private static List<Call> collect( AccountSession account, CallState state)
+	private static List<SipConnection> collect( AccountSession account, CallState state)
 	{
-		List<Call> result = new ArrayList<Call>();
-		Call2[] calls = { account.getCurrentCall(), account.getBackgroundCall(), account.getRingingCall() };
-		for( Call2 call : calls )
+		List<SipConnection> result = new ArrayList<SipConnection>();
+		Call[] calls = { account.getCurrentCall(), account.getBackgroundCall(), account.getRingingCall() };
+		for( Call call : calls )
 		{
 			if( call == null )
 			{
@@ -39,10 +39,10 @@ public final class CallUtils
 			}
 			for( Connection conn : call.getConnections() )
 			{
-				if( conn instanceof Call && !result.contains( conn)
+				if( conn instanceof SipConnection && !result.contains( conn)
 						&& (state == null ? conn.getState().isAlive() : conn.getState() == state) )
 				{
-					result.add( (Call) conn);
+					result.add( (SipConnection) conn);
 				}
 			}
 		}

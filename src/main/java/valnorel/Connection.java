@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 /**
  * One leg of a call: the engine's call id, its state, the other party, its media statistics and
- * why it ended. It belongs to one Call2 at a time.
+ * why it ended. It belongs to one Call at a time.
  */
 public class Connection
 {
@@ -21,9 +21,9 @@ public class Connection
 	CodecType codec;
 	/** True for a call that rang in, false for a placed one. */
 	boolean incoming;
-	private Call2 call;
+	private Call call;
 
-	Connection( SipContact contact, Call2 call)
+	Connection( SipContact contact, Call call)
 	{
 		this.contact = contact;
 		this.call = call;
@@ -53,7 +53,7 @@ public class Connection
 	 * Sets the state and moves the connection to the given call when it is not there yet, as an
 	 * answered incoming call moves from the ringing call to the foreground call.
 	 */
-	public final synchronized void setState( CallState state, Call2 target)
+	public final synchronized void setState( CallState state, Call target)
 	{
 		if( state == CallState.ACTIVE && activeSince == 0 )
 		{
@@ -76,7 +76,7 @@ public class Connection
 	}
 
 	/** The call this connection belongs to. */
-	public final Call2 getCall()
+	public final Call getCall()
 	{
 		return call;
 	}

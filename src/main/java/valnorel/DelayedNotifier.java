@@ -4,10 +4,10 @@ package valnorel;
  * Resumes one call 300 ms after starting; interruption and resume failure are both ignored.
  */
 class DelayedNotifier extends Thread {
-    final Call target;
+    final SipConnection target;
     final CallRegistry owner;
 
-    DelayedNotifier(CallRegistry registry, Call call) {
+    DelayedNotifier(CallRegistry registry, SipConnection call) {
         owner = registry;
         target = call;
     }

@@ -55,7 +55,7 @@ public final class PhoneUtils
 	}
 
 	/** Holds or releases the other calls as needed, then accepts the ringing call. */
-	public static void answerCall( Call2 ringing)
+	public static void answerCall( Call ringing)
 			throws CertServerException
 	{
 		try
@@ -71,7 +71,7 @@ public final class PhoneUtils
 	}
 
 	/** Both lines are busy: the foreground call is ended before the ringing call is accepted. */
-	public static void answerWhileBusy( CallManager callManager, Call2 ringing)
+	public static void answerWhileBusy( CallManager callManager, Call ringing)
 			throws CertServerException
 	{
 		try
@@ -85,7 +85,7 @@ public final class PhoneUtils
 		answerCall( ringing);
 	}
 
-	public static void rejectCall( Call2 ringing)
+	public static void rejectCall( Call ringing)
 			throws CertServerException
 	{
 		ringing.getAccount().reject();
@@ -103,7 +103,7 @@ public final class PhoneUtils
 			throws CallException
 	{
 		CallManager callManager = CallManager.getInstance();
-		Call2 held = callManager.getForegroundState() == CallState.HOLDING
+		Call held = callManager.getForegroundState() == CallState.HOLDING
 				? callManager.getForegroundCall()
 				: callManager.getBackgroundCall();
 		if( held == null || held.getState() != CallState.HOLDING )
@@ -121,7 +121,7 @@ public final class PhoneUtils
 	}
 
 	/** Attended transfer: the foreground call is joined to the given (held) call. */
-	public static void transferCall( Call2 target)
+	public static void transferCall( Call target)
 	{
 		try
 		{
@@ -141,7 +141,7 @@ public final class PhoneUtils
 		{
 			return;
 		}
-		Call2 call = callManager.getForegroundCall();
+		Call call = callManager.getForegroundCall();
 		try
 		{
 			VoipContext.getInstance().transfer( call.getCallId(), number);
@@ -239,7 +239,7 @@ public final class PhoneUtils
 	/** The screen stays on for a video call of the account. */
 	public static boolean shouldKeepScreenOn( AccountSession account)
 	{
-		Call2 call = account.getCurrentCall();
+		Call call = account.getCurrentCall();
 		Boolean video = CallManager.getInstance().videoCalls.get( call.getCallId());
 		return video != null && video.booleanValue();
 	}

@@ -241,10 +241,10 @@ public class VoipContext extends VoipContextBase {
 		DebugLogger.info(LOG_TAG, "Phone by callId : %s", String.valueOf(lastPhone));
 
 		if (lastPhone != null) {
-			Call2 phoneOut = lastPhone.getCurrentCall();
+			Call phoneOut = lastPhone.getCurrentCall();
 			if (phoneOut.hasCallId(callId)) {
 
-				Call call = (Call) phoneOut.getConnectionByCallId(callId);
+				SipConnection call = (SipConnection) phoneOut.getConnectionByCallId(callId);
 				if (call != null) {
 					call.setState(CallState.DIALING, phoneOut);
 				}
@@ -269,7 +269,7 @@ public class VoipContext extends VoipContextBase {
 			rejectCallAsync(callId);
 			return;
 		}
-		Call2 ingoingPhone = session.getRingingCall();
+		Call ingoingPhone = session.getRingingCall();
 		CallEngine engine = (CallEngine) ingoingPhone.getAccount();
 
 		if (!callManager.canAcceptCall()) {
@@ -294,7 +294,7 @@ public class VoipContext extends VoipContextBase {
 		CallState state = determineIncomingState();
 		ingoingPhone.setState(state);
 
-		Call call = new Call(contact, engine, ingoingPhone);
+		SipConnection call = new SipConnection(contact, engine, ingoingPhone);
 		call.setCallId(callId);
 		engine.start();
 
@@ -334,21 +334,21 @@ public class VoipContext extends VoipContextBase {
 
 		if (aSession != null) {
 			if (callType.equals(CallDirection.OUTGOING_CALL)) {
-				Call2 phone = aSession.getCurrentCall();
+				Call phone = aSession.getCurrentCall();
 				if (phone.hasCallId(callId)) {
 
-					Call call = (Call) phone.getConnectionByCallId(callId);
+					SipConnection call = (SipConnection) phone.getConnectionByCallId(callId);
 					call.codec = codecType;
 					call.setState(CallState.ACTIVE, phone);
 
 					notifyCallStateChanged();
 				}
 			} else if (callType.equals(CallDirection.INCOMMING_CALL)) {
-				Call2 incomingPhone = aSession.getRingingCall();
-				Call2 outgoingPhone = aSession.getCurrentCall();
+				Call incomingPhone = aSession.getRingingCall();
+				Call outgoingPhone = aSession.getCurrentCall();
 
 				if (incomingPhone.hasCallId(callId)) {
-					Call call = (Call) incomingPhone.getConnectionByCallId(callId);
+					SipConnection call = (SipConnection) incomingPhone.getConnectionByCallId(callId);
 					call.codec = codecType;
 					// Connections a past call left disconnected are dropped, as for a placed call.
 					outgoingPhone.purgeDisconnected();
@@ -377,10 +377,10 @@ public class VoipContext extends VoipContextBase {
 
 		AccountSession session = getPhoneByCallId(callId);
 
-		Call2 p = session.getCurrentCall();
+		Call p = session.getCurrentCall();
 		if (p.hasCallId(callId)) {
 
-			Call call = (Call) p.getConnectionByCallId(callId);
+			SipConnection call = (SipConnection) p.getConnectionByCallId(callId);
 			call.setState(CallState.ALERTING, p);
 			a(false);
 
@@ -397,7 +397,7 @@ public class VoipContext extends VoipContextBase {
 	public void f(int callId) {
 		DebugLogger.info(LOG_TAG, " - onCallRinging : callId: %d", callId);
 		AccountSession session = getPhoneByCallId(callId);
-		Call2 phone = session.getCurrentCall();
+		Call phone = session.getCurrentCall();
 		int tmpId = phone.getCallId();
 
 		if (tmpId == callId) {
@@ -420,8 +420,8 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void g(int callId) {
 		DebugLogger.info(LOG_TAG, " - onCallHold");
-		Call2 phone = callManager.findCallByCallId(callId);
-		Call c = (Call) phone.getConnectionByCallId(callId);
+		Call phone = callManager.findCallByCallId(callId);
+		SipConnection c = (SipConnection) phone.getConnectionByCallId(callId);
 		c.setState(CallState.HOLDING, phone.getAccount().getBackgroundCall());
 
 		notifyCallStateChanged();
@@ -430,8 +430,8 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void h(int callId) {
 		DebugLogger.info(LOG_TAG, " - onCallUnhold");
-		Call2 phone = callManager.findCallByCallId(callId);
-		Call c = (Call) phone.getConnectionByCallId(callId);
+		Call phone = callManager.findCallByCallId(callId);
+		SipConnection c = (SipConnection) phone.getConnectionByCallId(callId);
 		c.setState(CallState.ACTIVE, phone.getAccount().getCurrentCall());
 
 		notifyCallStateChanged();
@@ -529,7 +529,7 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void a(int userId, int oldCallId, int newCallId, String phoneId, String contactName, String displayName) {
 		DebugLogger.info(LOG_TAG, " - onCallReplace");
-		Call2 phone = callManager.findCallByCallId(oldCallId);
+		Call phone = callManager.findCallByCallId(oldCallId);
 		phone.setCallId(newCallId);
 	}
 
@@ -549,7 +549,7 @@ public class VoipContext extends VoipContextBase {
 		AccountSession phone = callManager.getCurrentAccount();
 
 		if (!phone.getState().equals(PhoneState.IDLE)) {
-			Call2 targetPhone = phone.getCurrentCall();
+			Call targetPhone = phone.getCurrentCall();
 			if (targetPhone != null) {
 				CallEngine engine = (CallEngine) targetPhone.getAccount();
 				try {
@@ -957,7 +957,7 @@ public class VoipContext extends VoipContextBase {
 	public void a(int callId, Map<String, String[]> fields) {
 		DebugLogger.info(LOG_TAG, " - onSipCallHeaderFields  callId:" + callId);
 		DebugLogger.debug(LOG_TAG, " - onSipCallHeaderFields  callId:" + callId + " headerFields:" + fields.toString());
-		Call2 phone = valnorelApp.telephony.findCallByCallId(callId);
+		Call phone = valnorelApp.telephony.findCallByCallId(callId);
 		if (phone != null) {
 			AccountConfig config = phone.getAccount().getConfig();
 			if (callHeaderFields == null) {
@@ -978,7 +978,7 @@ public class VoipContext extends VoipContextBase {
 	}
 
 	public void finishTransfer() {
-		Call2 phone = callManager.getForegroundCall();
+		Call phone = callManager.getForegroundCall();
 		if (isValidCall(phone)) {
 			if (phone.state.equals(CallState.TRANSFERRING)) {
 				phone.getAccount().completeTransfer();
@@ -986,7 +986,7 @@ public class VoipContext extends VoipContextBase {
 		}
 	}
 
-	private boolean isValidCall(Call2 phone) {
+	private boolean isValidCall(Call phone) {
 		if (phone != null && !phone.isTerminated()) {
 			if (phone.getCallId() != -1 && phone.getCallId() > 0) {
 				return true;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.valnorel.android.noinapp.app.R;
 
-import valnorel.Call2;
+import valnorel.Call;
 import valnorel.CallManager;
 import valnorel.CallState;
 import valnorel.Connection;
@@ -77,7 +77,7 @@ public class CallCard extends LinearLayout
   /** Shows the ringing call, else the foreground call, else the held one. */
   public final void update(CallManager callManager)
   {
-    final Call2 call;
+    final Call call;
     if (callManager.hasRingingCall())
       call = callManager.getRingingCall();
     else if (callManager.hasForegroundCall())

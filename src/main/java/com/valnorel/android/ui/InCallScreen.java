@@ -23,7 +23,7 @@ import com.valnorel.android.phone.ValnorelApp;
 import java.util.List;
 
 import valnorel.CallManager;
-import valnorel.Call;
+import valnorel.SipConnection;
 import valnorel.ForegroundTracker;
 import valnorel.RingerController;
 import valnorel.CallCategories;
@@ -64,7 +64,7 @@ import valnorel.StatsSnapshot;
 import valnorel.CallRequest;
 import valnorel.ChannelType;
 import valnorel.SecurityType;
-import valnorel.Call2;
+import valnorel.Call;
 import valnorel.CallState;
 import valnorel.CallException;
 import valnorel.Connection;
@@ -520,7 +520,7 @@ public class InCallScreen extends BaseActivity {
      */
     private void answerIncoming() {
         if (callManager.hasRingingCall()) {
-            final Call2 connCall = callManager.getRingingCall();
+            final Call connCall = callManager.getRingingCall();
 
             // When both lines are in use, the ringing call is answered through answerWhileBusy().
             // That call is given the call manager as well as the ringing call.
@@ -962,7 +962,7 @@ public class InCallScreen extends BaseActivity {
                 // If the wrapper hangup fails, the foreground call is hung up directly through its
                 // tracker. A CallException is only logged.
                 DebugLogger.warn(TAG, "internalHangup() - wrapper exception", e);
-                final Call2 call = callManager.getForegroundCall();
+                final Call call = callManager.getForegroundCall();
                 call.getOwner().hangup(call);
             } catch (final CallException e) {
                 DebugLogger.warn(TAG, "internalHangup() - CallStateException", e);
@@ -1035,7 +1035,7 @@ public class InCallScreen extends BaseActivity {
             if (currentMode.equals(CallMode.ATTENDED_TRANSFER)) {
                 // A held call with several connections asks the user through a dialog; one with a
                 // single connection is transferred at once.
-                final Call2 ringingCall = callManager.getCurrentAccount().getRingingCall();
+                final Call ringingCall = callManager.getCurrentAccount().getRingingCall();
                 if (ringingCall.hasMultipleConnections()) {
                     final CallTransferDialog dialog = new CallTransferDialog(this);
                     dialog.setOnDismissListener(new TransferDismissListener(this));
@@ -1305,7 +1305,7 @@ public class InCallScreen extends BaseActivity {
     }
 
     public static void onCallChanged(final InCallScreen ic, final Object source) {
-        final Call call = (Call) source;
+        final SipConnection call = (SipConnection) source;
         final CallEndReason result = call != null ? call.getEndReason() : null;
 
         if (call != null) {
@@ -1379,7 +1379,7 @@ public class InCallScreen extends BaseActivity {
 
         ic.dialpad.clearDigits();
 
-        final Call2 connCall = call.getCall();
+        final Call connCall = call.getCall();
 
         if (connCall != null) {
             final List<Connection> connections = connCall.getConnections();
@@ -1585,7 +1585,7 @@ public class InCallScreen extends BaseActivity {
 
             app.updateWakeState();
 
-            final Call2 connCall = ic.callManager.getForegroundCall();
+            final Call connCall = ic.callManager.getForegroundCall();
 
             if (connCall.hasConnections()) {
 
