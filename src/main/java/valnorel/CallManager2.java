@@ -331,11 +331,11 @@ public class CallManager2
 				if( hadActiveBackground )
 					getForegroundCall().releaseCall();
 				else
-					disconnectConnection( conn);
+					holdConnection( conn);
 			}
 			else
 			{
-				disconnectConnection( conn);
+				holdConnection( conn);
 			}
 		}
 
@@ -345,7 +345,7 @@ public class CallManager2
 		return connection;
 	}
 
-	public final void disconnectConnection(Connection connection)
+	public final void holdConnection(Connection connection)
 			throws CallException
 	{
 		AccountSession account = null;
@@ -526,7 +526,7 @@ public class CallManager2
 			}
 			else if( !singlePhone && !active )
 			{
-				disconnectConnection( conn);
+				holdConnection( conn);
 			}
 			else if( !singlePhone )
 			{
@@ -535,7 +535,7 @@ public class CallManager2
 
 			if( singlePhone )
 			{
-				disconnectConnection( conn);
+				holdConnection( conn);
 			}
 		}
 

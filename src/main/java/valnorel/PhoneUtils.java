@@ -95,7 +95,7 @@ public final class PhoneUtils
 	public static void holdCall( Connection connection)
 			throws CallException
 	{
-		CallManager.getInstance().disconnectConnection( connection);
+		CallManager.getInstance().holdConnection( connection);
 	}
 
 	/** Resumes the held call of the current account. */
