@@ -271,10 +271,10 @@ public class AccountConfig {
         refreshCodecs(accountSettings);
     }
 
-    public final boolean hasActiveCall(CallManager2 callManager2)
+    public final boolean hasActiveCall(CallManager callManager)
     {
         // An account with no session for this user counts as having no active call.
-        AccountSession accountSession = callManager2.getAccountByUserId(this.userId);
+        AccountSession accountSession = callManager.getAccountByUserId(this.userId);
         if (accountSession != null) {
             return accountSession.getState() != PhoneState.IDLE;
         }

@@ -3,7 +3,7 @@ package valnorel;
 import com.valnorel.android.phone.ValnorelApp;
 
 /**
- * CallManager2's name for the call audio (CallAudio): call mode and loudspeaker.
+ * CallManager's name for the call audio (CallAudio): call mode and loudspeaker.
  */
 public class AudioRouter extends CallAudio
 {
