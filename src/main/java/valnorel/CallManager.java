@@ -800,7 +800,7 @@ public class CallManager
 	}
 
 	/** The live connection of the foreground, else background, else ringing call; null if none. */
-	public final SipConnection getActiveCall()
+	public final SipConnection getActiveConnection()
 	{
 		Call call = null;
 		if( hasForegroundCall() )
@@ -819,7 +819,7 @@ public class CallManager
 	}
 
 	/** The connection with the given engine call id, or null. */
-	public final SipConnection getCall( int callId)
+	public final SipConnection getConnection( int callId)
 	{
 		Call call = findCallByCallId( callId);
 		return call == null ? null : (SipConnection) call.getConnectionByCallId( callId);

@@ -74,7 +74,7 @@ public class CallStateListener extends PhoneStateListener {
 				break;
 			case TelephonyManager.CALL_STATE_OFFHOOK:
 				if (muteRinger) {
-					PhoneUtils.holdCall(phone.getActiveCall());
+					PhoneUtils.holdCall(phone.getActiveConnection());
 					phone.setRingerSuppressed(true);
 					// The flag lets the idle state resume audio only after this listener
 					// suppressed it.

@@ -18,7 +18,7 @@ public class CallStats {
      * entry.
      */
     public static CallStats forChannel(CallManager callManager, int callId, ChannelType channelType) {
-        return callManager.getCall(callId).getChannelStats().getStats(channelType);
+        return callManager.getConnection(callId).getChannelStats().getStats(channelType);
     }
 
     public static CallStats forCall(Connection call, ChannelType channelType) {

@@ -68,7 +68,7 @@ class RecordCallTask extends Thread {
 		CallState status;
 		try {
 			// Any null along this chain counts as an inactive call.
-			status = ValnorelApp.getInstance().telephony.getCall(callId).getCallData().getState();
+			status = ValnorelApp.getInstance().telephony.getConnection(callId).getCallData().getState();
 		}
 		catch (NullPointerException e) {
 			return isActive;

@@ -279,7 +279,7 @@ public class VoipContext extends VoipContextBase {
 		}
 
 		if ((callManager.hasActiveCall() || callManager.hasRingingCall())
-				&& callManager.getActiveCall().getSession() != session) {
+				&& callManager.getActiveConnection().getSession() != session) {
 			rejectCallAsync(callId);
 			return;
 		}
@@ -634,7 +634,7 @@ public class VoipContext extends VoipContextBase {
 
 	@Override
 	public void dO(int toneCode) {
-		AccountConfig config = callManager.getActiveCall().getSession().getConfig();
+		AccountConfig config = callManager.getActiveConnection().getSession().getConfig();
 
 		try {
 			config.getDtmfSender().sendNext();
@@ -818,7 +818,7 @@ public class VoipContext extends VoipContextBase {
 
 	public void startRecording() {
 		if (callManager.hasActiveCall()) {
-			int callId = callManager.getActiveCall().getCallId();
+			int callId = callManager.getActiveConnection().getCallId();
 			AccountSession session = callManager.getAccountByCallId(callId);
 			AccountConfig config = session.getConfig();
 			maybeStartRecording(callId, config.getUsername(), config.getAccount().getName());
@@ -842,7 +842,7 @@ public class VoipContext extends VoipContextBase {
 
 	public void stopRecording() {
 		if (callManager.hasActiveCall()) {
-			int id = callManager.getActiveCall().getCallId();
+			int id = callManager.getActiveConnection().getCallId();
 			t7(id);
 		}
 	}

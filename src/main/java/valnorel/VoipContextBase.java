@@ -145,7 +145,7 @@ public abstract class VoipContextBase extends SipEngine {
 	 */
 	protected void j(int callId, int reason) {
 		DebugLogger.info(LOG_TAG, " - onCallEnded : callId=" + callId + " reason=" + reason);
-		SipConnection ended = callManager.getCall(callId);
+		SipConnection ended = callManager.getConnection(callId);
 		callManager.onCallEnded(callId, reason);
 		notifyCallStateChanged();
 		if (ended != null) {

@@ -196,7 +196,7 @@ public class SettingsTest
 		AppDriver.start(AppDriver.nextStartedActivity());
 		AppDriver.waitFor(() -> CallManager.getInstance().hasActiveCall());
 		AppDriver.idle(1000); // a recording is written while the call runs
-		ShadowSipEngine.remoteHangup(CallManager.getInstance().getActiveCall().getCallId());
+		ShadowSipEngine.remoteHangup(CallManager.getInstance().getActiveConnection().getCallId());
 		AppDriver.waitFor(() -> !CallManager.getInstance().hasActiveCall());
 		String[] files = new File(ValnorelApp.recordingsDir).list();
 		return files == null ? new String[0] : files;
