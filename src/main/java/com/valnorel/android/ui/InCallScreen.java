@@ -41,14 +41,14 @@ import valnorel.ScreenState;
 import valnorel.ServiceException;
 import valnorel.ViewUtils;
 import valnorel.CallMode;
-import valnorel.CallQualityWatcher;
+import valnorel.CallErrorToast;
 import valnorel.SecurityLabels;
-import valnorel.CallResetClickListener;
+import valnorel.AcceptVideoClickListener;
 import valnorel.DismissClickListener2;
 import valnorel.ScreenTimeoutThread;
 import valnorel.InCallRefreshThread;
 import valnorel.InCallHandler;
-import valnorel.CallQualityThread;
+import valnorel.VideoSetupThread;
 import valnorel.StatisticsDialog;
 import valnorel.ErrorDialogCreator;
 import valnorel.DialogCreatorHolder;
@@ -1258,7 +1258,7 @@ public class InCallScreen extends BaseActivity {
     }
 
     private void startVideoMode() {
-        new CallQualityThread(this).start();
+        new VideoSetupThread(this).start();
 
         callManager.videoCalls.put(getCurrentCallId(), true);
 
@@ -1429,10 +1429,10 @@ public class InCallScreen extends BaseActivity {
             ic.handler.removeMessages(DELAY_SAFETY_FINISH_ACTIVITY);
             ic.handler.sendEmptyMessageDelayed(DELAY_SAFETY_FINISH_ACTIVITY, delay);
 
-            // A quality watcher is created only for an unspecified end that carries a positive
+            // An error toast is shown only for an unspecified end that carries a positive
             // error code.
             if (call.errorCode > 0 && result == CallEndReason.ERROR_UNSPECIFIED) {
-                new CallQualityWatcher(ic, call);
+                new CallErrorToast(ic, call);
             }
         }
 
@@ -1670,7 +1670,7 @@ public class InCallScreen extends BaseActivity {
             builder.setMessage(ic.getString(R.string.incoming_video_dialog_msg));
             builder.setCancelable(false);
             builder.setPositiveButton(ic.getString(R.string.incoming_video_dialog_accept_video),
-                    new CallResetClickListener(ic));
+                    new AcceptVideoClickListener(ic));
             builder.setNegativeButton(ic.getString(R.string.incoming_video_dialog_no_video),
                     new DismissClickListener2(ic));
             ic.videoRequestDialog = builder.create();

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.valnorel.android.ui.InCallScreen;
 
-public class CallResetClickListener
+public class AcceptVideoClickListener
   implements DialogInterface.OnClickListener
 {
   final InCallScreen screen;
   
-  public CallResetClickListener(InCallScreen screen)
+  public AcceptVideoClickListener(InCallScreen screen)
   {
     this.screen = screen;
   }

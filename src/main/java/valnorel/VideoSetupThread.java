@@ -2,18 +2,18 @@ package valnorel;
 
 import com.valnorel.android.ui.InCallScreen;
 
-public class CallQualityThread
+public class VideoSetupThread
   extends Thread
 {
   final InCallScreen screen;
   
-  public CallQualityThread(InCallScreen screen)
+  public VideoSetupThread(InCallScreen screen)
   {
     super();
     this.screen = screen;
   }
   
-  public CallQualityThread(InCallScreen screen, byte marker)
+  public VideoSetupThread(InCallScreen screen, byte marker)
   {
     this(screen);
   }
