@@ -30,16 +30,16 @@ public class BluetoothScoController extends BluetoothWrapper
     if (intent != null)
     {
       String action = intent.getAction();
-      if (action.equals("android.bluetooth.device.action.ACL_DISCONNECTED"))
+      if (action.equals(BluetoothDevice.ACTION_ACL_DISCONNECTED))
       {
         this.scoConnected = false;
       }
-      else if (action.equals("android.media.SCO_AUDIO_STATE_CHANGED"))
+      else if (action.equals(AudioManager.ACTION_SCO_AUDIO_STATE_CHANGED))
       {
-        int state = intent.getIntExtra("android.media.extra.SCO_AUDIO_STATE", -1);
-        if (state == 1)
+        int state = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
+        if (state == AudioManager.SCO_AUDIO_STATE_CONNECTED)
           this.scoConnected = true;
-        else if (state == 0)
+        else if (state == AudioManager.SCO_AUDIO_STATE_DISCONNECTED)
           this.scoConnected = false;
       }
     }
@@ -49,7 +49,7 @@ public class BluetoothScoController extends BluetoothWrapper
   public final void setContext(Context context)
   {
     this.mContext = context;
-    this.audioManager = ((AudioManager)context.getSystemService("audio"));
+    this.audioManager = ((AudioManager)context.getSystemService(Context.AUDIO_SERVICE));
     if (this.bluetoothAdapter == null)
     {
       try
@@ -87,8 +87,8 @@ public class BluetoothScoController extends BluetoothWrapper
 
   public void registerReceivers()
   {
-    IntentFilter filter = new IntentFilter("android.bluetooth.device.action.ACL_DISCONNECTED");
-    filter.addAction("android.media.SCO_AUDIO_STATE_CHANGED");
+    IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+    filter.addAction(AudioManager.ACTION_SCO_AUDIO_STATE_CHANGED);
     // registerReceiver returns the current sticky broadcast, if any, so the initial SCO state is
     // picked up at once; it returns null when there is none.
     handleIntent(this.mContext.registerReceiver(this.scoReceiver, filter));
@@ -113,8 +113,11 @@ public class BluetoothScoController extends BluetoothWrapper
           if (bluetoothClass != null)
           {
             int deviceClass = bluetoothClass.getDeviceClass();
-            // Telephony service, or a headset, car audio or hands-free device
-            if ((bluetoothClass.hasService(262144)) || (deviceClass == 1028) || (deviceClass == 1056) || (deviceClass == 1032))
+            // Render service, or a headset, car audio or hands-free device
+            if ((bluetoothClass.hasService(BluetoothClass.Service.RENDER))
+                || (deviceClass == BluetoothClass.Device.AUDIO_VIDEO_WEARABLE_HEADSET)
+                || (deviceClass == BluetoothClass.Device.AUDIO_VIDEO_CAR_AUDIO)
+                || (deviceClass == BluetoothClass.Device.AUDIO_VIDEO_HANDSFREE))
             {
               found = true;
               break;
