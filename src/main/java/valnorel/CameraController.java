@@ -2,6 +2,7 @@ package valnorel;
 
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
 import java.io.IOException;
@@ -23,7 +24,7 @@ public class CameraController
    * Uses Camera.CameraInfo facing values and starts with the front camera; switchCamera toggles
    * between 1 and 0.
    */
-  private int facing = 1;
+  private int facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
   private int orientation = 0;
   boolean resetPending = false;
   private Timer resetTimer;
@@ -88,10 +89,10 @@ public class CameraController
    */
   public final void switchCamera()
   {
-    if (1 == this.facing)
-      this.facing = 0;
+    if (Camera.CameraInfo.CAMERA_FACING_FRONT == this.facing)
+      this.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
     else
-      this.facing = 1;
+      this.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
     if (!this.resetPending)
     {
       this.resetPending = true;
@@ -199,11 +200,15 @@ public class CameraController
   {
     this.textureIds = new int[1];
     GLES20.glGenTextures(1, this.textureIds, 0);
-    GLES20.glBindTexture(36197, this.textureIds[0]);
-    GLES20.glTexParameteri(36197, 10242, 33071);
-    GLES20.glTexParameteri(36197, 10243, 33071);
-    GLES20.glTexParameteri(36197, 10241, 9729);
-    GLES20.glTexParameteri(36197, 10240, 9729);
+    GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, this.textureIds[0]);
+    GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_S,
+        GLES20.GL_CLAMP_TO_EDGE);
+    GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T,
+        GLES20.GL_CLAMP_TO_EDGE);
+    GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER,
+        GLES20.GL_LINEAR);
+    GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER,
+        GLES20.GL_LINEAR);
     this.surfaceTexture = new SurfaceTexture(this.textureIds[0]);
     this.surfaceTexture.setOnFrameAvailableListener(this);
     this.surfaceTexture.setOnFrameAvailableListener(this);
