@@ -16,7 +16,7 @@ class CallActionThread extends Thread
     public void run() {
         final VoipContext instance = VoipContext.getInstance();
         // Preparation runs before the call id is read and before anything is sent to the engine.
-        this.callTracker.callHandler.startCallAudio();
+        this.callTracker.callAudio.startCallAudio();
         final int callId = this.callTracker.activeCall.getCallId();
         // Video is switched off first, so the call is accepted as audio only. If this step fails,
         // it is logged and the accept is still tried.

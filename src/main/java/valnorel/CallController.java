@@ -11,7 +11,7 @@ public class CallController
 	final ValnorelApp app;
 
 	/// Audio of the calls; readies the audio path before an accept
-	public final CallAudio callHandler;
+	public final CallAudio callAudio;
 
 	/// Tasks run in order for the calls
 	final TaskQueue taskQueue;
@@ -22,7 +22,7 @@ public class CallController
 	public CallController( ValnorelApp app, CallAudio callAudio, TaskQueue taskQueue)
 	{
 		this.app = app;
-		this.callHandler = callAudio;
+		this.callAudio = callAudio;
 		this.taskQueue = taskQueue;
 	}
 

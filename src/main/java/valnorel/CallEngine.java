@@ -337,7 +337,7 @@ public class CallEngine implements AccountSession
 	{
 		if( getState() == PhoneState.OFFHOOK )
 		{
-			currentCall.getOwner().callHandler.startCallAudio();
+			currentCall.getOwner().callAudio.startCallAudio();
 		}
 		update();
 	}

@@ -867,7 +867,7 @@ public class CallManager
 	 */
 	public final void setCallAudio( boolean normal)
 	{
-		CallAudio audio = ValnorelApp.getInstance().callManager.callHandler;
+		CallAudio audio = ValnorelApp.getInstance().callManager.callAudio;
 		if( normal )
 		{
 			audio.stopCallAudio();

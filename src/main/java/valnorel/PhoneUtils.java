@@ -283,12 +283,12 @@ public final class PhoneUtils
 
 	public static boolean isSpeakerOn( Context context)
 	{
-		return ValnorelApp.getInstance().callManager.callHandler.isSpeakerOn();
+		return ValnorelApp.getInstance().callManager.callAudio.isSpeakerOn();
 	}
 
 	public static void setSpeaker( Context context, boolean on)
 	{
-		ValnorelApp.getInstance().callManager.callHandler.setSpeakerOn( on);
+		ValnorelApp.getInstance().callManager.callAudio.setSpeakerOn( on);
 	}
 
 	public static boolean isRecording()
