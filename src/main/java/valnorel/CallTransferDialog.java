@@ -19,7 +19,7 @@ public class CallTransferDialog extends Dialog {
     private TextView titleView;
     private ListView callList;
     private CallListAdapter adapter;
-    private Call callManager = null;
+    private Call backgroundCall = null;
     /**
      * Package-private so CallTransferItemClickListener can map a row position to its connection;
      * the adapter shows this same list.
@@ -31,8 +31,8 @@ public class CallTransferDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.call_transfer_layout);
         // getBackgroundCall() must return a call here, or the next line throws NullPointerException.
-        callManager = app.telephony.getCurrentAccount().getBackgroundCall();
-        calls = callManager.getConnections();
+        backgroundCall = app.telephony.getCurrentAccount().getBackgroundCall();
+        calls = backgroundCall.getConnections();
         titleView = (TextView) this.findViewById(R.id.call_transfer_dialog_title);
         titleView.setText(app.getString(R.string.transfer_to));
         callList = (ListView) this.findViewById(R.id.call_transfer_dialog_select_call);
