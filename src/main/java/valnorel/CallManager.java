@@ -59,7 +59,7 @@ public class CallManager
 		return !hasForegroundCall() || !hasBackgroundCall();
 	}
 
-	private synchronized void releaseAllMedia()
+	private synchronized void stopAccountThreads()
 	{
 		// Stop the keep-alive and the registration thread of each account's session
 		int count = accounts.size();
@@ -134,7 +134,7 @@ public class CallManager
 		return null;
 	}
 
-	private void releaseConnection(Connection conn)
+	private void transferToBackgroundCall(Connection conn)
 			throws CallException
 	{
 		AccountSession phone = null;
@@ -285,7 +285,7 @@ public class CallManager
 			throws CallException
 	{
 		Connection conn = getBackgroundCallFallback().getOldestConnection();	
-		releaseConnection( conn);
+		transferToBackgroundCall( conn);
 	}
 
 	public final boolean isBackgroundHolding()
@@ -437,9 +437,9 @@ public class CallManager
 
 	public final synchronized void clear()
 	{
-		// Media must be released before the account list is emptied, or no session would be left
-		// to stop.
-		releaseAllMedia();
+		// The account threads must be stopped before the account list is emptied, or no session
+		// would be left to stop.
+		stopAccountThreads();
 		accounts.clear();
 		foregroundCalls.clear();
 		backgroundCalls.clear();
@@ -504,10 +504,10 @@ public class CallManager
 				else
 				{
 					// For a call on another account, its oldest connection goes on to
-					// releaseConnection, which transfers it to the background call's account.
+					// transferToBackgroundCall, which transfers it to the background call's account.
 					getForegroundCall().releaseCall();
 					Connection conn = call.getOldestConnection();
-					releaseConnection( conn);
+					transferToBackgroundCall( conn);
 				}
 			}
 		}
@@ -662,7 +662,7 @@ public class CallManager
 		return account;
 	}
 
-	public final synchronized AccountConfig getSessionByUserId(int userId)
+	public final synchronized AccountConfig getConfigByUserId(int userId)
 	{
 		AccountConfig session = null;
 

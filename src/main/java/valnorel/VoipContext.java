@@ -161,7 +161,7 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void a(int event, String data, int code, int reInviteFailure) {
 		if (callManager.hasAccountUserId(event)) {
-			AccountConfig config = callManager.getSessionByUserId(event);
+			AccountConfig config = callManager.getConfigByUserId(event);
 			callManager.getAccountByUserId(event);
 			SchedulerRegistry.attach(createMediaHandler());
 			SchedulerRegistry.attachAccount((Account) config.getAccount(), createMediaHandler());
@@ -189,7 +189,7 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void a(int event, int errorClass, int errorCode) {
 
-		AccountConfig config = callManager.getSessionByUserId(event);
+		AccountConfig config = callManager.getConfigByUserId(event);
 		try {
 			if (config != null) {
 				if (config.getState() != AccountState.FAILED) {
@@ -213,7 +213,7 @@ public class VoipContext extends VoipContextBase {
 
 	@Override
 	public void b(int callId, int state, int nextRegistration) {
-		AccountConfig acc = callManager.getSessionByUserId(callId);
+		AccountConfig acc = callManager.getConfigByUserId(callId);
 		if (acc == null) {
 			return;
 		}
