@@ -19,7 +19,7 @@ public class CallEngine implements AccountSession
 	private boolean muted = false;
 	private String remoteUri;
 	private String displayName;
-	private CallRegistry conference;
+	private CallGroup conference;
 
 	public CallEngine( AccountConfig config, CallController owner)
 	{
@@ -167,7 +167,7 @@ public class CallEngine implements AccountSession
 	{
 		if( conference == null )
 		{
-			conference = new CallRegistry( engine(), this);
+			conference = new CallGroup( engine(), this);
 		}
 		conference.start();
 	}
@@ -181,7 +181,7 @@ public class CallEngine implements AccountSession
 		{
 			throw new CallException( "No conference" );
 		}
-		CallRegistry group = conference;
+		CallGroup group = conference;
 		conference = null;
 		group.destroy();
 	}

@@ -5,9 +5,9 @@ package valnorel;
  */
 class DelayedNotifier extends Thread {
     final SipConnection target;
-    final CallRegistry owner;
+    final CallGroup owner;
 
-    DelayedNotifier(CallRegistry registry, SipConnection call) {
+    DelayedNotifier(CallGroup registry, SipConnection call) {
         owner = registry;
         target = call;
     }

@@ -183,7 +183,7 @@ public class VoipContext extends VoipContextBase {
 		// Here we clear any scheduled events
 		SchedulerRegistry.detachAll();
 
-		CallRegistry.getInstance().remove(event);
+		CallGroup.getGroups().remove(event);
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class VoipContext extends VoipContextBase {
 				config.setRegistrationInfo(failureInfo);
 				config.notifyChanged();
 			}
-			CallRegistry.getInstance().remove(event);
+			CallGroup.getGroups().remove(event);
 		} catch (CertServerException e) {
 			PhoneUtils.logException(LOG_TAG, e);
 		}

@@ -9,23 +9,23 @@ import java.util.concurrent.ConcurrentHashMap;
  * Groups all calls of one account into a call group. start joins them and resumes held calls;
  * destroy dissolves the group and holds calls again.
  */
-public class CallRegistry {
+public class CallGroup {
     /** The call group of each account, by the account's engine user id. */
-    private static final Map<Integer, CallRegistry> groups = new ConcurrentHashMap<Integer, CallRegistry>();
+    private static final Map<Integer, CallGroup> groups = new ConcurrentHashMap<Integer, CallGroup>();
     AccountSession accountSession;
     private VoipContextBase session;
     private String lastPrimaryId;
     private boolean running = false;
-    private int sessionHandle;
+    private int groupHandle;
 
-    public CallRegistry(VoipContextBase voipContext, AccountSession account) {
+    public CallGroup(VoipContextBase voipContext, AccountSession account) {
         session = voipContext;
-        sessionHandle = session.createCallGroup();
+        groupHandle = session.createCallGroup();
         accountSession = account;
         groups.put(account.getConfig().getUserId(), this);
     }
 
-    public static Map<Integer, CallRegistry> getInstance() {
+    public static Map<Integer, CallGroup> getGroups() {
         return groups;
     }
 
@@ -40,7 +40,7 @@ public class CallRegistry {
     public final void destroy()
             throws CallException {
         List calls = CallUtils.getAllCalls(accountSession);
-        session.stopCallGroup(sessionHandle);
+        session.stopCallGroup(groupHandle);
         running = false;
 
         SipConnection primaryCall = null;
@@ -48,7 +48,7 @@ public class CallRegistry {
         while (iterator.hasNext()) {
             SipConnection call = (SipConnection) iterator.next();
             int callId = call.getCallId();
-            session.removeFromCallGroup(sessionHandle, callId);
+            session.removeFromCallGroup(groupHandle, callId);
             // Keeps the call whose id matches the primary recorded at start; any other call resets
             // the candidate to the previous one, so the match survives the loop.
             if (!String.valueOf(callId).equals(lastPrimaryId)) {
@@ -69,7 +69,7 @@ public class CallRegistry {
 
         // Listeners are notified before and after the group is destroyed.
         refreshSession();
-        session.destroyCallGroup(sessionHandle);
+        session.destroyCallGroup(groupHandle);
         // Resuming happens on a separate thread after the group is gone, so the resume does not
         // race the hold commands just issued.
         if (primaryCall != null) {
@@ -103,9 +103,9 @@ public class CallRegistry {
         while (allIterator.hasNext()) {
             SipConnection call = (SipConnection)allIterator.next();
             int callId = call.getCallId();
-            session.addToCallGroup(sessionHandle, callId);
+            session.addToCallGroup(groupHandle, callId);
         }
-        session.startCallGroup(sessionHandle);
+        session.startCallGroup(groupHandle);
 
         running = true;
         refreshSession();
