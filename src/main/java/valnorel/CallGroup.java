@@ -39,14 +39,14 @@ public class CallGroup {
      */
     public final void destroy()
             throws CallException {
-        List calls = CallUtils.getAllCalls(accountSession);
+        List<SipConnection> calls = CallUtils.getAllCalls(accountSession);
         session.stopCallGroup(groupHandle);
         running = false;
 
         SipConnection primaryCall = null;
-        Iterator iterator = calls.iterator();
+        Iterator<SipConnection> iterator = calls.iterator();
         while (iterator.hasNext()) {
-            SipConnection call = (SipConnection) iterator.next();
+            SipConnection call = iterator.next();
             int callId = call.getCallId();
             session.removeFromCallGroup(groupHandle, callId);
             // Keeps the call whose id matches the primary recorded at start; any other call resets
@@ -59,12 +59,12 @@ public class CallGroup {
 
         // Without a recorded primary, the first call in the list is the one resumed.
         if ( (primaryCall == null) && (calls.size() > 0) ) {
-            primaryCall = (SipConnection)calls.get(0);
+            primaryCall = calls.get(0);
         }
 
-        Iterator holdIterator = CallUtils.getAllCalls(accountSession).iterator();
+        Iterator<SipConnection> holdIterator = CallUtils.getAllCalls(accountSession).iterator();
         while (holdIterator.hasNext()) {
-            accountSession.holdCall((SipConnection)holdIterator.next());
+            accountSession.holdCall(holdIterator.next());
         }
 
         // Listeners are notified before and after the group is destroyed.
@@ -87,21 +87,21 @@ public class CallGroup {
             throws CallException {
         // Records the first active call as primary, for destroy to choose which call to bring
         // back.
-        List activeCalls = CallUtils.getActiveCalls(accountSession);
+        List<SipConnection> activeCalls = CallUtils.getActiveCalls(accountSession);
         if (activeCalls.size() > 0) {
-            SipConnection firstCall = (SipConnection)activeCalls.get(0);
+            SipConnection firstCall = activeCalls.get(0);
             if (firstCall != null) {
                 lastPrimaryId = String.valueOf(firstCall.getCallId());
             }
         }
         // Held calls are resumed before joining so every member is active when the group starts.
-        Iterator heldIterator = CallUtils.getHeldCalls(accountSession).iterator();
+        Iterator<SipConnection> heldIterator = CallUtils.getHeldCalls(accountSession).iterator();
         while (heldIterator.hasNext()) {
-            accountSession.resumeCall((SipConnection)heldIterator.next());
+            accountSession.resumeCall(heldIterator.next());
         }
-        Iterator allIterator = CallUtils.getAllCalls(accountSession).iterator();
+        Iterator<SipConnection> allIterator = CallUtils.getAllCalls(accountSession).iterator();
         while (allIterator.hasNext()) {
-            SipConnection call = (SipConnection)allIterator.next();
+            SipConnection call = allIterator.next();
             int callId = call.getCallId();
             session.addToCallGroup(groupHandle, callId);
         }
