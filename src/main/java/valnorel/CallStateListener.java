@@ -14,7 +14,7 @@ import com.valnorel.android.phone.ValnorelApp;
  */
 public class CallStateListener extends PhoneStateListener {
 
-	private CallManager phone;
+	private CallManager callManager;
 	private AudioManager audioManager;
 	private TelephonyManager telephonyManager;
 	private Integer savedRingerMode = null;
@@ -25,7 +25,7 @@ public class CallStateListener extends PhoneStateListener {
 
 	public CallStateListener(ValnorelApp application) {
 		this.app = application;
-		phone = this.app.telephony;
+		callManager = this.app.telephony;
 		audioManager = (AudioManager) this.app.getSystemService(Context.AUDIO_SERVICE);
 		telephonyManager = (TelephonyManager) this.app.getSystemService(Context.TELEPHONY_SERVICE);
 	}
@@ -53,8 +53,8 @@ public class CallStateListener extends PhoneStateListener {
 			return;
 		}
 
-		final boolean muteRinger = phone.shouldMuteRinger();
-		final boolean restoreRinger = phone.shouldRestoreRinger();
+		final boolean muteRinger = callManager.shouldMuteRinger();
+		final boolean restoreRinger = callManager.shouldRestoreRinger();
 
 		try {
 			switch (state) {
@@ -74,8 +74,8 @@ public class CallStateListener extends PhoneStateListener {
 				break;
 			case TelephonyManager.CALL_STATE_OFFHOOK:
 				if (muteRinger) {
-					PhoneUtils.holdCall(phone.getActiveConnection());
-					phone.setRingerSuppressed(true);
+					PhoneUtils.holdCall(callManager.getActiveConnection());
+					callManager.setRingerSuppressed(true);
 					// The flag lets the idle state resume audio only after this listener
 					// suppressed it.
 					ringerRestorePending = true;
@@ -97,7 +97,7 @@ public class CallStateListener extends PhoneStateListener {
 					audioManager.setRingerMode(savedRingerMode);
 					savedRingerMode = null;
 				}
-				phone.setRingerSuppressed(false);
+				callManager.setRingerSuppressed(false);
 				stopInCallTone();
 				break;
 			}

@@ -17,10 +17,10 @@ public class ClearCallLogClickListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-        ValnorelApp let = ValnorelApp.getInstance();
+        ValnorelApp app = ValnorelApp.getInstance();
         // Runs only when the app has a call log. It deletes every row of the system call log, then
         // the local call and network statistics. Otherwise the dialog stays open.
-        if (let.hasCallLog()) {
+        if (app.hasCallLog()) {
             ValnorelDatabase db = ValnorelDatabase.getInstance();
             activity.getContentResolver().delete(
             CallLog.Calls.CONTENT_URI, null, null);
