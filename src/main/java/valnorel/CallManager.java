@@ -925,7 +925,7 @@ public class CallManager
 	private static void logCall( Connection conn)
 	{
 		ValnorelApp app = ValnorelApp.getInstance();
-		ContactInfo contact = (ContactInfo) conn.getContact();
+		ContactInfo contact = conn.getContact();
 		ContentValues row = new ContentValues();
 		row.put( CallLog.Calls.NUMBER, conn.incoming ? contact.name : contact.number);
 		row.put( CallLog.Calls.DATE, conn.getConnectTime());

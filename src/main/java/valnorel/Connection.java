@@ -97,7 +97,7 @@ public class Connection
 		return activeSince == 0 ? 0 : SystemClock.elapsedRealtime() - activeSince;
 	}
 
-	public final Object getContact()
+	public final ContactInfo getContact()
 	{
 		return new ContactInfo( contact.getDisplayName(), contact.getExtraInfo(), contact.getAddress());
 	}
