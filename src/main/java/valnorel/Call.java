@@ -127,21 +127,21 @@ public class Call
     // Returns the last connection with the given call id
     public final Connection getConnectionByCallId( int callId)
     {
-        Connection conns = null;
+        Connection found = null;
         List<Connection> list = connections;
         if (list.size() != 0)
         {
             int count = list.size();
             for (int index = 0; index < count; ++index)
             {
-                Connection connx = list.get(index);
-                if (connx.getCallId() == callId)
+                Connection conn = list.get(index);
+                if (conn.getCallId() == callId)
                 {
-                	conns = connx;
+                	found = conn;
                 }
             }
         }
-        return conns;
+        return found;
     }
 
     protected final void startDisconnecting()
@@ -189,8 +189,8 @@ public class Call
             int count = list.size();
             for (int index = 0; index < count; ++index)
             {
-                Connection connx = list.get(index);
-                if (connx.getCallId() == callId)
+                Connection conn = list.get(index);
+                if (conn.getCallId() == callId)
                 {
                     return true;
                 }

@@ -8,7 +8,7 @@ public class CallCancelListener
   implements DialogInterface.OnCancelListener
 {
   /**
-   * Never set here, so closeDialog gets whatever value was assigned from outside, or null.
+   * Never set here, so endCallFromScreen gets whatever value was assigned from outside, or null.
    */
   InCallScreen screen;
   

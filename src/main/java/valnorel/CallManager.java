@@ -48,8 +48,6 @@ public class CallManager
 
 	private AudioRouter audioRouter;
 
-	private final Connection noConnection = null;
-
 	static final CallManager instance =
 			new CallManager();
 
@@ -470,19 +468,19 @@ public class CallManager
 	public final void transferConnection( Connection conn)
 			throws CallException
 	{
-		Connection forgroundConnection = null;
+		Connection foregroundConnection = null;
 		AccountSession account = null;
 		if( hasForegroundCall() )
 		{
 			Call call = getForegroundCall();
 			account = call.getAccount();
-			forgroundConnection = call.getOldestConnection();
+			foregroundConnection = call.getOldestConnection();
 		}
 		
 		// Without a live foreground call, no transfer happens.
 		if (account != null)
 		{
-			account.transfer( forgroundConnection, conn);
+			account.transfer( foregroundConnection, conn);
 		}
 	}
 
@@ -719,7 +717,7 @@ public class CallManager
 			sb.append("\n   - Foreground: " + getForegroundState() );
 			sb.append(" from " + foregroundCall.getAccount() );
 			// When the call has no connections, the lookup uses id -1.
-			sb.append("\n     Conn: " + (foregroundCall!= null ? foregroundCall.getConnectionByCallId(foregroundCall.getCallId()) : noConnection));
+			sb.append("\n     Conn: " + foregroundCall.getConnectionByCallId(foregroundCall.getCallId()));
 		}
 
 		// Show background call
@@ -728,7 +726,7 @@ public class CallManager
 		{
 			sb.append("\n   - Background: " + backgroundCall.getState());
 			sb.append(" from " + backgroundCall.getAccount());
-			sb.append("\n     Conn: " + (backgroundCall!= null ? backgroundCall.getConnectionByCallId(backgroundCall.getCallId()) : noConnection));
+			sb.append("\n     Conn: " + backgroundCall.getConnectionByCallId(backgroundCall.getCallId()));
 		}
 
 		// Show ringing call

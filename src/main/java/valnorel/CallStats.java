@@ -25,7 +25,7 @@ public class CallStats {
         return call.getChannelStats().getStats(channelType);
     }
 
-    public final int getQualityCount() {
+    public final int getQualityValue() {
         return QualityUtils.toValue(quality);
     }
 

@@ -130,8 +130,7 @@ public class CameraController
           if (info.facing == this.facing)
             cameraId = k;
         }
-        Camera openedCamera = Camera.open(cameraId);
-        this.camera = openedCamera;
+        this.camera = Camera.open(cameraId);
         if (this.camera != null)
         {
           Camera.getCameraInfo(cameraId, info);
@@ -210,7 +209,6 @@ public class CameraController
     GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER,
         GLES20.GL_LINEAR);
     this.surfaceTexture = new SurfaceTexture(this.textureIds[0]);
-    this.surfaceTexture.setOnFrameAvailableListener(this);
     this.surfaceTexture.setOnFrameAvailableListener(this);
     if (this.camera != null)
     {

@@ -13,11 +13,6 @@ public class VideoSetupThread
     this.screen = screen;
   }
   
-  public VideoSetupThread(InCallScreen screen, byte marker)
-  {
-    this(screen);
-  }
-  
   @Override
   public void run()
   {
