@@ -1232,7 +1232,7 @@ public class VoipContext extends VoipContextBase {
 
 	@Override
 	public boolean Ft() {
-		return PollEventsService.aq();
+		return PollEventsService.isPolling();
 	}
 
 	@Override

@@ -12,24 +12,24 @@ import valnorel.VoipContext;
  * 200 ms, which is when the engine delivers its callbacks.
  */
 public class PollEventsService extends Service {
-	private static volatile PollEventsService running;
+	private static volatile PollEventsService instance;
 	private LooperThread looperThread;
 
 	/** The service has been created and not yet destroyed. */
 	public static boolean isRunning() {
-		return running != null;
+		return instance != null;
 	}
 
 	/** The engine's events are being polled (the engine asks this through VoipContext.Ft). */
-	public static boolean aq() {
-		PollEventsService service = running;
+	public static boolean isPolling() {
+		PollEventsService service = instance;
 		return service != null && service.looperThread != null;
 	}
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		running = this;
+		instance = this;
 		looperThread = new LooperThread(VoipContext.getInstance());
 	}
 
@@ -44,7 +44,7 @@ public class PollEventsService extends Service {
 			looperThread.stop();
 			looperThread = null;
 		}
-		running = null;
+		instance = null;
 		super.onDestroy();
 	}
 
