@@ -45,25 +45,25 @@ public class InCallHandler
       case 102: 
         // The payload is read but not used.
         Object obj = message.obj;
-        InCallScreen.onCallActive(screen);
+        InCallScreen.onCallStateChanged(screen);
         break;
       case 103: 
-        InCallScreen.onCallChanged(screen, message.obj);
+        InCallScreen.onCallEnded(screen, message.obj);
         break;
       case 106: 
         InCallScreen.onVideoUpgradeRequest(screen);
         break;
       case 107: 
-        InCallScreen.updateVideoBitrate(screen);
+        InCallScreen.onMediaStatsReady(screen);
         break;
       case 108: 
-        InCallScreen.updateBitrateLimits(screen);
+        InCallScreen.onLossStatsReady(screen);
         break;
       case 109: 
         InCallScreen.onSecurityChanged(screen, message.obj);
         break;
       case 110: 
-        InCallScreen.showVideoRequest(screen, message.obj);
+        InCallScreen.showZrtpSas(screen, message.obj);
         break;
       case 111: 
         InCallScreen.showTransferFailed(screen);
@@ -72,7 +72,7 @@ public class InCallHandler
         InCallScreen.refreshCallUi(screen);
         break;
       case 113: 
-        InCallScreen.onStatsUpdated(screen, message.obj);
+        InCallScreen.showNegotiationError(screen, message.obj);
         break;
       default: 
         break;

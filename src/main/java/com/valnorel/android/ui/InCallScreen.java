@@ -119,7 +119,7 @@ public class InCallScreen extends BaseActivity {
     private ScreenState screenState = ScreenState.UNDEFINED;
 
     /**
-     * What: id of the delayed safety-finish message. Why: onCallChanged() sends it and onPause()
+     * What: id of the delayed safety-finish message. Why: onCallEnded() sends it and onPause()
      * checks whether it is pending.
      */
     private static final int DELAY_SAFETY_FINISH_ACTIVITY = 10110;
@@ -333,7 +333,7 @@ public class InCallScreen extends BaseActivity {
             action = intent.getAction();
         }
 
-        // This flag is read for every action. onCallActive() uses it once, when the foreground
+        // This flag is read for every action. onCallStateChanged() uses it once, when the foreground
         // call becomes ACTIVE, and endCall() clears it.
         if (intent.hasExtra("always_offer_video")) {
             alwaysOfferVideo = intent.getBooleanExtra("always_offer_video", false);
@@ -391,7 +391,7 @@ public class InCallScreen extends BaseActivity {
                 } else if (badAudio) {
                     final CounterHolder qValues = new CounterHolder();
                     qValues.setInboundCount(packetLossIn);
-                    // Each counter goes back into the slot it was read from in onCallChanged():
+                    // Each counter goes back into the slot it was read from in onCallEnded():
                     // inbound from packetLossIn, outbound from jitterIn, dropped from
                     // packetLossOut and retry from jitterOut.
                     qValues.setOutboundCount(jitterIn);
@@ -878,7 +878,7 @@ public class InCallScreen extends BaseActivity {
 
     /** Updates the CallCard "caller" UI. */
     private void refreshCallUi() {
-        // This is skipped while paused; onResume() and onCallActive() refresh the UI again.
+        // This is skipped while paused; onResume() and onCallStateChanged() refresh the UI again.
         if (!resumed)
             return;
         callCard.update(callManager);
@@ -1304,7 +1304,7 @@ public class InCallScreen extends BaseActivity {
         return ic.dialpad;
     }
 
-    public static void onCallChanged(final InCallScreen ic, final Object source) {
+    public static void onCallEnded(final InCallScreen ic, final Object source) {
         final SipConnection call = (SipConnection) source;
         final CallEndReason result = call != null ? call.getEndReason() : null;
 
@@ -1454,7 +1454,7 @@ public class InCallScreen extends BaseActivity {
         return ic.app;
     }
 
-    public static void showVideoRequest(final InCallScreen ic, final Object arg) {
+    public static void showZrtpSas(final InCallScreen ic, final Object arg) {
 
         if (AppConfig.isPremiumUser()) {
             final CallRequest request = (CallRequest) arg;
@@ -1487,7 +1487,7 @@ public class InCallScreen extends BaseActivity {
         ic.endSession(true);
     }
 
-    public static void onStatsUpdated(final InCallScreen ic, final Object arg) {
+    public static void showNegotiationError(final InCallScreen ic, final Object arg) {
         if (AppConfig.isPremiumUser()) {
             final CallRequest request = (CallRequest) arg;
             final String title =
@@ -1576,7 +1576,7 @@ public class InCallScreen extends BaseActivity {
         return ic.destroyed;
     }
 
-    public static void onCallActive(final InCallScreen ic) {
+    public static void onCallStateChanged(final InCallScreen ic) {
         final ValnorelApp app = ValnorelApp.getInstance();
         // Nothing happens while paused. A local disconnect still pending on the active connection
         // is completed here.
@@ -1615,7 +1615,7 @@ public class InCallScreen extends BaseActivity {
         ic.refreshCallUi();
     }
 
-    public static void updateVideoBitrate(final InCallScreen ic) {
+    public static void onMediaStatsReady(final InCallScreen ic) {
 
         if (ic.statisticsDialog != null
                 && ic.statisticsDialog.isShowing()) {
@@ -1679,7 +1679,7 @@ public class InCallScreen extends BaseActivity {
         }
     }
 
-    public static void updateBitrateLimits(final InCallScreen ic) {
+    public static void onLossStatsReady(final InCallScreen ic) {
         final AccountSession account = ic.callManager.getCurrentAccount();
         final Connection currentConn = account.getCurrentCall().getActiveConnection();
 
@@ -1690,7 +1690,7 @@ public class InCallScreen extends BaseActivity {
             qualityIndicators = currentConn.getQualityCounters();
 
             // The dropped and retry counters are raised to the larger of the stored and received
-            // values, the same way as in updateVideoBitrate().
+            // values, the same way as in onMediaStatsReady().
             final int outMax = maxValue(qualityIndicators.getDroppedCount(),
                     currentConn.getReceiveStats().getDroppedCount());
             qualityIndicators.setDroppedCount(outMax);
