@@ -80,12 +80,12 @@ public class InCallScreen extends BaseActivity {
     public static final String ACTION_UNDEFINED = "com.android.phone.InCallScreen.UNDEFINED";
 
     private static final String TAG = "InCallScreen";
-    private HandlerEntry cameraListener;
+    private HandlerEntry mediaStatsListener;
     private HandlerEntry conferenceListener;
     private ViewGroup inCallPanel;
     private Handler handler;
     private boolean listenersRegistered = false;
-    private HandlerEntry audioStateListener;
+    private HandlerEntry callEndedListener;
     private CallCard callCard;
     private HandlerEntry callStateListener;
     private boolean destroyed = false;
@@ -95,7 +95,7 @@ public class InCallScreen extends BaseActivity {
     private AlertDialog errorDialog;
     private int jitterIn = 0;
     private int jitterOut = 0;
-    private HandlerEntry mediaListener;
+    private HandlerEntry lossStatsListener;
     private boolean missingAudio = false;
     private boolean badAudio = false;
     private boolean alwaysOfferVideo = false;
@@ -104,7 +104,7 @@ public class InCallScreen extends BaseActivity {
     private TouchLock sensorController;
     private int packetLossIn = 0;
     private int packetLossOut = 0;
-    private HandlerEntry qualityListener;
+    private HandlerEntry securityListener;
     private boolean resumed = false;
     private CallManager callManager;
     private HandlerEntry transferListener;
@@ -138,7 +138,7 @@ public class InCallScreen extends BaseActivity {
 
     private ViewGroup videoPanel;
 
-    private HandlerEntry holdListener;
+    private HandlerEntry sasListener;
 
     /**
      * This flag is written by markHoldStart() and onHoldAction() and read on the click path.
@@ -209,13 +209,13 @@ public class InCallScreen extends BaseActivity {
         dialpad = new DialpadController(this, dialerView);
 
         callStateListener = new HandlerEntry(102, handler);
-        audioStateListener = new HandlerEntry(103, handler);
+        callEndedListener = new HandlerEntry(103, handler);
         videoStateListener = new HandlerEntry(106, handler);
-        cameraListener = new HandlerEntry(107, handler);
-        qualityListener = new HandlerEntry(109, handler);
-        holdListener = new HandlerEntry(110, handler);
+        mediaStatsListener = new HandlerEntry(107, handler);
+        securityListener = new HandlerEntry(109, handler);
+        sasListener = new HandlerEntry(110, handler);
         transferListener = new HandlerEntry(111, handler);
-        mediaListener = new HandlerEntry(108, handler);
+        lossStatsListener = new HandlerEntry(108, handler);
         conferenceListener = new HandlerEntry(112, handler);
         errorListener = new HandlerEntry(113, handler);
 
@@ -224,14 +224,14 @@ public class InCallScreen extends BaseActivity {
         if (!listenersRegistered) {
             final ListenerRegistry registry = ListenerRegistry.getInstance();
             registry.register(callStateListener);
-            registry.register(audioStateListener);
+            registry.register(callEndedListener);
             registry.register(videoStateListener);
-            registry.register(cameraListener);
-            registry.register(qualityListener);
-            registry.register(holdListener);
+            registry.register(mediaStatsListener);
+            registry.register(securityListener);
+            registry.register(sasListener);
 
             registry.register(transferListener);
-            registry.register(mediaListener);
+            registry.register(lossStatsListener);
             registry.register(conferenceListener);
             registry.register(errorListener);
 
@@ -784,14 +784,14 @@ public class InCallScreen extends BaseActivity {
         final ListenerRegistry registry = ListenerRegistry.getInstance();
         registry.unregister(callStateListener);
 
-        registry.unregister(audioStateListener);
+        registry.unregister(callEndedListener);
         registry.unregister(videoStateListener);
-        registry.unregister(cameraListener);
-        registry.unregister(qualityListener);
-        registry.unregister(holdListener);
+        registry.unregister(mediaStatsListener);
+        registry.unregister(securityListener);
+        registry.unregister(sasListener);
 
         registry.unregister(transferListener);
-        registry.unregister(mediaListener);
+        registry.unregister(lossStatsListener);
         registry.unregister(conferenceListener);
         registry.unregister(errorListener);
 
