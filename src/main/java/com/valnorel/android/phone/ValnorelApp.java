@@ -473,7 +473,7 @@ public class ValnorelApp extends Application implements OrientationListener {
                 {
                     public void run()
                     {
-                        screen.setScreenOn(offhook);
+                        screen.setDismissKeyguard(offhook);
                     }
                 });
             }

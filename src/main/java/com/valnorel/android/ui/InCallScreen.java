@@ -261,7 +261,7 @@ public class InCallScreen extends BaseActivity {
      * Sets or clears the window flag that dismisses the keyguard.
      * @param enable boolean
      */
-    public final void setScreenOn(final boolean enable) {
+    public final void setDismissKeyguard(final boolean enable) {
         if (enable) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         } else {
@@ -747,7 +747,7 @@ public class InCallScreen extends BaseActivity {
         stopVideoTimer();
         rejectPending = false;
         touchUi.setVisibility(View.VISIBLE);
-        setScreenOn(false);
+        setDismissKeyguard(false);
     }
 
     @Override
