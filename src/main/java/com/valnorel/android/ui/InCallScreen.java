@@ -810,21 +810,21 @@ public class InCallScreen extends BaseActivity {
         boolean handled = true;
 
         switch (keyCode) {
-        case 5:
+        case KeyEvent.KEYCODE_CALL:
             handleCallKey();
             break;
 
-        case 27:
+        case KeyEvent.KEYCODE_CAMERA:
             // The camera key is ignored while in call.
             break;
 
-        case 91:
+        case KeyEvent.KEYCODE_MUTE:
             // Toggle the global microphone mute setting.
             toggleMute();
             break;
 
-        case 24:
-        case 25:
+        case KeyEvent.KEYCODE_VOLUME_UP:
+        case KeyEvent.KEYCODE_VOLUME_DOWN:
             // volume control
 
             if (callManager.getPhoneState() == PhoneState.RINGING) {
