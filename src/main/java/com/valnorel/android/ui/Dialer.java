@@ -442,64 +442,62 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
 
             // Dial pad buttons
             case R.id.one:
-                playTone(1);
+                playTone(ToneGenerator.TONE_DTMF_1);
                 sendKeyEvent(KeyEvent.KEYCODE_1);
                 break;
 
             case R.id.two:
-                playTone(2);
+                playTone(ToneGenerator.TONE_DTMF_2);
                 sendKeyEvent(KeyEvent.KEYCODE_2);
                 break;
 
             case R.id.three:
-                playTone(3);
+                playTone(ToneGenerator.TONE_DTMF_3);
                 sendKeyEvent(KeyEvent.KEYCODE_3);
                 break;
 
             case R.id.four:
-                playTone(4);
+                playTone(ToneGenerator.TONE_DTMF_4);
                 sendKeyEvent(KeyEvent.KEYCODE_4);
                 break;
 
             case R.id.five:
-                playTone(5);
+                playTone(ToneGenerator.TONE_DTMF_5);
                 sendKeyEvent(KeyEvent.KEYCODE_5);
                 break;
 
             case R.id.six:
-                playTone(6);
+                playTone(ToneGenerator.TONE_DTMF_6);
                 sendKeyEvent(KeyEvent.KEYCODE_6);
                 break;
 
             case R.id.seven:
-                playTone(7);
+                playTone(ToneGenerator.TONE_DTMF_7);
                 sendKeyEvent(KeyEvent.KEYCODE_7);
                 break;
 
             case R.id.eight:
-                playTone(8);
+                playTone(ToneGenerator.TONE_DTMF_8);
                 sendKeyEvent(KeyEvent.KEYCODE_8);
                 break;
 
             case R.id.nine:
-                playTone(9);
+                playTone(ToneGenerator.TONE_DTMF_9);
                 sendKeyEvent(KeyEvent.KEYCODE_9);
                 break;
 
             case R.id.star:
-                // Star and pound use tone codes 10 and 11, since the digits use their own values 0
-                // to 9.
-                playTone(10);
+                playTone(ToneGenerator.TONE_DTMF_S);
                 sendKeyEvent(KeyEvent.KEYCODE_STAR);
                 break;
 
             case R.id.zero:
-                playTone(0);
+                playTone(ToneGenerator.TONE_DTMF_0);
                 sendKeyEvent(KeyEvent.KEYCODE_0);
                 break;
 
             case R.id.pound:
-                playTone(11);
+                playTone(ToneGenerator.TONE_DTMF_P);
                 sendKeyEvent(KeyEvent.KEYCODE_POUND);
                 break;
 
@@ -718,8 +716,7 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
         if (!TextUtils.isEmpty(dialedNumber)) {
             numberField.append(dialedNumber);
         } else {
-            // Tone code 26 is played when there is nothing to recall.
-            playTone(26);
+            playTone(ToneGenerator.TONE_PROP_NACK);
         }
     }
 
