@@ -44,15 +44,15 @@ public final class DialerHandler
         Dialer.getStatusBar(dialer).setText(str);
         Dialer.getStatusBar(dialer).refreshDisplay();
         // Marks a rate as shown so a later 10102 knows to restore the status.
-        Dialer.setRateRequestPending(dialer, true);
+        Dialer.setRateShown(dialer, true);
       }
       break;
     case 10102: 
       // Restores the status only once per shown rate.
-      if (Dialer.isRateRequestPending(dialer))
+      if (Dialer.isRateShown(dialer))
       {
         Dialer.refreshStatusLine(dialer);
-        Dialer.setRateRequestPending(dialer, false);
+        Dialer.setRateShown(dialer, false);
       }
       break;
     default: 

@@ -138,8 +138,8 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
      */
     private InputMethodManager inputMethodManager;
 
-    /** Denotes if there is an active rate request pending */
-    private boolean rateRequestPending = false;
+    /** Denotes that a call rate is shown in the status bar */
+    private boolean rateShown = false;
 
     /** Denotes if there is an active balance request pending */
     private boolean balanceRequested = false;
@@ -217,17 +217,17 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
         }
     }
 
-    public static boolean setRateRequestPending(Dialer dialer, boolean rateRequestPending) {
-        dialer.rateRequestPending = rateRequestPending;
-        return rateRequestPending;
+    public static boolean setRateShown(Dialer dialer, boolean rateShown) {
+        dialer.rateShown = rateShown;
+        return rateShown;
     }
 
     public static AutoResizeTextView getStatusBar(Dialer dialer) {
         return dialer.statusBar;
     }
 
-    public static boolean isRateRequestPending(Dialer dialer) {
-        return dialer.rateRequestPending;
+    public static boolean isRateShown(Dialer dialer) {
+        return dialer.rateShown;
     }
 
     public static void refreshStatusLine(Dialer dialer) {
