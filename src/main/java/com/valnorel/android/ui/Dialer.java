@@ -93,8 +93,8 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
 
     // Toning
 
-    /** The registry entry for the dial pad tone requests */
-    private HandlerEntry toneRequest;
+    /** The registry entry for account status events */
+    private HandlerEntry accountStatusListener;
 
     /** A flag that determines whether tones are enabled or disabled on the user device */
     private boolean dtmfToneEnabled;
@@ -167,7 +167,7 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
      */
     ErrorListener rateErrorCallback = new RateErrorListener(this);
 
-    /** The handler which receives tone activity requests and take the necessary action */
+    /** The handler which receives account status and rate messages and take the necessary action */
     private static DialerHandler dialerHandler;
 
     /**
@@ -324,9 +324,10 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
         // The flag stops the same activity from registering twice; onDestroy unregisters and
         // clears it.
         if (!listenerRegistered) {
-            // Request code 101 routes tone requests from the registry to dialerHandler.
-            toneRequest = new HandlerEntry(101, dialerHandler);
-            ListenerRegistry.getInstance().register(toneRequest);
+            // Event 101 (an account's status changed) reaches dialerHandler, which refreshes the
+            // status line.
+            accountStatusListener = new HandlerEntry(101, dialerHandler);
+            ListenerRegistry.getInstance().register(accountStatusListener);
             listenerRegistered = true;
         }
         inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -420,7 +421,7 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
     protected void onDestroy() {
         DebugLogger.info(TAG, " - onDestroy()...  this = " + this);
         super.onDestroy();
-        ListenerRegistry.getInstance().unregister(toneRequest);
+        ListenerRegistry.getInstance().unregister(accountStatusListener);
         listenerRegistered = false;
     }
 
