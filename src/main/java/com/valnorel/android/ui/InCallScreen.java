@@ -383,11 +383,11 @@ public class InCallScreen extends BaseActivity {
             // still reset.
             if (lastCallResult != CallEndReason.INCOMING_MISSED
                     && lastCallResult != CallEndReason.INCOMING_REJECTED) {
-                final Intent wI = PhoneUtils.getPostCallIntent();
+                final Intent postCallIntent = PhoneUtils.getPostCallIntent();
                 // Missing audio takes precedence; the bad-audio values are attached only when no
                 // audio was missing.
                 if (missingAudio) {
-                    wI.putExtra("missing_audio", true);
+                    postCallIntent.putExtra("missing_audio", true);
                 } else if (badAudio) {
                     final CounterHolder qValues = new CounterHolder();
                     qValues.setInboundCount(packetLossIn);
@@ -399,15 +399,15 @@ public class InCallScreen extends BaseActivity {
                     qValues.setRetryCount(jitterOut);
                     final AudioQualityDataParcel qualityParcel =
                             new AudioQualityDataParcel(qValues);
-                    wI.putExtra("bad_audio", true);
-                    wI.putExtra("bad_audio_values", qualityParcel);
+                    postCallIntent.putExtra("bad_audio", true);
+                    postCallIntent.putExtra("bad_audio_values", qualityParcel);
                 }
 
-                wI.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                postCallIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 // The post-call screen is started only if some activity resolves the intent, which
                 // avoids ActivityNotFoundException.
-                if (wI.resolveActivity(getPackageManager()) != null) {
-                    startActivity(wI);
+                if (postCallIntent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(postCallIntent);
                 }
             }
             packetLossIn = 0;
@@ -1219,9 +1219,9 @@ public class InCallScreen extends BaseActivity {
         // The preference defaults to true when unset. The speaker is only ever turned on here,
         // never off.
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        final boolean AuotEnableSpeakerOnVideoCall = prefs.getBoolean(
+        final boolean enableSpeakerOnVideo = prefs.getBoolean(
                 getString(R.string.pref_key_automatically_enable_speaker_on_video_call), true);
-        if (!PhoneUtils.isSpeakerOn(this) && AuotEnableSpeakerOnVideoCall) {
+        if (!PhoneUtils.isSpeakerOn(this) && enableSpeakerOnVideo) {
             toggleSpeaker();
             refreshCallUi();
         }
@@ -1329,7 +1329,7 @@ public class InCallScreen extends BaseActivity {
                     final CounterHolder qValues;
                     qValues = call.getQualityCounters();
 
-                    final boolean Qerror;
+                    final boolean bad;
                     // Audio counts as bad when inbound > 0 with outbound > 200, or dropped > 0
                     // with retry > 200. For example, inbound 3 and outbound 250 is bad, but
                     // inbound 0 and outbound 500 is not. The four counters are copied only when
@@ -1345,12 +1345,12 @@ public class InCallScreen extends BaseActivity {
                         ic.packetLossOut = qValues
                                 .getDroppedCount();
                         ic.jitterOut = qValues.getRetryCount();
-                        Qerror = true;
+                        bad = true;
                     } else {
-                        Qerror = false;
+                        bad = false;
                     }
 
-                    ic.badAudio = Qerror;
+                    ic.badAudio = bad;
                 }
             }
         }
@@ -1370,7 +1370,7 @@ public class InCallScreen extends BaseActivity {
         }
 
         // True exactly when the phone state is IDLE, that is, when this was the last call.
-        final boolean userInitiated = !ic.isCallActive();
+        final boolean noCallLeft = !ic.isCallActive();
 
         if (ic.statisticsDialog != null
                 && ic.statisticsDialog.isShowing()) {
@@ -1404,17 +1404,17 @@ public class InCallScreen extends BaseActivity {
         // With no call left, a missed, rejected or out-of-service end goes straight to endCall().
         // Every other end keeps the ended-call UI up and relies on the delayed safety message
         // instead.
-        final boolean skipSound = (result == CallEndReason.INCOMING_MISSED
+        final boolean endNow = (result == CallEndReason.INCOMING_MISSED
                 || result == CallEndReason.INCOMING_REJECTED
-                || result == CallEndReason.OUT_OF_SERVICE) && userInitiated;
+                || result == CallEndReason.OUT_OF_SERVICE) && noCallLeft;
 
-        if (skipSound) {
+        if (endNow) {
             // No call is left: end right away.
             ic.endCall();
         } else {
             ic.refreshCallUi();
 
-            if (userInitiated) {
+            if (noCallLeft) {
                 if (ic.callManager.hasDisconnectedForeground() || ic.callManager.hasDisconnectedBackground()) {
                     ic.setScreenState(ScreenState.CALL_ENDED);
                 }
@@ -1528,12 +1528,11 @@ public class InCallScreen extends BaseActivity {
 
     /** Holds the foreground call, or resumes a held one, then notifies the UI thread. */
     public static void onHoldAction(final InCallScreen ic) {
-        // The local named conference is simply whether a foreground call exists. A foreground call
-        // is held; otherwise a held call, if any, is resumed.
-        final boolean conference = ic.callManager.hasForegroundCall();
+        // A foreground call is held; otherwise a held call, if any, is resumed.
+        final boolean hasForeground = ic.callManager.hasForegroundCall();
 
         try {
-            if (conference) {
+            if (hasForeground) {
                 PhoneUtils.holdCall(ic.callManager.getForegroundCall().getActiveConnection());
             } else if (ic.callManager.hasHeldCall()) {
                 PhoneUtils.unholdCall();
@@ -1691,15 +1690,15 @@ public class InCallScreen extends BaseActivity {
 
             // The dropped and retry counters are raised to the larger of the stored and received
             // values, the same way as in onMediaStatsReady().
-            final int outMax = maxValue(qualityIndicators.getDroppedCount(),
+            final int droppedMax = maxValue(qualityIndicators.getDroppedCount(),
                     currentConn.getReceiveStats().getDroppedCount());
-            qualityIndicators.setDroppedCount(outMax);
+            qualityIndicators.setDroppedCount(droppedMax);
 
             qualityIndicators = currentConn.getQualityCounters();
 
-            final int inMax = maxValue(qualityIndicators.getRetryCount(),
+            final int retryMax = maxValue(qualityIndicators.getRetryCount(),
                     currentConn.getReceiveStats().getRetryCount());
-            qualityIndicators.setRetryCount(inMax);
+            qualityIndicators.setRetryCount(retryMax);
         }
     }
 
