@@ -101,7 +101,7 @@ public class InCallScreen extends BaseActivity {
     private boolean alwaysOfferVideo = false;
     private boolean activeCallSeen = false;
     private InCallStateHolder inCallState;
-    private TouchLock sensorController;
+    private TouchLock touchLock;
     private int packetLossIn = 0;
     private int packetLossOut = 0;
     private HandlerEntry securityListener;
@@ -252,7 +252,7 @@ public class InCallScreen extends BaseActivity {
             startupStatus = StartupStatus.SUCCESS;
         }
 
-        sensorController = new TouchLock(this);
+        touchLock = new TouchLock(this);
 
         videoPanel.setVisibility(View.GONE);
     }
@@ -715,7 +715,7 @@ public class InCallScreen extends BaseActivity {
             }
 
             // The on-screen touch lock is used only when the proximity sensor is not supported.
-            sensorController.setTouchLockEnabled(!app.proximitySupported);
+            touchLock.setTouchLockEnabled(!app.proximitySupported);
 
             if (!callManager.hasBackgroundCall()
                     && !app.getAudioMode().equals(CallMode.NORMAL)) {
@@ -896,7 +896,7 @@ public class InCallScreen extends BaseActivity {
             rejectPending = false;
         }
 
-        sensorController.enableTouchLock(app.proximityHeld);
+        touchLock.enableTouchLock(app.proximityHeld);
     }
 
     /**
