@@ -137,14 +137,15 @@ public class CallDetailActivity extends ListActivity implements AdapterView.OnIt
             int callId = cursor.getInt(4);
             // Start and end are the same instant, so this formats one point in time rather than a
             // range.
-            CharSequence charsequence = DateUtils.formatDateRange(this, date, date, 23);
+            CharSequence charsequence = DateUtils.formatDateRange(this, date, date,
+                    DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_YEAR
+                            | DateUtils.FORMAT_SHOW_DATE);
             timeView.setText(charsequence);
-            // Type 3 is missed, which has no talk time, so the duration view is hidden (8 is GONE,
-            // 0 is VISIBLE).
-            if (callType == 3) {
-                durationView.setVisibility(8);
+            // Missed calls have no talk time, so the duration view is hidden.
+            if (callType == CallLog.Calls.MISSED_TYPE) {
+                durationView.setVisibility(View.GONE);
             } else {
-                durationView.setVisibility(0);
+                durationView.setVisibility(View.VISIBLE);
                 long minutes = 0L;
                 // Splits seconds into minutes and seconds, e.g. 135 s gives 2 min and 15 s; under
                 // 60 s minutes stays 0.
@@ -157,17 +158,17 @@ public class CallDetailActivity extends ListActivity implements AdapterView.OnIt
             }
             String callText;
             switch (callType) {
-                case 1:
+                case CallLog.Calls.INCOMING_TYPE:
                     iconView.setImageResource(R.drawable.ic_call_log_header_incoming_call);
                     typeView.setText(R.string.type_incoming);
                     callText = getString(R.string.callBack);
                     break;
-                case 2:
+                case CallLog.Calls.OUTGOING_TYPE:
                     iconView.setImageResource(R.drawable.ic_call_log_header_outgoing_call);
                     typeView.setText(R.string.type_outgoing);
                     callText = getString(R.string.callAgain);
                     break;
-                case 3:
+                case CallLog.Calls.MISSED_TYPE:
                     iconView.setImageResource(R.drawable.ic_call_log_header_missed_call);
                     typeView.setText(R.string.type_missed);
                     callText = getString(R.string.returnCall);
@@ -232,13 +233,13 @@ public class CallDetailActivity extends ListActivity implements AdapterView.OnIt
                 callEntry.label = numberLabel;
                 arraylist.add(callEntry);
                 if (contactUri != null) {
-                    Intent viewIntent = new Intent("android.intent.action.VIEW", contactUri);
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, contactUri);
                     arraylist.add(new ViewEntry(R.drawable.sym_action_view_contact,
                             getString(R.string.menu_viewContact), viewIntent));
                 } else {
-                    Intent insertIntent = new Intent("android.intent.action.INSERT_OR_EDIT");
-                    insertIntent.setType("vnd.android.cursor.item/contact");
-                    insertIntent.putExtra("phone", phoneNumber);
+                    Intent insertIntent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
+                    insertIntent.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
+                    insertIntent.putExtra(ContactsContract.Intents.Insert.PHONE, phoneNumber);
                     arraylist.add(new ViewEntry(R.drawable.sym_action_add,
                             getString(R.string.recentCalls_addToContact), insertIntent));
                 }
@@ -256,7 +257,7 @@ public class CallDetailActivity extends ListActivity implements AdapterView.OnIt
                     codecUsedView.setText(codec);
                     accountUsedView.setText(accountName);
                 } else {
-                    line3Layout.setVisibility(8);
+                    line3Layout.setVisibility(View.GONE);
                 }
             }
         } catch (SQLiteException sqliteException) {
@@ -274,10 +275,11 @@ public class CallDetailActivity extends ListActivity implements AdapterView.OnIt
         switch (j) {
             default:
                 return super.onKeyDown(j, keyevent);
-            // The call key redials only when the phone is idle (call state 0); during a call the
+            // The call key redials only when the phone is idle; during a call the
             // default handling applies.
-            case 5: // KEYCODE_CALL
-                if (((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getCallState() != 0) {
+            case KeyEvent.KEYCODE_CALL:
+                if (((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getCallState()
+                        != TelephonyManager.CALL_STATE_IDLE) {
                     return super.onKeyDown(j, keyevent);
                 }
                 if (!PhoneUtils.isDialable(phoneNumber) || !PhoneUtils.canPlaceCall(true)) {
