@@ -119,10 +119,10 @@ public class CallDetailActivity extends ListActivity implements AdapterView.OnIt
     public void onResume() {
         super.onResume();
         Uri data = getIntent().getData();
-        ContentResolver contentresolver = getContentResolver();
+        ContentResolver resolver = getContentResolver();
         Cursor cursor = null;
         try {
-            cursor = contentresolver.query(data, callLogColumns, null, null, null);
+            cursor = resolver.query(data, callLogColumns, null, null, null);
             // A missing or empty row means the entry can't be shown, so the screen closes after
             // the toast instead of showing blank fields.
             if (cursor == null || !cursor.moveToFirst()) {
@@ -184,20 +184,20 @@ public class CallDetailActivity extends ListActivity implements AdapterView.OnIt
             if (!PhoneUtils.isDialable(phoneNumber)) {
                 TextView emptyText = (TextView) findViewById(R.id.emptyText);
                 if (emptyText != null) {
-                    int k;
+                    int textId;
                     // The log stores "-2" for a private caller; any other non-dialable value is
                     // shown as unknown.
                     if (phoneNumber.equals("-2")) {
-                        k = R.string.private_num;
+                        textId = R.string.private_num;
                     } else {
-                        k = R.string.unknown;
+                        textId = R.string.unknown;
                     }
-                    emptyText.setText(k);
+                    emptyText.setText(textId);
                 }
             } else {
                 Uri uri = Uri.withAppendedPath(
                         ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
-                Cursor contactCursor = contentresolver.query(uri, contactLookupColumns, null, null, null);
+                Cursor contactCursor = resolver.query(uri, contactLookupColumns, null, null, null);
                 Uri contactUri;
                 String numberLabel;
                 try {
@@ -226,24 +226,24 @@ public class CallDetailActivity extends ListActivity implements AdapterView.OnIt
                         contactCursor.close();
                     }
                 }
-                List<ViewEntry> arraylist = new ArrayList<>();
+                List<ViewEntry> entries = new ArrayList<>();
                 Intent callIntent = PhoneUtils.createCallIntent(phoneNumber);
                 ViewEntry callEntry = new ViewEntry(R.drawable.sym_action_call, callText, callIntent);
                 callEntry.number = phoneNumber;
                 callEntry.label = numberLabel;
-                arraylist.add(callEntry);
+                entries.add(callEntry);
                 if (contactUri != null) {
                     Intent viewIntent = new Intent(Intent.ACTION_VIEW, contactUri);
-                    arraylist.add(new ViewEntry(R.drawable.sym_action_view_contact,
+                    entries.add(new ViewEntry(R.drawable.sym_action_view_contact,
                             getString(R.string.menu_viewContact), viewIntent));
                 } else {
                     Intent insertIntent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
                     insertIntent.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
                     insertIntent.putExtra(ContactsContract.Intents.Insert.PHONE, phoneNumber);
-                    arraylist.add(new ViewEntry(R.drawable.sym_action_add,
+                    entries.add(new ViewEntry(R.drawable.sym_action_add,
                             getString(R.string.recentCalls_addToContact), insertIntent));
                 }
-                setListAdapter(new CallDetailAdapter(this, arraylist));
+                setListAdapter(new CallDetailAdapter(this, entries));
                 // Statistics are keyed by the call-log row id; rows without them hide the whole
                 // quality/codec/account line.
                 CallStatistic callStatistic = settingsManager.getCallStatistics(callId);
@@ -260,7 +260,7 @@ public class CallDetailActivity extends ListActivity implements AdapterView.OnIt
                     line3Layout.setVisibility(View.GONE);
                 }
             }
-        } catch (SQLiteException sqliteException) {
+        } catch (SQLiteException e) {
             showErrorToast();
         } finally {
             if (cursor != null) {
@@ -270,17 +270,17 @@ public class CallDetailActivity extends ListActivity implements AdapterView.OnIt
     }
 
     @Override
-    public boolean onKeyDown(int j, KeyEvent keyevent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = true;
-        switch (j) {
+        switch (keyCode) {
             default:
-                return super.onKeyDown(j, keyevent);
+                return super.onKeyDown(keyCode, event);
             // The call key redials only when the phone is idle; during a call the
             // default handling applies.
             case KeyEvent.KEYCODE_CALL:
                 if (((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getCallState()
                         != TelephonyManager.CALL_STATE_IDLE) {
-                    return super.onKeyDown(j, keyevent);
+                    return super.onKeyDown(keyCode, event);
                 }
                 if (!PhoneUtils.isDialable(phoneNumber) || !PhoneUtils.canPlaceCall(true)) {
                     // Returning false leaves the key event unhandled when no call can be placed,
@@ -295,7 +295,7 @@ public class CallDetailActivity extends ListActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The tag set by the adapter carries the entry; other views are ignored.
         Object obj = view.getTag();
         if (!(obj instanceof ViewEntry)) {
@@ -306,14 +306,14 @@ public class CallDetailActivity extends ListActivity implements AdapterView.OnIt
             return;
         }
         // only the first (call) entry needs a usable account
-        if (i == 0 && !PhoneUtils.canPlaceCall(true)) {
+        if (position == 0 && !PhoneUtils.canPlaceCall(true)) {
             return;
         }
         // The contact actions depend on another app being installed, so a missing handler shows a
         // toast instead of crashing.
         try {
             startActivity(entry.intent);
-        } catch (ActivityNotFoundException activitynotfoundException) {
+        } catch (ActivityNotFoundException e) {
             ToastUtils.showShortToast(R.string.quickcontact_missing_app);
         }
     }

@@ -19,8 +19,8 @@ public class DTMFTwelveKeyDialerView extends LinearLayout
         super(context);
     }
 
-    public DTMFTwelveKeyDialerView(Context context, AttributeSet attributeset) {
-        super(context, attributeset);
+    public DTMFTwelveKeyDialerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
@@ -32,21 +32,22 @@ public class DTMFTwelveKeyDialerView extends LinearLayout
     }
 
     @Override
-    public boolean dispatchKeyEvent(KeyEvent keyevent) {
-        int j = keyevent.getKeyCode();
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        int keyCode = event.getKeyCode();
         if (keyHandler != null) {
-            switch (j) {
+            switch (keyCode) {
                 default:
                     break;
 
                 case KeyEvent.KEYCODE_BACK:
                 case KeyEvent.KEYCODE_CALL:
-                    // Only back and call reach the handler, action 0 being ACTION_DOWN; other keys
+                    // Only back and call reach the handler; other keys
                     // and the no-handler case use normal dispatch.
-                    return keyevent.getAction() == 0 ? keyHandler.onKeyDown(j, keyevent) : keyHandler.onKeyUp(j, keyevent);
+                    return event.getAction() == KeyEvent.ACTION_DOWN ? keyHandler.onKeyDown(keyCode, event)
+                            : keyHandler.onKeyUp(keyCode, event);
             }
         }
-        return super.dispatchKeyEvent(keyevent);
+        return super.dispatchKeyEvent(event);
     }
 
     public final void setDialpadBackground() {
