@@ -10,17 +10,9 @@ public class DialerTextWatcher
 {
   final Dialer dialer;
   
-  private DialerTextWatcher(Dialer dialer)
+  public DialerTextWatcher(Dialer dialer)
   {
     this.dialer = dialer;
-  }
-  
-  /**
-   * The byte argument is unused; it only selects this constructor.
-   */
-  public DialerTextWatcher(Dialer dialer, byte marker)
-  {
-    this(dialer);
   }
   
   @Override

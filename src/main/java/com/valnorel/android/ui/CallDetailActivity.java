@@ -22,7 +22,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -105,7 +104,7 @@ public class CallDetailActivity extends ListActivity implements AdapterView.OnIt
         callQualityView = (TextView) findViewById(R.id.call_quality);
         codecUsedView = (TextView) findViewById(R.id.codec_used);
         accountUsedView = (TextView) findViewById(R.id.account_used_value);
-        line3Layout = (RelativeLayout) findViewById(R.id.line3);
+        line3Layout = findViewById(R.id.line3);
         callStatisticLayout = (LinearLayout) findViewById(R.id.callStatisticLayout);
         callStatisticLayout.setOnClickListener(new CallStatisticClickListener(this));
         getListView().setOnItemClickListener(this);
@@ -137,10 +136,9 @@ public class CallDetailActivity extends ListActivity implements AdapterView.OnIt
             int callId = cursor.getInt(4);
             // Start and end are the same instant, so this formats one point in time rather than a
             // range.
-            CharSequence charsequence = DateUtils.formatDateRange(this, date, date,
+            timeView.setText(DateUtils.formatDateRange(this, date, date,
                     DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_YEAR
-                            | DateUtils.FORMAT_SHOW_DATE);
-            timeView.setText(charsequence);
+                            | DateUtils.FORMAT_SHOW_DATE));
             // Missed calls have no talk time, so the duration view is hidden.
             if (callType == CallLog.Calls.MISSED_TYPE) {
                 durationView.setVisibility(View.GONE);
@@ -154,7 +152,7 @@ public class CallDetailActivity extends ListActivity implements AdapterView.OnIt
                     duration -= 60L * minutes;
                 }
                 durationView.setText(getString(R.string.callDetailsDurationFormat,
-                        Long.valueOf(minutes), Long.valueOf(duration)));
+                        minutes, duration));
             }
             String callText;
             switch (callType) {

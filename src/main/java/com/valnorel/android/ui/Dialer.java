@@ -124,7 +124,7 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
     private final ValnorelApp app = ValnorelApp.getInstance();
 
     /** Watches changes of the dialed digits */
-    private final DialerTextWatcher digitsWatcher = new DialerTextWatcher(this, (byte) 0);
+    private final DialerTextWatcher digitsWatcher = new DialerTextWatcher(this);
 
     /** A singleton instance of the database manager */
     public ValnorelDatabase accountManager = ValnorelDatabase.getInstance();

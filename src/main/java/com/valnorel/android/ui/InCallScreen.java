@@ -448,7 +448,6 @@ public class InCallScreen extends BaseActivity {
             final String action = intent.getAction();
 
             if (action != null
-                    && action != null
                     && action.equals(Intent.ACTION_CALL)
                     && intent.hasExtra("android.intent.extra.PHONE_NUMBER")) {
                 number = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
@@ -617,8 +616,6 @@ public class InCallScreen extends BaseActivity {
 
     private boolean handleCallKey() {
         final boolean incomingRinging = callManager.hasRingingCall();
-        final boolean okToHoldRespond = callManager.hasForegroundCall();
-        final boolean okToSwapRespond = callManager.hasBackgroundCall();
 
         if (incomingRinging) {
             DebugLogger.warn(TAG, "handleCallKey: incoming call is ringing!"
