@@ -79,7 +79,7 @@ abstract class FrameSource
     {
       this.framePending = false;
       android.opengl.GLES20.glClearColor(0.5F, 0.5F, 0.5F, 1.0F);
-      android.opengl.GLES20.glClear(16384);
+      android.opengl.GLES20.glClear(android.opengl.GLES20.GL_COLOR_BUFFER_BIT);
       if (this.target != null)
         this.target.displayFrame.timestamp = System.currentTimeMillis();
     }
