@@ -46,13 +46,13 @@ public class VideoController
    * Attaches the call's incoming stream from the engine. False until the video surface is ready,
    * so the caller polls.
    */
-  public final boolean setupAudio(int callId)
+  public final boolean setupRemoteVideo(int callId)
   {
     return setup(callId, SourceType.SOURCE_LIBRARY);
   }
 
   /** Attaches the local camera to the call; false until the video surface is ready. */
-  public final boolean setupVideo(int callId)
+  public final boolean setupLocalVideo(int callId)
   {
     return setup(callId, SourceType.SOURCE_CAMERA);
   }

@@ -16,10 +16,10 @@ public class VideoSetupThread
   @Override
   public void run()
   {
-    boolean videoReady = false;
-    boolean audioReady = false;
+    boolean localReady = false;
+    boolean remoteReady = false;
     // Poll until both streams are set up or there is no active call
-    while (!audioReady || !videoReady)
+    while (!remoteReady || !localReady)
     {
       int callId = InCallScreen.getCallId(this.screen);
       // -1 means no active call, which ends the polling even if setup is unfinished.
@@ -27,11 +27,11 @@ public class VideoSetupThread
         break;
       }
       // Each stream is retried until it succeeds once, then left alone.
-      if (!audioReady) {
-        audioReady = InCallScreen.getVideoController(this.screen).setupAudio(callId);
+      if (!remoteReady) {
+        remoteReady = InCallScreen.getVideoController(this.screen).setupRemoteVideo(callId);
       }
-      if (!videoReady) {
-        videoReady = InCallScreen.getVideoController(this.screen).setupVideo(callId);
+      if (!localReady) {
+        localReady = InCallScreen.getVideoController(this.screen).setupLocalVideo(callId);
       }
       try
       {
