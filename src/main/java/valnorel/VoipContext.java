@@ -289,7 +289,7 @@ public class VoipContext extends VoipContextBase {
 			return;
 		}
 
-		endCallAsync(callId);
+		ringCallAsync(callId);
 
 		CallState state = determineIncomingState();
 		ingoingPhone.setState(state);
@@ -307,8 +307,8 @@ public class VoipContext extends VoipContextBase {
 		new RejectCallThread(this, callId).start();
 	}
 
-	private void endCallAsync(final int callId) {
-		new EndCallThread(this, callId).start();
+	private void ringCallAsync(final int callId) {
+		new RingCallThread(this, callId).start();
 	}
 
 	private CallState determineIncomingState() {
