@@ -46,7 +46,7 @@ import valnorel.SecurityLabels;
 import valnorel.AcceptVideoClickListener;
 import valnorel.DismissClickListener2;
 import valnorel.ScreenTimeoutThread;
-import valnorel.InCallRefreshThread;
+import valnorel.HoldThread;
 import valnorel.InCallHandler;
 import valnorel.VideoSetupThread;
 import valnorel.StatisticsDialog;
@@ -134,7 +134,7 @@ public class InCallScreen extends BaseActivity {
 
     private StatisticsDialog statisticsDialog;
 
-    private InCallRefreshThread holdThread;
+    private HoldThread holdThread;
 
     private ViewGroup videoPanel;
 
@@ -989,7 +989,7 @@ public class InCallScreen extends BaseActivity {
             break;
         case R.id.holdButton:
             if (!holdInProgress) {
-                holdThread = new InCallRefreshThread(this);
+                holdThread = new HoldThread(this);
                 holdThread.start();
             }
             break;

@@ -2,18 +2,18 @@ package valnorel;
 
 import com.valnorel.android.ui.InCallScreen;
 
-public class InCallRefreshThread
+public class HoldThread
   extends Thread
 {
   final InCallScreen screen;
   
-  public InCallRefreshThread(InCallScreen screen)
+  public HoldThread(InCallScreen screen)
   {
     super();
     this.screen = screen;
   }
   
-  public InCallRefreshThread(InCallScreen screen, byte marker)
+  public HoldThread(InCallScreen screen, byte marker)
   {
     this(screen);
   }
