@@ -12,10 +12,10 @@ import java.util.Map;
  */
 public class Scheduler {
     private final Handler handler;
-    private final MediaEventListener listener;
+    private final ScheduledTaskListener listener;
     private final Map<Runnable, Runnable> pending = new HashMap<Runnable, Runnable>();
 
-    public Scheduler(Context context, MediaEventListener listener) {
+    public Scheduler(Context context, ScheduledTaskListener listener) {
         this.handler = new Handler(context.getMainLooper());
         this.listener = listener;
     }

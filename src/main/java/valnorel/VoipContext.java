@@ -51,8 +51,8 @@ public class VoipContext extends VoipContextBase {
 	private ValnorelApp valnorelApp = ValnorelApp.getInstance();
 	private FailureInfo failureInfo = new FailureInfo();
 	protected boolean externalAudioRequested = false;
-	private MediaEventListener eventListener = new MediaEventListener(this);
-	private Scheduler mediaHandler;
+	private ScheduledTaskListener schedulerListener = new ScheduledTaskListener(this);
+	private Scheduler scheduler;
 	private Context context;
 	PowerLock powerLock;
 	private CallRecorder recordingManager;
@@ -77,11 +77,11 @@ public class VoipContext extends VoipContextBase {
 		recordingManager = new CallRecorder(this);
 	}
 	
-	private Scheduler createMediaHandler() {
-		if (mediaHandler == null) {
-			mediaHandler = new Scheduler(context, eventListener);
+	private Scheduler getScheduler() {
+		if (scheduler == null) {
+			scheduler = new Scheduler(context, schedulerListener);
 		}
-		return mediaHandler;
+		return scheduler;
 	}
 
 	public static VoipContext getInstance() {
@@ -163,8 +163,8 @@ public class VoipContext extends VoipContextBase {
 		if (callManager.hasAccountUserId(event)) {
 			AccountConfig config = callManager.getConfigByUserId(event);
 			callManager.getAccountByUserId(event);
-			SchedulerRegistry.attach(createMediaHandler());
-			SchedulerRegistry.attachAccount((Account) config.getAccount(), createMediaHandler());
+			SchedulerRegistry.attach(getScheduler());
+			SchedulerRegistry.attachAccount((Account) config.getAccount(), getScheduler());
 
 			config.setState(AccountState.READY);
 			config.setRegistered(true);
@@ -218,9 +218,9 @@ public class VoipContext extends VoipContextBase {
 			return;
 		}
 		callManager.getAccountByUserId(callId);
-		SchedulerRegistry.attach(createMediaHandler());
+		SchedulerRegistry.attach(getScheduler());
 		if ((nextRegistration + 2) > 30) {
-			SchedulerRegistry.scheduleAfter(nextRegistration + 2, createMediaHandler());
+			SchedulerRegistry.scheduleAfter(nextRegistration + 2, getScheduler());
 		} else {
 			SchedulerRegistry.detach();
 		}

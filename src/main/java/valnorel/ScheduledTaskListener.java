@@ -4,10 +4,10 @@ package valnorel;
  * Told by the Scheduler when a timed engine task (registration keep-alive) runs: the wake lock is
  * held for the task, and the engine's queued events are handled before it is let go.
  */
-public class MediaEventListener {
+public class ScheduledTaskListener {
     private final VoipContext voipContext;
 
-    public MediaEventListener(VoipContext voipContext) {
+    public ScheduledTaskListener(VoipContext voipContext) {
         this.voipContext = voipContext;
     }
 
@@ -19,7 +19,7 @@ public class MediaEventListener {
         try {
             voipContext.pollEvents();
         } catch (CertServerException e) {
-            DebugLogger.warn("MediaEventListener", e.getMessage());
+            DebugLogger.warn("ScheduledTaskListener", e.getMessage());
         } finally {
             voipContext.powerLock.release();
         }
