@@ -42,7 +42,7 @@ public abstract class DeviceProfile {
         } else if (manufacturer.contains("huawei") || model.contains("huawei")) {
             return new HuaweiProfile(ctx);
         } else {
-            return new GenericDeviceInfo(ctx);
+            return new GenericProfile(ctx);
         }
 
     }

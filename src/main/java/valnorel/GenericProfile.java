@@ -2,15 +2,15 @@ package valnorel;
 
 import android.content.Context;
 
-public class GenericDeviceInfo extends DeviceProfile {
+/**
+ * Fallback profile that forDevice returns when no specific device matches.
+ */
+public class GenericProfile extends DeviceProfile {
 
-    public GenericDeviceInfo(final Context ctx) {
+    public GenericProfile(final Context ctx) {
         super(ctx);
     }
 
-    /**
-     * Fallback profile that forDevice returns when no specific device matches.
-     */
     @Override
     public final int getPrimaryMode() {
         return 2;
