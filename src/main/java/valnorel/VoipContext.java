@@ -159,10 +159,10 @@ public class VoipContext extends VoipContextBase {
 	}
 
 	@Override
-	public void a(int event, String data, int code, int reInviteFailure) {
-		if (callManager.hasAccountUserId(event)) {
-			AccountConfig config = callManager.getConfigByUserId(event);
-			callManager.getAccountByUserId(event);
+	public void a(int userId, String data, int code, int reInviteFailure) {
+		if (callManager.hasAccountUserId(userId)) {
+			AccountConfig config = callManager.getConfigByUserId(userId);
+			callManager.getAccountByUserId(userId);
 			SchedulerRegistry.attach(getScheduler());
 			SchedulerRegistry.attachAccount((Account) config.getAccount(), getScheduler());
 
@@ -171,7 +171,7 @@ public class VoipContext extends VoipContextBase {
 			config.notifyChanged();
 		} else {
 			try {
-				I(event);
+				I(userId);
 			} catch (CertServerException e) {
 				// ignored
 			}
@@ -179,17 +179,17 @@ public class VoipContext extends VoipContextBase {
 	}
 
 	@Override
-	public void e(int event) {
+	public void e(int userId) {
 		// Here we clear any scheduled events
 		SchedulerRegistry.detachAll();
 
-		CallGroup.getGroups().remove(event);
+		CallGroup.getGroups().remove(userId);
 	}
 
 	@Override
-	public void a(int event, int errorClass, int errorCode) {
+	public void a(int userId, int errorClass, int errorCode) {
 
-		AccountConfig config = callManager.getConfigByUserId(event);
+		AccountConfig config = callManager.getConfigByUserId(userId);
 		try {
 			if (config != null) {
 				if (config.getState() != AccountState.FAILED) {
@@ -205,19 +205,19 @@ public class VoipContext extends VoipContextBase {
 				config.setRegistrationInfo(failureInfo);
 				config.notifyChanged();
 			}
-			CallGroup.getGroups().remove(event);
+			CallGroup.getGroups().remove(userId);
 		} catch (CertServerException e) {
 			PhoneUtils.logException(LOG_TAG, e);
 		}
 	}
 
 	@Override
-	public void b(int callId, int state, int nextRegistration) {
-		AccountConfig acc = callManager.getConfigByUserId(callId);
+	public void b(int userId, int state, int nextRegistration) {
+		AccountConfig acc = callManager.getConfigByUserId(userId);
 		if (acc == null) {
 			return;
 		}
-		callManager.getAccountByUserId(callId);
+		callManager.getAccountByUserId(userId);
 		SchedulerRegistry.attach(getScheduler());
 		if ((nextRegistration + 2) > 30) {
 			SchedulerRegistry.scheduleAfter(nextRegistration + 2, getScheduler());
@@ -544,8 +544,8 @@ public class VoipContext extends VoipContextBase {
 	}
 
 	@Override
-	public void a(int event, String localAddress, int port) {
-		DebugLogger.info(LOG_TAG, " - onStunPortReady : userId=%d", event);
+	public void a(int userId, String localAddress, int port) {
+		DebugLogger.info(LOG_TAG, " - onStunPortReady : userId=%d", userId);
 		AccountSession phone = callManager.getCurrentAccount();
 
 		if (!phone.getState().equals(PhoneState.IDLE)) {
@@ -861,11 +861,11 @@ public class VoipContext extends VoipContextBase {
 	}
 
 	@Override
-	protected void j(int callId, int event) {
+	protected void j(int callId, int reason) {
 		if (isRecording()) {
 			t7(callId);
 		}
-		super.j(callId, event);
+		super.j(callId, reason);
 	}
 
 	@Override
@@ -1060,8 +1060,8 @@ public class VoipContext extends VoipContextBase {
 	}
 
 	@Override
-	public void a(int errCode, String certSubject, String certIssuer, String notBefore, String notAfter, String Serial,
-			String fingerprint, byte[] rawData) {
+	public void a(int errCode, String certSubject, String certIssuer, String notBefore, String notAfter,
+			String expectedName, String fingerprint, byte[] rawData) {
 		DebugLogger.info(LOG_TAG, " - onSecureCertError");
 		if (errCode == 0) {
 			return;
@@ -1070,7 +1070,7 @@ public class VoipContext extends VoipContextBase {
 		List<Certificate> certificatesList = settings.getAllCertificates();
 
 		for (int i = 0; i < acceptedCertHosts.size(); i++) {
-			if (acceptedCertHosts.contains(Serial)) {
+			if (acceptedCertHosts.contains(expectedName)) {
 				return;
 			}
 		}
@@ -1094,7 +1094,7 @@ public class VoipContext extends VoipContextBase {
 		certData.setIssuer(certIssuer);
 		certData.setNotBefore(notBefore);
 		certData.setNotAfter(notAfter);
-		certData.setExpectedName(Serial);
+		certData.setExpectedName(expectedName);
 		certData.setFingerprint(fingerprint);
 		certData.setRawData(rawData);
 		TLSCertInfoModelParcel cert = new TLSCertInfoModelParcel(certData);
@@ -1104,7 +1104,7 @@ public class VoipContext extends VoipContextBase {
 		certDialog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		valnorelApp.startActivity(certDialog);
-		acceptedCertHosts.add(Serial);
+		acceptedCertHosts.add(expectedName);
 	}
 
 	private byte[] loadCaCertificates() {

@@ -21,10 +21,10 @@ public abstract class VoipContextBase extends SipEngine {
 	// ---- callbacks and values the engine pulls (VoipContext implements them) ----
 
 	public abstract void ax();
-	public abstract void a(int event, String data, int code, int reInviteFailure);
-	public abstract void e(int event);
-	public abstract void a(int event, int errorClass, int errorCode);
-	public abstract void b(int callId, int state, int nextRegistration);
+	public abstract void a(int userId, String data, int code, int reInviteFailure);
+	public abstract void e(int userId);
+	public abstract void a(int userId, int errorClass, int errorCode);
+	public abstract void b(int userId, int state, int nextRegistration);
 	public abstract void a(int userId, int footPrint, int serverId, int callState, int newMsgs, int oldMsgs, String uri);
 	public abstract void a(int phoneId, int callId, String connectionId);
 	public abstract void a(int phoneId, int callId, String dialedNum, String callerName, String connectionId, String displayedName, int mediaCfg);
@@ -48,7 +48,7 @@ public abstract class VoipContextBase extends SipEngine {
 	public abstract void b(int callId, String refer, String referred, String replaceId);
 	public abstract void a(int userId, int oldCallId, int newCallId, String phoneId, String contactName, String displayName);
 	public abstract void ay();
-	public abstract void a(int event, String localAddress, int port);
+	public abstract void a(int userId, String localAddress, int port);
 	protected abstract int EW();
 	protected abstract int EX();
 	protected abstract int EY();
@@ -84,7 +84,7 @@ public abstract class VoipContextBase extends SipEngine {
 	public abstract void a(int event, int duration, int nbPackets, int latePackets, float deltaDelay);
 	public abstract void dS(int event);
 	public abstract void a(int event, long packet, int codecSampleRate, int duration, byte[] wrapdata, byte[] extraData, byte[] ssrcData, int value0, int value1, int value2);
-	public abstract void a(int errCode, String certSubject, String certIssuer, String notBefore, String notAfter, String Serial, String fingerprint, byte[] rawData);
+	public abstract void a(int errCode, String certSubject, String certIssuer, String notBefore, String notAfter, String expectedName, String fingerprint, byte[] rawData);
 	public abstract void dT(int m);
 	public abstract void dU(int m);
 	public abstract void dV(int m);
