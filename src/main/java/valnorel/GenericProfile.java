@@ -1,6 +1,7 @@
 package valnorel;
 
 import android.content.Context;
+import android.media.AudioManager;
 
 /**
  * Fallback profile that forDevice returns when no specific device matches.
@@ -13,12 +14,12 @@ public class GenericProfile extends DeviceProfile {
 
     @Override
     public final int getPrimaryMode() {
-        return 2;
+        return AudioManager.MODE_IN_CALL;
     }
 
     @Override
     public final int getSecondaryMode() {
-        return 3;
+        return AudioManager.MODE_IN_COMMUNICATION;
     }
 
 }

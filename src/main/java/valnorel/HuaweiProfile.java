@@ -1,6 +1,7 @@
 package valnorel;
 
 import android.content.Context;
+import android.media.AudioManager;
 
 /**
  * Audio modes for Huawei devices: primary 3, secondary 2 (AudioManager.MODE_* values).
@@ -13,12 +14,12 @@ public class HuaweiProfile extends DeviceProfile {
 
     @Override
     public final int getPrimaryMode() {
-        return 3;
+        return AudioManager.MODE_IN_COMMUNICATION;
     }
 
     @Override
     public final int getSecondaryMode() {
-        return 2;
+        return AudioManager.MODE_IN_CALL;
     }
 
 }

@@ -1,6 +1,7 @@
 package valnorel;
 
 import android.content.Context;
+import android.media.AudioManager;
 
 /**
  * Audio modes for LG devices: primary 2, secondary 0 (AudioManager.MODE_* values).
@@ -13,12 +14,12 @@ public class LgeProfile extends DeviceProfile {
 
     @Override
     public final int getPrimaryMode() {
-        return 2;
+        return AudioManager.MODE_IN_CALL;
     }
 
     @Override
     public final int getSecondaryMode() {
-        return 0;
+        return AudioManager.MODE_NORMAL;
     }
 
 }

@@ -1,6 +1,7 @@
 package valnorel;
 
 import android.content.Context;
+import android.media.AudioManager;
 
 /**
  * Audio modes for Motorola MB860 (Atrix): primary 0, secondary 2 (AudioManager.MODE_* values).
@@ -13,12 +14,12 @@ public class MotorolaMb860Profile extends DeviceProfile {
 
     @Override
     public final int getPrimaryMode() {
-        return 0;
+        return AudioManager.MODE_NORMAL;
     }
 
     @Override
     public final int getSecondaryMode() {
-        return 2;
+        return AudioManager.MODE_IN_CALL;
     }
 
 }
