@@ -33,10 +33,10 @@ public class VideoCallRenderer
   {
     synchronized (this)
     {
-      GLES20.glEnable(3042);
-      GLES20.glDisable(2929);
-      GLES20.glDisable(2960);
-      GLES20.glDisable(3024);
+      GLES20.glEnable(GLES20.GL_BLEND);
+      GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+      GLES20.glDisable(GLES20.GL_STENCIL_TEST);
+      GLES20.glDisable(GLES20.GL_DITHER);
       GLES20.glClearColor(0.05F, 0.05F, 0.05F, 1.0F);
       synchronized (VideoController.getInstance().renderTargets)
       {
@@ -62,7 +62,7 @@ public class VideoCallRenderer
   {
     synchronized (VideoController.getInstance().renderTargets)
     {
-      GLES20.glClear(16384);
+      GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
       for (RenderTarget target : VideoController.getInstance().renderTargets.values())
       {
         // The library source is drawn before the camera source, so the camera view is painted over
