@@ -16,7 +16,7 @@ public class VideoCallRenderer
   implements GLSurfaceView.Renderer
 {
   private VideoCallSurfaceView surfaceView;
-  private volatile Boolean surfaceReady = Boolean.valueOf(false);
+  private volatile boolean surfaceReady;
   /**
    * The camera view sits off-centre at distance 25; the library view is centred at distance 100.
    */
@@ -38,22 +38,8 @@ public class VideoCallRenderer
       GLES20.glDisable(GLES20.GL_STENCIL_TEST);
       GLES20.glDisable(GLES20.GL_DITHER);
       GLES20.glClearColor(0.05F, 0.05F, 0.05F, 1.0F);
-      synchronized (VideoController.getInstance().renderTargets)
-      {
-        for (RenderTarget target : VideoController.getInstance().renderTargets.values())
-        {
-          if (target.cameraSource != null)
-          {
-            CameraFrameSource cameraSource = target.cameraSource;
-          }
-          if (target.librarySource != null)
-          {
-            LibraryFrameSource librarySource = target.librarySource;
-          }
-        }
-      }
       // isSurfaceReady reports true only from this point on.
-      this.surfaceReady = Boolean.valueOf(true);
+      this.surfaceReady = true;
     }
   }
 
@@ -101,7 +87,7 @@ public class VideoCallRenderer
 
   public final boolean isSurfaceReady()
   {
-    return this.surfaceReady.booleanValue();
+    return this.surfaceReady;
   }
 
   /**
