@@ -53,7 +53,7 @@ public class InCallTonePlayer extends Thread {
 			break;
 
 		case 10:
-			toneType = 95;
+			toneType = ToneGenerator.TONE_CDMA_CALLDROP_LITE;
 			toneVolume = 50;
 			lengthMillis = 375;
 			break;
