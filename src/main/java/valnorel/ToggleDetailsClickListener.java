@@ -15,12 +15,12 @@ class ToggleDetailsClickListener
   @Override
   public void onClick(View view)
   {
-    // 0 is View.VISIBLE; each press swaps between visible and gone.
-    if (this.dialog.detailsText.getVisibility() == 0)
+    // Each press swaps between visible and gone.
+    if (this.dialog.detailsText.getVisibility() == View.VISIBLE)
     {
-      this.dialog.detailsText.setVisibility(8);
+      this.dialog.detailsText.setVisibility(View.GONE);
       return;
     }
-    this.dialog.detailsText.setVisibility(0);
+    this.dialog.detailsText.setVisibility(View.VISIBLE);
   }
 }
