@@ -33,8 +33,8 @@ public class InCallHandler
     else if (message.what == 10112)
     {
       String text = (String)message.obj;
-      // 1 is Toast.LENGTH_LONG; the application context keeps the toast from holding the activity.
-      Toast toast = Toast.makeText(screen.getApplicationContext(), text, 1);
+      // The application context keeps the toast from holding the activity.
+      Toast toast = Toast.makeText(screen.getApplicationContext(), text, Toast.LENGTH_LONG);
       // The thread reshows the toast to keep it up longer than one long duration.
       new LongToastThread(this, toast).start();
     }
@@ -43,8 +43,6 @@ public class InCallHandler
       switch (message.what)
       {
       case 102: 
-        // The payload is read but not used.
-        Object obj = message.obj;
         InCallScreen.onCallStateChanged(screen);
         break;
       case 103: 
