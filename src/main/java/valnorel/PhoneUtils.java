@@ -355,7 +355,8 @@ public final class PhoneUtils
 	/** Records that the user rated the app, so the rating prompt is not shown again. */
 	public static void markRated()
 	{
-		SharedPreferences.Editor editor = ValnorelApp.getInstance().getSharedPreferences( "apprater", 0).edit();
+		SharedPreferences.Editor editor = ValnorelApp.getInstance().getSharedPreferences( "apprater",
+				Context.MODE_PRIVATE).edit();
 		editor.putBoolean( "alreadyrated", true);
 		editor.commit();
 	}
