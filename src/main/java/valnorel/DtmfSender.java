@@ -8,7 +8,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public abstract class DtmfSender {
     protected VoipContextBase session;
-    private LinkedBlockingQueue<Character> pending = new LinkedBlockingQueue();
+    private LinkedBlockingQueue<Character> pending = new LinkedBlockingQueue<>();
 
     public DtmfSender(VoipContextBase voipContext) {
         session = voipContext;
@@ -29,7 +29,7 @@ public abstract class DtmfSender {
         synchronized (pending) {
             pending.poll();
             if (!pending.isEmpty()) {
-                sendTone(((Character) pending.peek()).charValue());
+                sendTone(pending.peek());
             }
         }
     }
@@ -50,7 +50,7 @@ public abstract class DtmfSender {
             if (pending.isEmpty()) {
                 sendTone(tone);
             }
-            pending.put(new Character(tone));
+            pending.put(tone);
         }
     }
 }
