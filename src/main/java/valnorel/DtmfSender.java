@@ -7,15 +7,15 @@ import java.util.concurrent.LinkedBlockingQueue;
  * sendNext reports completion.
  */
 public abstract class DtmfSender {
-    protected VoipContextBase session;
+    protected VoipContextBase voipContext;
     private LinkedBlockingQueue<Character> pending = new LinkedBlockingQueue<>();
 
     public DtmfSender(VoipContextBase voipContext) {
-        session = voipContext;
+        this.voipContext = voipContext;
     }
 
-    public static DtmfSender create(VoipContextBase voipContext, DtmfMode dtmfMediaType) {
-        if (dtmfMediaType.equals(DtmfMode.E_DTMF_MEDIA_INBAND)) {
+    public static DtmfSender create(VoipContextBase voipContext, DtmfMode mode) {
+        if (mode.equals(DtmfMode.E_DTMF_MEDIA_INBAND)) {
             return new InbandDtmfSender(voipContext);
         }
         return new Rfc2833DtmfSender(voipContext);

@@ -13,7 +13,7 @@ public class InbandDtmfSender extends DtmfSender
     try
     {
       // Engine errors are ignored, so a failed tone is not retried.
-      session.sendInbandDtmf(QualityUtils.toDtmfCode(tone));
+      voipContext.sendInbandDtmf(QualityUtils.toDtmfCode(tone));
     }
     catch (CertServerException ignored)
     {

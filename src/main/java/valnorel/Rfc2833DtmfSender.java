@@ -11,7 +11,7 @@ public class Rfc2833DtmfSender extends DtmfSender
   protected final void sendTone(char tone)
   {
     // Sends to the foreground call; throws NullPointerException if there is none.
-    int callId = session.callManager.getForegroundCall().getCallId();
-    session.sendDtmf(callId, QualityUtils.toDtmfCode(tone));
+    int callId = voipContext.callManager.getForegroundCall().getCallId();
+    voipContext.sendDtmf(callId, QualityUtils.toDtmfCode(tone));
   }
 }
