@@ -1390,12 +1390,9 @@ public class VoipContext extends VoipContextBase {
 	}
 	
 	public void startResipLog() {
-		Date d = new Date();
-		SimpleDateFormat sdf = new SimpleDateFormat("_yyyyMMdd_HHmmss");
-		StringBuilder sb = new StringBuilder();
-		sb.append(sdf.format(d));
+		String stamp = new SimpleDateFormat("_yyyyMMdd_HHmmss").format(new Date());
 
-		String filename = AppConfig.valnorelDataDir +  "log/logfile" + sb + ".txt";
+		String filename = AppConfig.valnorelDataDir +  "log/logfile" + stamp + ".txt";
 
 		F1(filename);
 		DebugLogger.debug(LOG_TAG, "Start resip log : " + filename);
