@@ -56,12 +56,12 @@ public class VoipContext extends VoipContextBase {
 	private Context context;
 	PowerLock powerLock;
 	private CallRecorder recordingManager;
-	private AccountSession lastPhone;
+	private AccountSession lastAccount;
 	private int lastCallId = -1;
 	private Map<Integer, PendingIntent> pendingIntents = new HashMap<Integer, PendingIntent>();
 	private Map<Integer, Map<String, String[]>> userHeaderFields;
 	private Map<Integer, Map<String, String[]>> callHeaderFields;
-	private Set<Integer> usedIds = new HashSet<Integer>();
+	private Set<Integer> usedPorts = new HashSet<Integer>();
 	private Set<String> acceptedCertHosts = new HashSet<String>();
 
 	private CertStore certStore;
@@ -236,12 +236,12 @@ public class VoipContext extends VoipContextBase {
 	public void a(int phoneId, int callId, String connectionId) {
 		DebugLogger.info(LOG_TAG, " - onCallCreate : callId=%d; userId=%d", callId, phoneId);
 		AccountSession phone = callManager.getAccountByUserId(phoneId);
-		lastPhone = phone;
+		lastAccount = phone;
 		lastCallId = callId;
-		DebugLogger.info(LOG_TAG, "Phone by callId : %s", String.valueOf(lastPhone));
+		DebugLogger.info(LOG_TAG, "Phone by callId : %s", String.valueOf(lastAccount));
 
-		if (lastPhone != null) {
-			Call phoneOut = lastPhone.getCurrentCall();
+		if (lastAccount != null) {
+			Call phoneOut = lastAccount.getCurrentCall();
 			if (phoneOut.hasCallId(callId)) {
 
 				SipConnection call = (SipConnection) phoneOut.getConnectionByCallId(callId);
@@ -330,7 +330,7 @@ public class VoipContext extends VoipContextBase {
 	public void a(int callId, CodecType codecType, CallDirection callType) {
 		DebugLogger.info(LOG_TAG, " - onCallAccepted : callId = %d", callId);
 
-		AccountSession aSession = getPhoneByCallId(callId);
+		AccountSession aSession = findAccountByCallId(callId);
 
 		if (aSession != null) {
 			if (callType.equals(CallDirection.OUTGOING_CALL)) {
@@ -375,7 +375,7 @@ public class VoipContext extends VoipContextBase {
 	public void a(int callId, CodecType c) {
 		DebugLogger.info(LOG_TAG, " - onCallEarlyMedia callId: %d", callId);
 
-		AccountSession session = getPhoneByCallId(callId);
+		AccountSession session = findAccountByCallId(callId);
 
 		Call p = session.getCurrentCall();
 		if (p.hasCallId(callId)) {
@@ -396,7 +396,7 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void f(int callId) {
 		DebugLogger.info(LOG_TAG, " - onCallRinging : callId: %d", callId);
-		AccountSession session = getPhoneByCallId(callId);
+		AccountSession session = findAccountByCallId(callId);
 		Call phone = session.getCurrentCall();
 		int tmpId = phone.getCallId();
 
@@ -584,13 +584,13 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	protected int Fa() {
 		// A port that has not been handed out to another transport yet
-		return nextUniqueId();
+		return nextFreePort();
 	}
 
-	private int nextUniqueId() {
+	private int nextFreePort() {
 		for(;;) {
 			Integer next = IdGenerator.next();
-			if (usedIds.add(next)) {
+			if (usedPorts.add(next)) {
 				return next; 
 			}
 		}
@@ -604,7 +604,7 @@ public class VoipContext extends VoipContextBase {
 		boolean isRandom = prefs.getBoolean(context.getText(randomPortIdResource).toString(), randomPortShared);
 
 		if (isRandom) {
-			return nextUniqueId();
+			return nextFreePort();
 		} else {
 			String port = prefs.getString(context.getText(portIdResource).toString(), String.valueOf(defaultValue));
 			return Integer.valueOf(port).intValue();
@@ -694,9 +694,9 @@ public class VoipContext extends VoipContextBase {
 
 	}
 
-	private AccountSession getPhoneByCallId(int callId) {
+	private AccountSession findAccountByCallId(int callId) {
 		if (callId == lastCallId) {
-			return lastPhone;
+			return lastAccount;
 		}
 		return callManager.getAccountByCallId(callId);
 	}
@@ -762,9 +762,9 @@ public class VoipContext extends VoipContextBase {
 		notifyMessageStatus(messageId, 64, reason);
 	}
 
-	private void notifyMessageStatus(int payloadId, int status, int reason) {
+	private void notifyMessageStatus(int messageId, int status, int reason) {
 		synchronized (pendingIntents) {
-			Integer key = Integer.valueOf(payloadId);
+			Integer key = Integer.valueOf(messageId);
 			Intent extra = new Intent();
 			extra.putExtra("SipMessageStatusService.EXTRA_SIP_MESSAGE_STATUS", status);
 
@@ -777,9 +777,9 @@ public class VoipContext extends VoipContextBase {
 				}
 				extra.putExtra("SipMessageStatusService.EXTRA_SIP_MESSAGE_ERROR_MESSAGE", info == null ? null : info.getLabel());
 			}
-			PendingIntent pI = pendingIntents.get(key);
+			PendingIntent pendingIntent = pendingIntents.get(key);
 			try {
-				pI.send(valnorelApp, 0, extra);
+				pendingIntent.send(valnorelApp, 0, extra);
 			} catch (PendingIntent.CanceledException e) {
 				PhoneUtils.logException(LOG_TAG, e);
 			} finally {
@@ -890,18 +890,18 @@ public class VoipContext extends VoipContextBase {
 	}
 	
 	public static int getMinBufferSize() {
-		int provider1 = AudioRecord.getMinBufferSize(getSampleRate(), AudioFormat.CHANNEL_CONFIGURATION_MONO,
-				AudioFormat.ENCODING_PCM_16BIT);
-		int provider2 = AudioTrack.getMinBufferSize(getSampleRate(), AudioFormat.CHANNEL_CONFIGURATION_MONO,
-				AudioFormat.ENCODING_PCM_16BIT);
+		int recordBufferSize = AudioRecord.getMinBufferSize(getSampleRate(),
+				AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
+		int trackBufferSize = AudioTrack.getMinBufferSize(getSampleRate(),
+				AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
 
-		int minBuffer = provider2;
+		int minBuffer = trackBufferSize;
 
-		if (provider2 == provider1)
+		if (trackBufferSize == recordBufferSize)
 			return minBuffer;
 
-		if (provider2 < provider1)
-			minBuffer = provider1;
+		if (trackBufferSize < recordBufferSize)
+			minBuffer = recordBufferSize;
 
 		return minBuffer;
 	}
@@ -939,13 +939,13 @@ public class VoipContext extends VoipContextBase {
 
 	@Override
 	protected int Fj() {
-		int rate = getMinBufferSize();
+		int framesPerBuffer = getMinBufferSize();
 		if (Platform.supportsAudioProperties()) {
 			AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-			String rates = am.getProperty(AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER);
-			rate = Integer.parseInt(rates);
+			String property = am.getProperty(AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER);
+			framesPerBuffer = Integer.parseInt(property);
 		}
-		return rate;
+		return framesPerBuffer;
 	}
 
 	@Override
