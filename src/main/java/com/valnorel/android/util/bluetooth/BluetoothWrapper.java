@@ -5,7 +5,7 @@ import android.content.Context;
 import android.media.AudioManager;
 
 import valnorel.BluetoothScoController;
-import valnorel.StubBluetoothWrapper;
+import valnorel.NoBluetoothWrapper;
 
 /**
  * Routes call audio to a Bluetooth headset. getInstance picks the SCO controller where the device
@@ -25,7 +25,7 @@ public abstract class BluetoothWrapper
       if (context.getPackageManager().hasSystemFeature("android.hardware.bluetooth"))
         instance = new BluetoothScoController();
       else
-        instance = new StubBluetoothWrapper();
+        instance = new NoBluetoothWrapper();
       instance.setContext(context);
     }
     return instance;

@@ -7,7 +7,7 @@ import com.valnorel.android.util.bluetooth.BluetoothWrapper;
 /**
  * No-op wrapper: setters ignore their input and Bluetooth is never reported available.
  */
-public class StubBluetoothWrapper extends BluetoothWrapper
+public class NoBluetoothWrapper extends BluetoothWrapper
 {
   @Override
   public final void setContext(Context context)
