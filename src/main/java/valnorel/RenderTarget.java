@@ -7,7 +7,7 @@ package valnorel;
 public class RenderTarget
 {
   public boolean active = false;
-  public int sessionKey = 0;
+  public int callId = 0;
   public FrameState displayFrame = new FrameState(this);
   public FrameState requestedFrame = new FrameState(this);
   public boolean cameraActive = false;

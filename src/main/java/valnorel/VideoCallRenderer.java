@@ -143,7 +143,7 @@ public class VideoCallRenderer
 
   /**
    * Stops and drops one source type. Once a target has neither source, it is removed from
-   * renderTargets by its sessionKey.
+   * renderTargets by its callId.
    */
   public static void removeSource(RenderTarget target, SourceType sourceType)
   {
@@ -163,7 +163,7 @@ public class VideoCallRenderer
         target.librarySource = null;
       }
       if ((target.cameraSource == null) && (target.librarySource == null) && (VideoController.getInstance().renderTargets.containsValue(target)))
-        VideoController.getInstance().renderTargets.remove(Integer.valueOf(target.sessionKey));
+        VideoController.getInstance().renderTargets.remove(Integer.valueOf(target.callId));
     }
   }
 }

@@ -68,7 +68,7 @@ public class VideoController
       if (target == null)
       {
         target = new RenderTarget();
-        target.sessionKey = callId;
+        target.callId = callId;
         target.active = true;
         renderTargets.put(Integer.valueOf(callId), target);
       }
