@@ -40,8 +40,8 @@ public final class DialerHandler
       RateXml rate = (RateXml)message.obj;
       if (rate != null)
       {
-        String str = rate.getPrice() + " " + rate.getCurrency() + " " + dialer.getString(R.string.rates_per_minute);
-        Dialer.getStatusBar(dialer).setText(str);
+        String text = rate.getPrice() + " " + rate.getCurrency() + " " + dialer.getString(R.string.rates_per_minute);
+        Dialer.getStatusBar(dialer).setText(text);
         Dialer.getStatusBar(dialer).refreshDisplay();
         // Marks a rate as shown so a later 10102 knows to restore the status.
         Dialer.setRateShown(dialer, true);

@@ -12,7 +12,7 @@ public class InCallTonePlayer extends Thread {
 
 	private int state;
 	private int toneId;
-	private CallManager phone;
+	private CallManager callManager;
 
 	final static private int STATE_INVALID = 0;
 	final static private int STATE_ALIVE = 1;
@@ -21,7 +21,7 @@ public class InCallTonePlayer extends Thread {
 	InCallTonePlayer(int toneId) {
 		this.toneId = toneId;
 		this.state = STATE_INVALID;
-		this.phone = ValnorelApp.getInstance().telephony;
+		this.callManager = ValnorelApp.getInstance().telephony;
 	}
 
 	@Override
@@ -100,10 +100,10 @@ public class InCallTonePlayer extends Thread {
 				this.state = STATE_INVALID;
 			}
 
-			PhoneState phoneState = phone.getPhoneState();
+			PhoneState phoneState = callManager.getPhoneState();
 			// Audio is reset only when the phone has gone idle after the tone.
 			if (phoneState == PhoneState.IDLE) {
-				phone.setCallAudio(true);
+				callManager.setCallAudio(true);
 			}
 		}
 	}

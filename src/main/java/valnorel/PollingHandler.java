@@ -12,16 +12,16 @@ public class PollingHandler extends Handler {
 	private long intervalMs = 200;
 	private boolean running = true;
 
-	public PollingHandler(Looper lp, VoipContext srv) {
-		super(lp);
-		task = new ServiceRunnable(srv);
+	public PollingHandler(Looper looper, VoipContext voipContext) {
+		super(looper);
+		task = new ServiceRunnable(voipContext);
 	}
 
 	@Override
-	public void handleMessage(Message m) {
+	public void handleMessage(Message message) {
 		// Each message posts one poll and queues the next message, so polling repeats every
 		// interval until stop is called.
-		super.handleMessage(m);
+		super.handleMessage(message);
 		if (running) {
 			postDelayed(task, intervalMs);
 			sendEmptyMessageDelayed(1001, intervalMs);

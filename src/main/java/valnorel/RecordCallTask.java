@@ -14,12 +14,12 @@ class RecordCallTask extends Thread {
 	private String number;
 	private int callId;
 
-	public RecordCallTask(CallRecorder callRecorderController, String remoteSIP, int callID, String remoteName,
+	public RecordCallTask(CallRecorder recorder, String number, int callId, String remoteName,
 			CallInfo info) {
 		super();
-		this.controller = callRecorderController;
-		this.number = remoteSIP;
-		this.callId = callID;
+		this.controller = recorder;
+		this.number = number;
+		this.callId = callId;
 		this.info = info;
 		this.remoteName = remoteName;
 	}

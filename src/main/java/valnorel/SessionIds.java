@@ -11,9 +11,9 @@ public final class SessionIds {
     public static long getSessionId() {
         // Negative means not generated yet; a negative id would cause generation on every call.
         if (cachedValue < 0) {
-            IdGenerator out = new IdGenerator();
-            out.generate();
-            cachedValue = out.getId();
+            IdGenerator generator = new IdGenerator();
+            generator.generate();
+            cachedValue = generator.getId();
         }
 
         return cachedValue;

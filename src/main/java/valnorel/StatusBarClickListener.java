@@ -25,12 +25,12 @@ public class StatusBarClickListener implements View.OnClickListener {
 
         // With no accounts there is nothing to choose, so the click does nothing.
         if (!dialer.accountManager.getAllAccounts().isEmpty()) {
-            Intent myIntent = new Intent(dialer.getApplicationContext(), AccountSelectionActivity.class);
-            myIntent.putExtra("show_default_account", true);
-            myIntent.putExtra("show_account_status", true);
-            myIntent.putExtra("title", dialer.getString(R.string.select_default_account));
+            Intent intent = new Intent(dialer.getApplicationContext(), AccountSelectionActivity.class);
+            intent.putExtra("show_default_account", true);
+            intent.putExtra("show_account_status", true);
+            intent.putExtra("title", dialer.getString(R.string.select_default_account));
             // The dialer's result handling must use the same request code, 1.
-            dialer.startActivityForResult(myIntent, 1);
+            dialer.startActivityForResult(intent, 1);
         }
     }
 }

@@ -9,8 +9,8 @@ class ViewFinderWrapper implements ViewFinder {
 	
     final FragmentHost host;
 
-    ViewFinderWrapper(FragmentHost host2) {
-        this.host = host2;
+    ViewFinderWrapper(FragmentHost host) {
+        this.host = host;
     }
 
     @Override

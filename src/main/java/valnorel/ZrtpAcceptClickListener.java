@@ -6,9 +6,9 @@ final class ZrtpAcceptClickListener implements DialogInterface.OnClickListener
   {
     final Connection connection;
 
-    ZrtpAcceptClickListener(Connection zrtpNotification)
+    ZrtpAcceptClickListener(Connection connection)
     {
-      this.connection = zrtpNotification;
+      this.connection = connection;
     }
 
     @Override
@@ -20,7 +20,7 @@ final class ZrtpAcceptClickListener implements DialogInterface.OnClickListener
         }
       catch (CertServerException e)
         {
-          PhoneUtils.logException("SecurityCheckDialogCreator", e);
+          PhoneUtils.logException("ZrtpDialogCreator", e);
         }
     }
   }

@@ -6,9 +6,9 @@ final class ZrtpRejectClickListener implements DialogInterface.OnClickListener
   {
     final Connection connection;
 
-    ZrtpRejectClickListener(Connection zrtpNotification)
+    ZrtpRejectClickListener(Connection connection)
     {
-      this.connection = zrtpNotification;
+      this.connection = connection;
     }
 
     @Override
@@ -20,7 +20,7 @@ final class ZrtpRejectClickListener implements DialogInterface.OnClickListener
         }
       catch (CertServerException e)
         {
-          PhoneUtils.logException("SecurityCheckDialogCreator", e);
+          PhoneUtils.logException("ZrtpDialogCreator", e);
         }
     }
   }
