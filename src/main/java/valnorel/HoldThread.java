@@ -13,11 +13,6 @@ public class HoldThread
     this.screen = screen;
   }
   
-  public HoldThread(InCallScreen screen, byte marker)
-  {
-    this(screen);
-  }
-  
   @Override
   public void run()
   {

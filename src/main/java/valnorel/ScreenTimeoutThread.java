@@ -17,11 +17,6 @@ public class ScreenTimeoutThread
     this.screen = screen;
   }
   
-  public ScreenTimeoutThread(InCallScreen screen, byte marker)
-  {
-    this(screen);
-  }
-  
   @Override
   public void run()
   {
