@@ -29,13 +29,13 @@ public class Account extends AccountSettings {
 		this.host = other.getHost();
 		this.username = other.getUsername();
 		this.password = other.getPassword();
-		this.authenticationUser = other.getRegistrar();
+		this.authenticationUser = other.getAuthenticationUser();
 		this.outboundProxy = other.getOutboundProxy();
 		this.callerId = other.getCallerId();
 		this.callerNumber = other.getCallerNumber();
 		this.context = other.getContext();
 		this.accountType = other.getProtocol();
-		this.useSpecificCodecSetup = other.hasCustomSettings();
+		this.useSpecificCodecSetup = other.usesSpecificCodecSetup();
 		this.isActive = other.isActive();
 		this.isDefault = other.isDefault();
 		this.enableOnStart = other.isRegisterOnStartup();
@@ -45,24 +45,24 @@ public class Account extends AccountSettings {
 		this.stunServer = other.getStunHost();
 		this.stunPort = other.getStunPort();
 		this.stunRefreshPeriod = other.getStunRefreshPeriod();
-		this.useRportForSignaling = other.isOptionEnabled();
-		this.useRportForMedia = other.isExtensionEnabled();
+		this.useRportForSignaling = other.usesRportForSignaling();
+		this.useRportForMedia = other.usesRportForMedia();
 		this.dtmfStyle = other.getDtmfStyle();
 		this.balanceUrl = other.getBalanceUrl();
 		this.rateUrl = other.getRateUrl();
-		this.ringtoneUrl = other.getAuthId();
+		this.ringtoneUrl = other.getRingtoneUrl();
 		this.codecList = other.getCodecList();
 		this.customerSid = other.getCustomerSid();
-		this.useZrtp = other.hasAdvancedFeatures();
-		this.useSrtp = other.isAllowVideo();
+		this.useZrtp = other.isZrtpEnabled();
+		this.useSrtp = other.isSrtpEnabled();
 		this.enablePresence = other.isPresenceEnabled();
-		this.enableIpv6 = other.isUseIce();
-		this.keepAliveType = other.getOverrideMode();
-		this.keepAliveTimeOut = other.getOverrideValue();
-		this.usePreconditions = other.isKeepAlive();
-		this.enableUserRegEvent = other.isAllowRoaming();
+		this.enableIpv6 = other.isIpv6Enabled();
+		this.keepAliveType = other.getKeepAliveType();
+		this.keepAliveTimeOut = other.getKeepAliveTimeout();
+		this.usePreconditions = other.usesPreconditions();
+		this.enableUserRegEvent = other.isUserRegEventEnabled();
 		this.voicemailExtensions = other.getVoicemailExtension();
-		this.enableVideoFmtp = other.isSendDtmfInfo();
+		this.enableVideoFmtp = other.isVideoFmtpEnabled();
 	}
 
 	/**

@@ -70,17 +70,17 @@ public abstract class AccountSettings
 		this.dtmfStyle = value;
 			}
 
-	public final String getOverrideValue()
+	public final String getKeepAliveTimeout()
 	{
 		return this.keepAliveTimeOut;
 	}
 
-	public final boolean isKeepAlive()
+	public final boolean usesPreconditions()
 	{
 		return this.usePreconditions;
 	}
 
-	public final boolean isAllowRoaming()
+	public final boolean isUserRegEventEnabled()
 	{
 		return this.enableUserRegEvent;
 	}
@@ -90,7 +90,7 @@ public abstract class AccountSettings
 		return this.voicemailExtensions;
 	}
 
-	public final boolean isSendDtmfInfo()
+	public final boolean isVideoFmtpEnabled()
 	{
 		return this.enableVideoFmtp;
 	}
@@ -104,7 +104,7 @@ public abstract class AccountSettings
 		return this.codecList;
 	}
 
-	public final String getAuthId()
+	public final String getRingtoneUrl()
 	{
 		return this.ringtoneUrl;
 	}
@@ -114,12 +114,12 @@ public abstract class AccountSettings
 		return this.customerSid;
 	}
 
-	public final boolean hasAdvancedFeatures()
+	public final boolean isZrtpEnabled()
 	{
 		return this.useZrtp;
 	}
 
-	public final boolean isAllowVideo()
+	public final boolean isSrtpEnabled()
 	{
 		return this.useSrtp;
 	}
@@ -129,12 +129,12 @@ public abstract class AccountSettings
 		return this.enablePresence;
 	}
 
-	public final boolean isUseIce()
+	public final boolean isIpv6Enabled()
 	{
 		return this.enableIpv6;
 	}
 
-	public final String getOverrideMode()
+	public final String getKeepAliveType()
 	{
 		return this.keepAliveType;
 	}
@@ -152,42 +152,42 @@ public abstract class AccountSettings
 		this.accountType = value;
 	}
 
-	public final void setAutoRegister(boolean value)
+	public final void setZrtpEnabled(boolean value)
 	{
 		this.useZrtp = value;
 	}
 
-	public final void setAllowVideo(boolean value)
+	public final void setSrtpEnabled(boolean value)
 	{
 		this.useSrtp = value;
 	}
 
-	public final void setUseSrtp(boolean value)
+	public final void setPresenceEnabled(boolean value)
 	{
 		this.enablePresence = value;
 	}
 
-	public final void setUseIce(boolean value)
+	public final void setIpv6Enabled(boolean value)
 	{
 		this.enableIpv6 = value;
 	}
 
-	public final void setKeepAlive(boolean value)
+	public final void setUsePreconditions(boolean value)
 	{
 		this.usePreconditions = value;
 	}
 
-	public final void setAllowRoaming(boolean value)
+	public final void setUserRegEventEnabled(boolean value)
 	{
 		this.enableUserRegEvent = value;
 	}
 
-	public final void setSendDtmfInfo(boolean value)
+	public final void setVideoFmtpEnabled(boolean value)
 	{
 		this.enableVideoFmtp = value;
 	}
 
-	public final void setPriority(int value)
+	public final void setAccountId(int value)
 	{
 		this.accountId = value;
 	}
@@ -197,7 +197,7 @@ public abstract class AccountSettings
 		return this.accountId;
 	}
 
-	public final String getRegistrar()
+	public final String getAuthenticationUser()
 	{
 		return this.authenticationUser;
 	}
@@ -217,7 +217,7 @@ public abstract class AccountSettings
 		return this.accountType;
 	}
 
-	public final boolean hasCustomSettings()
+	public final boolean usesSpecificCodecSetup()
 	{
 		return this.useSpecificCodecSetup;
 	}
@@ -237,12 +237,12 @@ public abstract class AccountSettings
 		return this.stunServer;
 	}
 
-	public final boolean isOptionEnabled()
+	public final boolean usesRportForSignaling()
 	{
 		return this.useRportForSignaling;
 	}
 
-	public final boolean isExtensionEnabled()
+	public final boolean usesRportForMedia()
 	{
 		return this.useRportForMedia;
 	}
@@ -258,7 +258,7 @@ public abstract class AccountSettings
             this.rateUrl = value;
     }
 
-    public final void setAuthId(String value)
+    public final void setRingtoneUrl(String value)
     {
             this.ringtoneUrl = value;
     }
@@ -268,17 +268,17 @@ public abstract class AccountSettings
             this.customerSid = value;
     }
 
-    public final void setVoicemailUrl(String value)
+    public final void setKeepAliveType(String value)
     {
             this.keepAliveType = value;
     }
 
-    public final void setCallerIdName(String value)
+    public final void setKeepAliveTimeout(String value)
     {
             this.keepAliveTimeOut = value;
     }
 
-    public final void setDisplayName(String value)
+    public final void setVoicemailExtension(String value)
     {
             this.voicemailExtensions = value;
     }
@@ -366,7 +366,7 @@ public abstract class AccountSettings
     }
 
 
-    public final void setSrtpRequired( boolean value)
+    public final void setUseSpecificCodecSetup( boolean value)
     {
             this.useSpecificCodecSetup = value;
     }
@@ -401,7 +401,7 @@ public abstract class AccountSettings
             this.outboundProxy = value;
     }
 
-    public final void setRealm( String value)
+    public final void setCallerId( String value)
     {
             this.callerId = value;
     }
@@ -421,7 +421,7 @@ public abstract class AccountSettings
             this.username = value;
     }
 
-    public final void setSessionTimer( String value)
+    public final void setCallerNumber( String value)
     {
             this.callerNumber = value;
     }

@@ -24,7 +24,7 @@ public class NameInputConfirmListener
   {
     // The text is stored as entered, empty input included, then dialled at once.
     String text = this.nameField.getText().toString();
-    this.account.setDisplayName(text);
+    this.account.setVoicemailExtension(text);
     // Persist before dialling so the number outlives this dialog.
     this.dialer.accountManager.updateAccount(this.account);
     this.dialer.dialVoicemail(this.account);

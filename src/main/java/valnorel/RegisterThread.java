@@ -31,7 +31,7 @@ class RegisterThread extends Thread {
                         sessionId = owner.engine.createAccount(owner.account.getProtocol(), owner.account.getUsername(), owner.account.getPassword(), proxy, owner.account.getHost(), owner.account.getCallerId(), owner.account.getCallerId());
                         owner.userId = sessionId;
 
-                        if (owner.account.hasCustomSettings()) {
+                        if (owner.account.usesSpecificCodecSetup()) {
                             owner.refreshCodecs(owner.account);
                         }
                         String userAgent = ValnorelApp.getInstance().userAgent;
@@ -40,10 +40,10 @@ class RegisterThread extends Thread {
                         }
                         // Mode NO sends 0 and USE_CUSTOM sends the parsed value; any other mode
                         // sends -1.
-                        if (owner.account.getOverrideMode().equals(OverrideMode.NO.toString())) {
+                        if (owner.account.getKeepAliveType().equals(OverrideMode.NO.toString())) {
                             owner.engine.setOverrideValue(sessionId, 0);
-                        } else if (owner.account.getOverrideMode().equals(OverrideMode.USE_CUSTOM.toString())) {
-                            owner.engine.setOverrideValue(sessionId, Integer.valueOf(owner.account.getOverrideValue()));
+                        } else if (owner.account.getKeepAliveType().equals(OverrideMode.USE_CUSTOM.toString())) {
+                            owner.engine.setOverrideValue(sessionId, Integer.valueOf(owner.account.getKeepAliveTimeout()));
                         } else {
                             owner.engine.setOverrideValue(sessionId, -1);
                         }
@@ -51,8 +51,8 @@ class RegisterThread extends Thread {
                         // caught here.
                         owner.engine.setExpiry(sessionId, Integer.parseInt(owner.account.getExpiry()));
                         owner.engine.setTransport(sessionId, TransportType.fromString(owner.account.getTransportType()));
-                        owner.engine.setOptionEnabled(sessionId, owner.account.isOptionEnabled() ? 1 : 0);
-                        owner.engine.setExtensionEnabled(sessionId, owner.account.isExtensionEnabled() ? 1 : 0);
+                        owner.engine.setOptionEnabled(sessionId, owner.account.usesRportForSignaling() ? 1 : 0);
+                        owner.engine.setExtensionEnabled(sessionId, owner.account.usesRportForMedia() ? 1 : 0);
 
                         owner.applyCodecSettings(owner.account);
 
@@ -82,7 +82,7 @@ class RegisterThread extends Thread {
                             owner.registrationSession.addListener(owner.userId, owner.dialogObserver);
                         }
 
-                        if(owner.account.hasAdvancedFeatures()){
+                        if(owner.account.isZrtpEnabled()){
                             AccountConfig.resetMediaFlags(owner, sessionId);
                             AccountConfig.configureZrtp(owner, sessionId);
                         }
@@ -111,7 +111,7 @@ class RegisterThread extends Thread {
                         sessionId = owner.engine.createAccount(owner.account.getProtocol(), owner.account.getUsername(), owner.account.getPassword(), owner.account.getHost(), owner.account.getContext(), owner.account.getCallerId(), owner.account.getCallerNumber());
                         owner.userId = sessionId;
 
-                        if (owner.account.hasCustomSettings()) {
+                        if (owner.account.usesSpecificCodecSetup()) {
                             owner.refreshCodecs(owner.account);
                         }
                         owner.engine.setExpiry(sessionId, Integer.valueOf(owner.account.getExpiry()));

@@ -166,7 +166,7 @@ public class DialerTest
 	{
 		saveAccount("Office");
 		Account home = saveAccount("Home");
-		home.setDisplayName(null); // no voicemail extension stored yet (NULL)
+		home.setVoicemailExtension(null); // no voicemail extension stored yet (NULL)
 		ValnorelDatabase.getInstance().updateAccount(home);
 		Dialer dialer = AppDriver.readyDialer();
 

@@ -99,7 +99,7 @@ public class ProvisioningConfig {
         }
 
         account.setCustomerSid(this.customerSid);
-        account.setPriority(-1);
+        account.setAccountId(-1);
         account.setName(this.provName);
         // A tech of "0" means SIP and "1" means IAX. Any other value gives PROTO_UNKNOWN, and a
         // missing tech throws NullPointerException.
@@ -123,8 +123,8 @@ public class ProvisioningConfig {
         account.setContext(accountXml.getContext() == null ? "" : accountXml.getContext());
         account.setReregistrationTime(accountXml.getReregistrationTime());
         account.setAuthenticationUsername(accountXml.getAuthenticationUsername());
-        account.setRealm("");
-        account.setSessionTimer("");
+        account.setCallerId("");
+        account.setCallerNumber("");
         account.setOutboundProxy(getHost(accountXml.getOutboundProxy(), accountXml.getOutboundProxyPort()));
         // An unrecognised transport, STUN or DTMF code leaves that field as Account had it. A
         // missing transport, register-on-startup, STUN, rport or DTMF value throws
@@ -169,11 +169,11 @@ public class ProvisioningConfig {
         account.setRateUrl(accountXml.getRateUrl());
         String srtpTypeString = accountXml.getSrtpType();
         if (srtpTypeString != null)
-            account.setAllowVideo(srtpTypeString.equals(STRING_BOOLEAN_TRUE));
-        account.setVoicemailUrl(SrtpMode.USE_DEFAULT.toString());
-        account.setCallerIdName("30");
+            account.setSrtpEnabled(srtpTypeString.equals(STRING_BOOLEAN_TRUE));
+        account.setKeepAliveType(SrtpMode.USE_DEFAULT.toString());
+        account.setKeepAliveTimeout("30");
 
-        account.setUseIce(false);
+        account.setIpv6Enabled(false);
 
         String authToken = accountXml.getToken();
         String tokenServerUrl = accountXml.getTokenUrl();
@@ -190,7 +190,7 @@ public class ProvisioningConfig {
             account.setPassword(tokenXml.getTokenConfig().getPassword());
             account.setAuthenticationUsername(tokenXml.getTokenConfig().getAuthenticationUsername());
         }
-        account.setDisplayName("");
+        account.setVoicemailExtension("");
 
         return account;
     }

@@ -61,7 +61,7 @@ public abstract class AccountPreferences extends PreferenceActivity implements P
 		showText(R.string.pref_key_host, account.getHost());
 		showText(R.string.pref_key_username, account.getUsername());
 		showText(R.string.pref_key_password, account.getPassword());
-		showText(R.string.pref_key_authentication_user, account.getRegistrar());
+		showText(R.string.pref_key_authentication_user, account.getAuthenticationUser());
 		showText(R.string.pref_key_outbound_proxy, account.getOutboundProxy());
 		showText(R.string.pref_key_caller_id, account.getCallerId());
 		showText(R.string.pref_key_caller_number, account.getCallerNumber());
@@ -76,8 +76,8 @@ public abstract class AccountPreferences extends PreferenceActivity implements P
 		showText(R.string.pref_key_stun_refresh_period, account.getStunRefreshPeriod());
 		showFlag(R.string.pref_key_enable_on_start, account.isRegisterOnStartup());
 		showFlag(R.string.pref_key_enable_presence, account.isPresenceEnabled());
-		showFlag(R.string.pref_key_use_rport_for_signalling, account.isOptionEnabled());
-		showFlag(R.string.pref_key_use_rport_for_media, account.isExtensionEnabled());
+		showFlag(R.string.pref_key_use_rport_for_signalling, account.usesRportForSignaling());
+		showFlag(R.string.pref_key_use_rport_for_media, account.usesRportForMedia());
 
 		// The account's codecs live in rows keyed by its id, so a new account gets them once saved.
 		Preference codecs = findPreference(getString(R.string.pref_key_audio_codec_settings));
@@ -100,7 +100,7 @@ public abstract class AccountPreferences extends PreferenceActivity implements P
 	 */
 	private Account newAccount() {
 		Account created = new Account();
-		created.setPriority(-1);
+		created.setAccountId(-1);
 		created.setProtocol(getProtocol());
 		created.setRegisterOnStartup(true);
 		created.setReregistrationTime("3600");
@@ -111,12 +111,12 @@ public abstract class AccountPreferences extends PreferenceActivity implements P
 		created.setUseRport(true);
 		created.setUseRportMedia(true);
 		created.setDtmfStyle(DtmfMode.E_DTMF_MEDIA_OUTBAND.toString());
-		created.setVoicemailUrl(SrtpMode.USE_DEFAULT.toString());
-		created.setCallerIdName("30");
-		created.setRealm("");
-		created.setSessionTimer("");
+		created.setKeepAliveType(SrtpMode.USE_DEFAULT.toString());
+		created.setKeepAliveTimeout("30");
+		created.setCallerId("");
+		created.setCallerNumber("");
 		created.setContext("");
-		created.setDisplayName("");
+		created.setVoicemailExtension("");
 		return created;
 	}
 
@@ -133,12 +133,13 @@ public abstract class AccountPreferences extends PreferenceActivity implements P
 		account.setHost(readText(R.string.pref_key_host, account.getHost()));
 		account.setUsername(readText(R.string.pref_key_username, account.getUsername()));
 		account.setPassword(readText(R.string.pref_key_password, account.getPassword()));
-		account.setAuthenticationUsername(readText(R.string.pref_key_authentication_user, account.getRegistrar()));
+		account.setAuthenticationUsername(readText(R.string.pref_key_authentication_user,
+				account.getAuthenticationUser()));
 		account.setOutboundProxy(readText(R.string.pref_key_outbound_proxy, account.getOutboundProxy()));
-		account.setRealm(readText(R.string.pref_key_caller_id, account.getCallerId()));
-		account.setSessionTimer(readText(R.string.pref_key_caller_number, account.getCallerNumber()));
+		account.setCallerId(readText(R.string.pref_key_caller_id, account.getCallerId()));
+		account.setCallerNumber(readText(R.string.pref_key_caller_number, account.getCallerNumber()));
 		account.setContext(readText(R.string.pref_key_context, account.getContext()));
-		account.setDisplayName(readText(R.string.pref_key_voicemail_extension, account.getVoicemailExtension()));
+		account.setVoicemailExtension(readText(R.string.pref_key_voicemail_extension, account.getVoicemailExtension()));
 		account.setReregistrationTime(readText(R.string.pref_key_registration_expiry_time, account.getExpiry()));
 		account.setTransportType(readText(R.string.pref_key_transport_type, account.getTransportType()));
 		account.setDtmfStyle(readText(R.string.pref_key_dtmf_style, account.getDtmfStyle()));
@@ -147,12 +148,12 @@ public abstract class AccountPreferences extends PreferenceActivity implements P
 		account.setStunPort(readText(R.string.pref_key_stun_port, account.getStunPort()));
 		account.setStunRefreshPeriod(readText(R.string.pref_key_stun_refresh_period, account.getStunRefreshPeriod()));
 		account.setRegisterOnStartup(readFlag(R.string.pref_key_enable_on_start, account.isRegisterOnStartup()));
-		account.setUseSrtp(readFlag(R.string.pref_key_enable_presence, account.isPresenceEnabled()));
-		account.setUseRport(readFlag(R.string.pref_key_use_rport_for_signalling, account.isOptionEnabled()));
-		account.setUseRportMedia(readFlag(R.string.pref_key_use_rport_for_media, account.isExtensionEnabled()));
+		account.setPresenceEnabled(readFlag(R.string.pref_key_enable_presence, account.isPresenceEnabled()));
+		account.setUseRport(readFlag(R.string.pref_key_use_rport_for_signalling, account.usesRportForSignaling()));
+		account.setUseRportMedia(readFlag(R.string.pref_key_use_rport_for_media, account.usesRportForMedia()));
 
 		if (adding) {
-			account.setPriority((int) accountDb.insertAccount(account));
+			account.setAccountId((int) accountDb.insertAccount(account));
 			// The first account becomes the default one.
 			if (accountDb.countAllAccounts() == 1) {
 				accountDb.setDefaultAccount(account);
