@@ -327,7 +327,7 @@ public class AccountConfig {
     }
 
     public final void applyCodecSettings(AccountSettings accountSettings) {
-        engine.setAutoAnswer(userId, accountSettings.usesPreconditions());
+        engine.setUsePreconditions(userId, accountSettings.usesPreconditions());
     }
 
     public final void setAccountName(String text) {
@@ -335,11 +335,11 @@ public class AccountConfig {
     }
 
     public final void applyPayloadSettings(AccountSettings accountSettings) {
-        engine.setRingback(userId, accountSettings.isUserRegEventEnabled());
+        engine.setUserRegEventEnabled(userId, accountSettings.isUserRegEventEnabled());
     }
     
     public final void applyTimerSettings(AccountSettings accountSettings) {
-        engine.setCallWaiting(userId, accountSettings.isVideoFmtpEnabled());
+        engine.setVideoFmtpEnabled(userId, accountSettings.isVideoFmtpEnabled());
     }
 
     public String toString() {

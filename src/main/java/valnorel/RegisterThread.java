@@ -41,18 +41,19 @@ class RegisterThread extends Thread {
                         // Mode NO sends 0 and USE_CUSTOM sends the parsed value; any other mode
                         // sends -1.
                         if (owner.account.getKeepAliveType().equals(OverrideMode.NO.toString())) {
-                            owner.engine.setOverrideValue(sessionId, 0);
+                            owner.engine.setKeepAliveTimeout(sessionId, 0);
                         } else if (owner.account.getKeepAliveType().equals(OverrideMode.USE_CUSTOM.toString())) {
-                            owner.engine.setOverrideValue(sessionId, Integer.valueOf(owner.account.getKeepAliveTimeout()));
+                            owner.engine.setKeepAliveTimeout(sessionId,
+                                    Integer.valueOf(owner.account.getKeepAliveTimeout()));
                         } else {
-                            owner.engine.setOverrideValue(sessionId, -1);
+                            owner.engine.setKeepAliveTimeout(sessionId, -1);
                         }
                         // Non-numeric expiry text throws NumberFormatException, which is not
                         // caught here.
                         owner.engine.setExpiry(sessionId, Integer.parseInt(owner.account.getExpiry()));
                         owner.engine.setTransport(sessionId, TransportType.fromString(owner.account.getTransportType()));
-                        owner.engine.setOptionEnabled(sessionId, owner.account.usesRportForSignaling() ? 1 : 0);
-                        owner.engine.setExtensionEnabled(sessionId, owner.account.usesRportForMedia() ? 1 : 0);
+                        owner.engine.setUseRportForSignaling(sessionId, owner.account.usesRportForSignaling() ? 1 : 0);
+                        owner.engine.setUseRportForMedia(sessionId, owner.account.usesRportForMedia() ? 1 : 0);
 
                         owner.applyCodecSettings(owner.account);
 

@@ -266,7 +266,7 @@ public abstract class VoipContextBase extends SipEngine {
 		w1(userId, userAgent);
 	}
 
-	public void setOverrideValue(int userId, int value) {
+	public void setKeepAliveTimeout(int userId, int value) {
 		k(userId, value);
 	}
 
@@ -278,11 +278,11 @@ public abstract class VoipContextBase extends SipEngine {
 		a8(userId, transport);
 	}
 
-	public void setOptionEnabled(int userId, int enabled) {
+	public void setUseRportForSignaling(int userId, int enabled) {
 		q6(userId, enabled);
 	}
 
-	public void setExtensionEnabled(int userId, int enabled) {
+	public void setUseRportForMedia(int userId, int enabled) {
 		q7(userId, enabled);
 	}
 
@@ -341,15 +341,15 @@ public abstract class VoipContextBase extends SipEngine {
 		h8(userId, mode);
 	}
 
-	public void setAutoAnswer(int userId, boolean enabled) {
+	public void setUsePreconditions(int userId, boolean enabled) {
 		v5(userId, enabled);
 	}
 
-	public void setRingback(int userId, boolean enabled) {
+	public void setUserRegEventEnabled(int userId, boolean enabled) {
 		v6(userId, enabled);
 	}
 
-	public void setCallWaiting(int userId, boolean enabled) {
+	public void setVideoFmtpEnabled(int userId, boolean enabled) {
 		v7(userId, enabled);
 	}
 
