@@ -9,7 +9,7 @@ import java.util.Set;
 public class AccountConfig {
 	volatile boolean udpTransport;
 	String balanceUrl;
-	private RegisterThread keepAliveThread;
+	private AccountSetupThread setupThread;
 	private DtmfMode dtmfStyle;
 	ActiveStateListener dialogObserver;
 	private int registrationVersion;
@@ -18,7 +18,7 @@ public class AccountConfig {
 	volatile int userId;
 	private Set<String> tags;
 	private AccountState status;
-	private KeepAliveThread registrationThread;
+	private RegistrationThread registrationThread;
 	private DtmfSender dtmfSender;
 	volatile boolean active;
 	volatile boolean accountReady;
@@ -39,8 +39,8 @@ public class AccountConfig {
 		this.dtmfStyle = DtmfMode.E_DTMF_MEDIA_OUTBAND;
 		this.active = false;
 		this.udpTransport = false;
-		// The RegisterThread that creates the engine account starts as soon as the object exists
-		// (register() later starts the KeepAliveThread that registers it). A RuntimeException from
+		// The AccountSetupThread that creates the engine account starts as soon as the object exists
+		// (register() later starts the RegistrationThread that registers it). A RuntimeException from
 		// creating or starting it is rethrown as ServiceException, so callers handle a single
 		// checked type.
 		this.dialogObserver = new ActiveStateListener(this);
@@ -48,8 +48,8 @@ public class AccountConfig {
 		this.account = accountSettings;
 		this.engine = voipContextBase;
 		try {
-			this.keepAliveThread = new RegisterThread(this);
-			this.keepAliveThread.start();
+			this.setupThread = new AccountSetupThread(this);
+			this.setupThread.start();
 		} catch (RuntimeException e) {
 			throw new ServiceException(e.getMessage());
 		}
@@ -57,7 +57,7 @@ public class AccountConfig {
 
     private void startRegistrationThread()
     {
-        this.registrationThread = new KeepAliveThread(this);
+        this.registrationThread = new RegistrationThread(this);
         this.registrationThread.start();
     }
 
@@ -69,9 +69,9 @@ public class AccountConfig {
         }
     }
 
-    public final void stopKeepAlive() {
-        if (this.keepAliveThread != null) {
-            this.keepAliveThread = null;
+    public final void clearSetupThread() {
+        if (this.setupThread != null) {
+            this.setupThread = null;
         }
     }
 
@@ -313,7 +313,7 @@ public class AccountConfig {
     }
 
     /**
-     * The STUN binding of this account answered: the keep-alive thread may re-register it.
+     * The STUN binding of this account answered: the registration thread may re-register it.
      */
     final void handleActive() {
         this.suspended = false;

@@ -59,7 +59,7 @@ public class CallManager
 
 	private synchronized void stopAccountThreads()
 	{
-		// Stop the keep-alive and the registration thread of each account's session
+		// Drop the setup thread and stop the registration thread of each account's session
 		int count = accounts.size();
 		for (int index = 0; index < count; ++index)
 		{
@@ -67,7 +67,7 @@ public class CallManager
 			// Accounts without media info are skipped.
 			if (session != null)
 			{
-				session.stopKeepAlive();
+				session.clearSetupThread();
 				session.stopRegistrationThread();
 			}
 		}

@@ -53,7 +53,7 @@ public class NativeLibrary {
 			config.setRegistered(false);
 			config.setState(AccountState.NOT_REGISTERED);
 			if (removeLine) {
-				config.stopKeepAlive();
+				config.clearSetupThread();
 				AccountSession session = findSession(callManager, config);
 				if (session != null) {
 					callManager.removeAccount(session);

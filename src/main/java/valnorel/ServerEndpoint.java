@@ -1,7 +1,7 @@
 package valnorel;
 
 /**
- * STUN server address; the refresh period is in milliseconds once RegisterThread has scaled it.
+ * STUN server address; the refresh period is in milliseconds once AccountSetupThread has scaled it.
  */
 public class ServerEndpoint {
     public String host;

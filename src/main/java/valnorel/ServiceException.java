@@ -1,7 +1,7 @@
 package valnorel;
 
 /**
- * Raised when an account's registration or keep-alive thread cannot be started.
+ * Raised when an account's setup or registration thread cannot be started.
  */
 public class ServiceException extends Exception {
 	public ServiceException(String message) {

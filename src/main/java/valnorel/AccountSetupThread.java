@@ -6,10 +6,10 @@ import com.valnorel.android.phone.ValnorelApp;
  * Creates and configures the engine account from AccountConfig under owner.lock; the thread clears
  * accountReady at the start and sets it only on success.
  */
-class RegisterThread extends Thread {
+class AccountSetupThread extends Thread {
     final AccountConfig owner;
 
-    RegisterThread(AccountConfig accountConfig) {
+    AccountSetupThread(AccountConfig accountConfig) {
         owner = accountConfig;
     }
 
@@ -128,7 +128,7 @@ class RegisterThread extends Thread {
 
                     owner.username = owner.account.getUsername();
                     owner.password = owner.account.getPassword();
-                    // Set last, so KeepAliveThread re-registers only a fully configured account.
+                    // Set last, so RegistrationThread re-registers only a fully configured account.
                     owner.accountReady = true;
                     owner.notifyChanged();
                 }

@@ -3,11 +3,11 @@ package valnorel;
 /**
  * Waits until the account is ready and idle, re-registers it once, then exits.
  */
-class KeepAliveThread extends Thread {
+class RegistrationThread extends Thread {
     final AccountConfig owner;
     private volatile boolean running;
 
-    KeepAliveThread(AccountConfig accountConfig) {
+    RegistrationThread(AccountConfig accountConfig) {
         running = true;
         owner = accountConfig;
     }
