@@ -13,7 +13,7 @@ public class HttpsCertDialog
   extends Dialog
 {
   ErrorListener errorListener;
-  AccountItem certItem;
+  SslCertData certItem;
   Class responseClass;
   private Button moreButton;
   TextView detailsText;
@@ -27,7 +27,7 @@ public class HttpsCertDialog
   {
     super(context);
     this.database = ValnorelDatabase.getInstance();
-    this.certItem = new AccountItem();
+    this.certItem = new SslCertData();
     this.url = url;
     this.responseClass = responseClass;
     this.responseListener = responseListener;

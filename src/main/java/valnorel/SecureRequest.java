@@ -29,10 +29,10 @@ public class SecureRequest {
     public final void execute() {
         try {
             String host = HttpUtils.extractHost(this.url);
-            List<AccountItem> certData = ValnorelDatabase.getInstance().getAllSslCertData();
+            List<SslCertData> certData = ValnorelDatabase.getInstance().getAllSslCertData();
 
             for (int i = 0; i < certData.size(); i++) {
-                AccountItem item = certData.get(i);
+                SslCertData item = certData.get(i);
 
                 if (host.equals(item.getHostName())) {
                     if (item.isTrusted()) {

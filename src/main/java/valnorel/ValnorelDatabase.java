@@ -868,8 +868,8 @@ public class ValnorelDatabase {
         return this.db.insertOrThrow("im_thread", null, values);
     }
 
-    public final long insertSslCertData(AccountItem accountItem) {
-        return this.db.insertOrThrow("ssl_cert_data_table", null, accountItem.toContentValues());
+    public final long insertSslCertData(SslCertData certData) {
+        return this.db.insertOrThrow("ssl_cert_data_table", null, certData.toContentValues());
     }
 
     public final void clearSslCertData() {
@@ -879,17 +879,17 @@ public class ValnorelDatabase {
     /**
      * Returns an empty list when the database is not ready or the query fails.
      */
-    public final List<AccountItem> getAllSslCertData() {
-        ArrayList<AccountItem> sslCerts = new ArrayList();
+    public final List<SslCertData> getAllSslCertData() {
+        ArrayList<SslCertData> sslCerts = new ArrayList();
         if (this.ready) {
             try {
-                Cursor cursor = this.db.query("ssl_cert_data_table", AccountItem.COLUMNS, null,
+                Cursor cursor = this.db.query("ssl_cert_data_table", SslCertData.COLUMNS, null,
                         null, null, null, null);
                 int cnt = cursor.getCount();
                 cursor.moveToFirst();
 
                 for (int i = 0; i < cnt; ++i) {
-                    AccountItem sslCert = new AccountItem();
+                    SslCertData sslCert = new SslCertData();
                     sslCert.readFromCursor(cursor);
                     sslCerts.add(sslCert);
                     cursor.moveToNext();

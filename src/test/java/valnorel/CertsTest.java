@@ -44,7 +44,7 @@ public class CertsTest
 		int accepted = AppDriver.addAccount("Lab", "lab.example.org", TransportType.E_TRANSPORT_TLS, null, null).getAccountId();
 		int refused = AppDriver.addAccount("Home", "home.example.org:5061", TransportType.E_TRANSPORT_TLS, null, null).getAccountId();
 		// A decision stored for another host whose name holds this one's is not this host's.
-		AccountItem other = new AccountItem();
+		SslCertData other = new SslCertData();
 		other.setHost("127.0.0.10");
 		other.setAccepted(true);
 		ValnorelDatabase.getInstance().insertSslCertData(other);

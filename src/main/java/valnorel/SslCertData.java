@@ -8,7 +8,7 @@ import android.database.DatabaseUtils;
  * The user's answer for an HTTPS host whose certificate failed: trusted or not, and whether the
  * failure was an SSL protocol error (such hosts use the pinned queue).
  */
-public class AccountItem {
+public class SslCertData {
 	public static final String[] COLUMNS = { "ssl_cert_data_id", "host_name", "is_trusted", "is_ssl_error" };
 
 	private String hostName;
