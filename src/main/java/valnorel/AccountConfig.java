@@ -11,7 +11,7 @@ public class AccountConfig {
 	String balanceUrl;
 	private AccountSetupThread setupThread;
 	private DtmfMode dtmfStyle;
-	ActiveStateListener dialogObserver;
+	ActiveStateListener stunListener;
 	private int registrationVersion;
 	private boolean registered;
 	private RegistrationInfo registrationInfo;
@@ -27,7 +27,7 @@ public class AccountConfig {
 	String rateUrl;
 	AccountSettings account;
 	VoipContextBase engine;
-	SessionHandle registrationSession;
+	SessionHandle stunHandle;
 	String username;
 	String password;
 	
@@ -43,7 +43,7 @@ public class AccountConfig {
 		// (register() later starts the RegistrationThread that registers it). A RuntimeException from
 		// creating or starting it is rethrown as ServiceException, so callers handle a single
 		// checked type.
-		this.dialogObserver = new ActiveStateListener(this);
+		this.stunListener = new ActiveStateListener(this);
 		this.lock = new Object();
 		this.account = accountSettings;
 		this.engine = voipContextBase;
@@ -75,9 +75,9 @@ public class AccountConfig {
         }
     }
 
-    public final boolean isRegistrationRunning() {
-        // True only when a registration session exists and it reports being behind NAT.
-        return (this.registrationSession != null) && this.registrationSession.isBehindNat();
+    public final boolean isBehindNat() {
+        // True only when a STUN handle exists and it reports being behind NAT.
+        return (this.stunHandle != null) && this.stunHandle.isBehindNat();
     }
 
     public final void notifyChanged() {
@@ -244,12 +244,12 @@ public class AccountConfig {
         return (this.registrationInfo != null);
     }
 
-    public final void setRegistered(boolean b) {
-        this.registered = b;
+    public final void setRegistered(boolean registered) {
+        this.registered = registered;
     }
 
-    public final void setTags(Set<String> set) {
-        this.tags = set;
+    public final void setTags(Set<String> tags) {
+        this.tags = tags;
     }
 
     public final void updateDtmfStyle(AccountSettings accountSettings) {
@@ -326,7 +326,7 @@ public class AccountConfig {
         this.suspended = true;
     }
 
-    public final void applyCodecSettings(AccountSettings accountSettings) {
+    public final void applyPreconditions(AccountSettings accountSettings) {
         engine.setUsePreconditions(userId, accountSettings.usesPreconditions());
     }
 
@@ -334,11 +334,11 @@ public class AccountConfig {
         account.setName(text);
     }
 
-    public final void applyPayloadSettings(AccountSettings accountSettings) {
+    public final void applyUserRegEvent(AccountSettings accountSettings) {
         engine.setUserRegEventEnabled(userId, accountSettings.isUserRegEventEnabled());
     }
     
-    public final void applyTimerSettings(AccountSettings accountSettings) {
+    public final void applyVideoFmtp(AccountSettings accountSettings) {
         engine.setVideoFmtpEnabled(userId, accountSettings.isVideoFmtpEnabled());
     }
 

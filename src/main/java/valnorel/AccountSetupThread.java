@@ -55,7 +55,7 @@ class AccountSetupThread extends Thread {
                         owner.engine.setUseRportForSignaling(sessionId, owner.account.usesRportForSignaling() ? 1 : 0);
                         owner.engine.setUseRportForMedia(sessionId, owner.account.usesRportForMedia() ? 1 : 0);
 
-                        owner.applyCodecSettings(owner.account);
+                        owner.applyPreconditions(owner.account);
 
                         ServerEndpoint endpoint = null;
                         // Custom STUN builds an endpoint from the account; default asks the
@@ -73,14 +73,14 @@ class AccountSetupThread extends Thread {
                         }
 
                         if (endpoint == null) {
-                            owner.registrationSession = null;
+                            owner.stunHandle = null;
                         } else {
                             SessionManager sessionManager = SessionManager.getInstance();
-                            owner.registrationSession = sessionManager.getOrCreate(owner.engine, endpoint);
+                            owner.stunHandle = sessionManager.getOrCreate(owner.engine, endpoint);
                             // The account is marked inactive before it subscribes; addListener may
                             // call back onActive at once.
                             owner.handleInactive();
-                            owner.registrationSession.addListener(owner.userId, owner.dialogObserver);
+                            owner.stunHandle.addListener(owner.userId, owner.stunListener);
                         }
 
                         if(owner.account.isZrtpEnabled()){
@@ -101,12 +101,12 @@ class AccountSetupThread extends Thread {
                             }
                         }
                         if(owner.engine.isExtendedMode()){
-                            owner.applyPayloadSettings(owner.account);
+                            owner.applyUserRegEvent(owner.account);
                         }
 
                         owner.applyMediaSettings(owner.account);
 
-                        owner.applyTimerSettings(owner.account);
+                        owner.applyVideoFmtp(owner.account);
                     } else if ((owner.account.getProtocol().equals(ProtocolType.PROTO_IAX))) {
                         // IAX passes host and context where SIP passes proxy and host.
                         sessionId = owner.engine.createAccount(owner.account.getProtocol(), owner.account.getUsername(), owner.account.getPassword(), owner.account.getHost(), owner.account.getContext(), owner.account.getCallerId(), owner.account.getCallerNumber());
