@@ -46,7 +46,7 @@ public class CodecListAdapter extends ArrayAdapter<Codec> {
 		cb.setOnClickListener(new CodecCheckClickListener(this, ce, cb));
 		if (ce.enabled) {
 			cb.setEnabled(true);
-			tv.setTextColor(AppConfig.lastSelectedIndex);
+			tv.setTextColor(AppConfig.enabledCodecTextColor);
 		} else {
 			cb.setEnabled(false);
 			tv.setTextColor(Color.GRAY);

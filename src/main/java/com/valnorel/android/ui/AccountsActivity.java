@@ -237,10 +237,10 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
                 startActivity(intent);
             }
             break;
-            // Depending on AppConfig.allowRecording, the user is first asked whether they already
+            // Depending on AppConfig.asksForProviderAccount, the user is first asked whether they already
             // have an account. Otherwise the type chooser opens directly and answers as request 3.
             case R.id.add_account:
-                if (AppConfig.allowRecording)
+                if (AppConfig.asksForProviderAccount)
                 {
                     AlertDialog.Builder dlg = new AlertDialog.Builder(this);
 
