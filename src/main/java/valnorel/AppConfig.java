@@ -111,57 +111,57 @@ public class AppConfig {
 		// All map values are strings, including indexes and image ids. Items appear in the order
 		// they are added, and configIndex values do not follow that order.
 		item.put("configIndex", "15");
-		item.put("configImageItemId", "2130837765");
+		item.put("configImageItemId", String.valueOf(R.drawable.ic_config_about));
 		item.put("configTextItemId", app.getString(R.string.config_label_try_valnorel_beta));
 		items.add(item);
 
 		item = new HashMap<>();
 		item.put("configIndex", "0");
-		item.put("configImageItemId", "2130837766");
+		item.put("configImageItemId", String.valueOf(R.drawable.ic_config_accounts));
 		item.put("configTextItemId", app.getString(R.string.config_label_accounts));
 		items.add(item);
 		item = new HashMap<>();
 		item.put("configIndex", "2");
-		item.put("configImageItemId", "2130837770");
+		item.put("configImageItemId", String.valueOf(R.drawable.ic_config_audio));
 		item.put("configTextItemId", app.getString(R.string.config_label_audio));
 		items.add(item);
 		// The video entry is added only when the platform reports video support.
 		if (Platform.isVideoSupported()) {
 			videoItem = new HashMap<>();
 			videoItem.put("configIndex", "11");
-			videoItem.put("configImageItemId", "2130837780");
+			videoItem.put("configImageItemId", String.valueOf(R.drawable.ic_config_video));
 			videoItem.put("configTextItemId", app.getString(R.string.config_label_video));
 			items.add(videoItem);
 		}
 
 		HashMap<String, String> connectivityItem = new HashMap<>();
 		connectivityItem.put("configIndex", "3");
-		connectivityItem.put("configImageItemId", "2130837773");
+		connectivityItem.put("configImageItemId", String.valueOf(R.drawable.ic_config_connectivity));
 		connectivityItem.put("configTextItemId", app.getString(R.string.config_label_connectivity));
 		items.add(connectivityItem);
 		recordingItem = new HashMap<>();
 		recordingItem.put("configIndex", "4");
-		recordingItem.put("configImageItemId", "2130837771");
+		recordingItem.put("configImageItemId", String.valueOf(R.drawable.ic_config_recording));
 		recordingItem.put("configTextItemId", app.getString(R.string.call_recording));
 		items.add(recordingItem);
 		advancedItem = new HashMap<>();
 		advancedItem.put("configIndex", "5");
-		advancedItem.put("configImageItemId", "2130837767");
+		advancedItem.put("configImageItemId", String.valueOf(R.drawable.ic_config_advanced));
 		advancedItem.put("configTextItemId", app.getString(R.string.config_label_advanced));
 		items.add(advancedItem);
 		otherItem = new HashMap<>();
 		otherItem.put("configIndex", "14");
-		otherItem.put("configImageItemId", "2130837779");
+		otherItem.put("configImageItemId", String.valueOf(R.drawable.ic_config_translate));
 		otherItem.put("configTextItemId", app.getString(R.string.pref_label_translate));
 		items.add(otherItem);
 		otherItem = new HashMap<>();
 		otherItem.put("configIndex", "10");
-		otherItem.put("configImageItemId", "2130837776");
+		otherItem.put("configImageItemId", String.valueOf(R.drawable.ic_config_number_rewriting));
 		otherItem.put("configTextItemId", app.getString(R.string.pref_label_number_rewriting));
 		items.add(otherItem);
 		whatsNewItem = new HashMap<>();
 		whatsNewItem.put("configIndex", "12");
-		whatsNewItem.put("configImageItemId", "2130837781");
+		whatsNewItem.put("configImageItemId", String.valueOf(R.drawable.ic_config_whats_new));
 		whatsNewItem.put("configTextItemId", app.getString(R.string.config_label_what_is_new));
 		items.add(whatsNewItem);
 		// The diagnostic entry needs both showConfigExtras and the app's ringtone-enabled flag. An
@@ -175,7 +175,7 @@ public class AppConfig {
 			if (app.isRingtoneEnabled()) {
 				extraItem = new HashMap<>();
 				extraItem.put("configIndex", "13");
-				extraItem.put("configImageItemId", "2130837774");
+				extraItem.put("configImageItemId", String.valueOf(R.drawable.ic_config_diagnostic));
 				extraItem.put("configTextItemId", ValnorelApp.getInstance().getString(R.string.config_label_diagnostic));
 				items.add(extraItem);
 			}
@@ -183,17 +183,17 @@ public class AppConfig {
 
 		otherItem = new HashMap<>();
 		otherItem.put("configIndex", "9");
-		otherItem.put("configImageItemId", "2130837778");
+		otherItem.put("configImageItemId", String.valueOf(R.drawable.ic_config_social));
 		otherItem.put("configTextItemId", app.getString(R.string.config_label_social));
 		items.add(otherItem);
 		extraItem = new HashMap<>();
 		extraItem.put("configIndex", "7");
-		extraItem.put("configImageItemId", "2130837765");
+		extraItem.put("configImageItemId", String.valueOf(R.drawable.ic_config_about));
 		extraItem.put("configTextItemId", app.getString(R.string.config_label_about));
 		items.add(extraItem);
 		exitItem = new HashMap<>();
 		exitItem.put("configIndex", "8");
-		exitItem.put("configImageItemId", "2130837775");
+		exitItem.put("configImageItemId", String.valueOf(R.drawable.ic_config_exit));
 		exitItem.put("configTextItemId", app.getString(R.string.config_label_exit));
 		items.add(exitItem);
 		return items;
