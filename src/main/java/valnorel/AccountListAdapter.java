@@ -32,7 +32,7 @@ public class AccountListAdapter
   {
     Account account = (Account)getItem(position);
     // A new view is inflated for every row; convertView is never reused.
-    View itemView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.diler_integration_item, parent, false);
+    View itemView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.diler_integration_item, parent, false);
     TextView nameView = (TextView)itemView.findViewById(R.id.dialer_integration_account_name);
     nameView.setText(account.getName());
     ImageView statusIcon = (ImageView)itemView.findViewById(R.id.dialer_integration_status_icon);

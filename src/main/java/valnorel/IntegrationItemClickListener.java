@@ -26,9 +26,8 @@ public class IntegrationItemClickListener
       DebugLogger.info("DialerIntegrationActivity", "Forward call");
       // Encoding keeps characters such as '#' from breaking the tel URI.
       Uri uri = Uri.parse("tel:" + Uri.encode(DialerIntegrationActivity.getPhoneNumber(this.activity)));
-      Intent intent = new Intent("android.intent.action.CALL", uri);
-      // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-      intent.setFlags(268435456);
+      Intent intent = new Intent(Intent.ACTION_CALL, uri);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       this.activity.startActivity(intent);
       // SIP is turned off after handing the call to the system dialer.
       DialerIntegrationActivity.getApp(this.activity).setSipEnabled(false);
@@ -44,7 +43,7 @@ public class IntegrationItemClickListener
       {
         Intent intent = PhoneUtils.createCallIntent(DialerIntegrationActivity.getPhoneNumber(this.activity));
         intent.putExtra("user_id", config.getUserId());
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.startActivity(intent);
         PhoneUtils.trackEvent("A Call Category", "A Dial Event", "A Dial from Dialer Integration");
       }

@@ -103,7 +103,7 @@ public class NetworkConnection
             startWifiScan();
         }
 
-        prefs = mContext.getSharedPreferences("saved_wifi_policy", 0);  
+        prefs = mContext.getSharedPreferences("saved_wifi_policy", Context.MODE_PRIVATE);  
     }
     
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.valnorel.android.noinapp.app.R;
 import com.valnorel.android.phone.ValnorelApp;
+import com.valnorel.android.ui.preferences.AccountPreferences;
 import com.valnorel.android.ui.preferences.IAXPreferences;
 import com.valnorel.android.ui.preferences.SIPPreferences;
 
@@ -351,8 +352,8 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
                                 {
                                     intent = new Intent(this, IAXPreferences.class);
                                 }
-                                intent.putExtra("com.valnorel.android.noinapp.ui.preferences.accountpreferences.extra.action",
-                                        "com.valnorel.android.noinapp.ui.preferences.accountpreferences.action.add");
+                                intent.putExtra(AccountPreferences.EXTRA_ACTION,
+                                        AccountPreferences.ACTION_ADD);
                                 startActivityForResult(intent, 1);
                             }
                         }
@@ -478,8 +479,7 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
 
     private void startEditAccount(Account account, Intent intent)
     {
-        intent.putExtra("com.valnorel.android.noinapp.ui.preferences.accountpreferences.extra.action",
-                "com.valnorel.android.noinapp.ui.preferences.accountpreferences.action.edit");
+        intent.putExtra(AccountPreferences.EXTRA_ACTION, AccountPreferences.ACTION_EDIT);
 
         // An id of -1 is not passed, so the editor then receives no EXTRA_UID. Its result arrives
         // as request 2.
