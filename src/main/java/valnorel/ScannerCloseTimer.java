@@ -33,12 +33,13 @@ public class ScannerCloseTimer extends CountDownTimer {
 		if (millisUntilFinished <= 30000) {
 			// The flag makes the visibility change happen once rather than on every tick.
 			if (!hintVisible) {
-				CaptureActivity.a(activity).setVisibility(View.VISIBLE);
+				CaptureActivity.getCloseHint(activity).setVisibility(View.VISIBLE);
 				hintVisible = true;
 			}
-			CaptureActivity.a(activity).setText(activity.getString(R.string.msg_qr_close_scanner, millisUntilFinished / 1000));
+			CaptureActivity.getCloseHint(activity).setText(
+					activity.getString(R.string.msg_qr_close_scanner, millisUntilFinished / 1000));
 		} else if (hintVisible) {
-			CaptureActivity.a(activity).setVisibility(View.GONE);
+			CaptureActivity.getCloseHint(activity).setVisibility(View.GONE);
 			hintVisible = false;
 		}
 	}

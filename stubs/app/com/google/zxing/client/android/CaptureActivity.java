@@ -51,7 +51,7 @@ public class CaptureActivity extends Activity {
     };
 
     /** The text view the close countdown is shown in. */
-    public static TextView a(CaptureActivity activity) {
+    public static TextView getCloseHint(CaptureActivity activity) {
         return activity.closeHint;
     }
 
