@@ -101,7 +101,7 @@ public class ValnorelContentProvider extends ContentProvider {
         // Listeners are notified only when at least one row went, both on the request URI and on
         // threads/simple.
         if (deletedCount > 0) {
-            notifyChange2(uri);
+            notifyChange(uri);
             notifyThreadsChanged();
         }
         return deletedCount;
@@ -239,14 +239,14 @@ public class ValnorelContentProvider extends ContentProvider {
     }
 
     private void notifyMessageChanged(int threadId) {
-        notifyChange2(ContentUris.withAppendedId(ConversationUris.CONTENT_URI, threadId));
+        notifyChange(ContentUris.withAppendedId(ConversationUris.CONTENT_URI, threadId));
     }
 
     private void notifyThreadsChanged() {
-        notifyChange2(Uri.withAppendedPath(ThreadUris.CONTENT_URI, "simple"));
+        notifyChange(Uri.withAppendedPath(ThreadUris.CONTENT_URI, "simple"));
     }
 
-    private void notifyChange2(Uri uri) {
+    private void notifyChange(Uri uri) {
         getContext().getContentResolver().notifyChange(uri, null);
     }
 
