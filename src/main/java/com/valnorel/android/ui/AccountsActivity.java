@@ -66,7 +66,7 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
     private View addAccountButton;
     private View presenceButton;
     private ImageView presenceIcon;
-    private HandlerEntry presenceListener;
+    private HandlerEntry accountListener;
 
     public CallManager core = CallManager.getInstance();
     private final ValnorelApp app = ValnorelApp.getInstance();
@@ -104,12 +104,12 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
         // (and removed in onDestroy).
         if (AppConfig.allowsCallRecording())
         {
-            LineManager sessionManager = LineManager.getInstance();
-            sessionManager.addPresenceListener(this);
+            LineManager lineManager = LineManager.getInstance();
+            lineManager.addPresenceListener(this);
 
             presenceIcon = (ImageView) findViewById(R.id.set_presence_icon);
 
-            presenceIcon.setImageDrawable(PresenceIcons.getInstance().getIconForPresence(sessionManager.getPresenceStatus()));
+            presenceIcon.setImageDrawable(PresenceIcons.getInstance().getIconForPresence(lineManager.getPresenceStatus()));
             presenceButton.setOnClickListener(this);
         }
         else
@@ -137,7 +137,7 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
         iaxList.setVisibility(View.VISIBLE);
 
         // Registered in onResume and removed in onPause.
-        presenceListener = new HandlerEntry(101, handler);
+        accountListener = new HandlerEntry(101, handler);
     }
 
     @Override
@@ -390,14 +390,14 @@ public class AccountsActivity extends BaseActivity implements View.OnClickListen
     {
         super.onResume();
         refreshAccountLists();
-        ListenerRegistry.getInstance().register(presenceListener);
+        ListenerRegistry.getInstance().register(accountListener);
     }
 
     @Override
     protected void onPause()
     {
         super.onPause();
-        ListenerRegistry.getInstance().unregister(presenceListener);
+        ListenerRegistry.getInstance().unregister(accountListener);
     }
 
     @Override
