@@ -13,20 +13,20 @@ public class SessionHandle {
     private boolean behindNat = false;
     private final HashSet<StateListener> listeners = new HashSet();
     private volatile boolean active = false;
-    private VoipContextBase session;
+    private VoipContextBase engine;
     private NatType natType;
 
     public SessionHandle(VoipContextBase voipContext, ServerEndpoint endpoint) {
         config = endpoint;
-        session = voipContext;
+        engine = voipContext;
 
         // STUN is initialised and configured before start, so the first request already uses the
         // host, port and refresh period.
-        session.initStun();
-        handle = session.createStunHandle();
-        session.setStunHost(handle, config.host);
-        session.setStunPort(handle, config.port);
-        session.setStunRefreshPeriod(handle, config.refreshPeriod);
+        engine.initStun();
+        handle = engine.createStunHandle();
+        engine.setStunHost(handle, config.host);
+        engine.setStunPort(handle, config.port);
+        engine.setStunRefreshPeriod(handle, config.refreshPeriod);
 
         start();
     }
@@ -41,7 +41,7 @@ public class SessionHandle {
      */
     public final void start() {
         if (!active) {
-            session.startStun(handle);
+            engine.startStun(handle);
             active = true;
             setRegistered(false);
         }
@@ -49,7 +49,7 @@ public class SessionHandle {
 
     public final void stop() {
         if (active) {
-            session.stopStun(handle);
+            engine.stopStun(handle);
             active = false;
             setRegistered(false);
         }
@@ -67,8 +67,8 @@ public class SessionHandle {
      * A listener added after registration is told onActive at once; otherwise the binding is
      * restarted and the listener waits for setRegistered(true).
      */
-    public final synchronized void addListener(int sessionHandle, StateListener listener) {
-        session.attachAccount(handle, sessionHandle);
+    public final synchronized void addListener(int userId, StateListener listener) {
+        engine.attachAccount(handle, userId);
         if (isRegistered()) {
             listener.onActive();
         } else {
@@ -83,7 +83,7 @@ public class SessionHandle {
      */
     public final void setConfig(ServerEndpoint endpoint) {
         config = endpoint;
-        session.setStunRefreshPeriod(handle, config.refreshPeriod);
+        engine.setStunRefreshPeriod(handle, config.refreshPeriod);
     }
 
     public final void setNatType(NatType type) {
@@ -96,25 +96,23 @@ public class SessionHandle {
         // A blocked network stops STUN without calling setRegistered, so listeners are not told.
         if (type.equals(NatType.E_NETWORK_BLOCKED)) {
             active = false;
-            session.stopStun(handle);
+            engine.stopStun(handle);
         }
     }
 
     public final synchronized void setRegistered(boolean value) {
         registered = value;
-        // This is the same set, not a copy; a listener that adds or removes listeners during the
-        // loop triggers ConcurrentModificationException.
-        HashSet<StateListener> listenerCopy = listeners;
-
+        // A listener that adds or removes listeners during the loop triggers
+        // ConcurrentModificationException.
         if (registered) {
 
-            for (StateListener statelistener : listenerCopy) {
+            for (StateListener statelistener : listeners) {
                 statelistener.onActive();
             }
 
         } else {
 
-            for (StateListener statelistener : listenerCopy) {
+            for (StateListener statelistener : listeners) {
                 statelistener.onInactive();
             }
 
