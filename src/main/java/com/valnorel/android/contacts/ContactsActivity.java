@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.valnorel.android.noinapp.app.R;
 
 import valnorel.BaseListActivity;
-import valnorel.ContactFilterCache;
+import valnorel.ContactListFilter;
 import valnorel.ContactPhotoCache;
 import valnorel.PhoneUtils;
 
@@ -36,7 +36,7 @@ public class ContactsActivity extends BaseListActivity implements SimpleCursorAd
 		Cursor cursor = null;
 		try {
 			cursor = getContentResolver().query(Phone.CONTENT_URI, COLUMNS,
-					((ContactFilterCache) getApplication().getSystemService("contactListFilter")).getSelection(), null, Phone.DISPLAY_NAME);
+					((ContactListFilter) getApplication().getSystemService("contactListFilter")).getSelection(), null, Phone.DISPLAY_NAME);
 		} catch (SecurityException e) {
 			// no permission to read contacts: the list stays empty
 		}

@@ -44,7 +44,7 @@ import valnorel.CallStateListener;
 import valnorel.CodecInitializer;
 import valnorel.ConnectionListener;
 import valnorel.ConnectionState;
-import valnorel.ContactFilterCache;
+import valnorel.ContactListFilter;
 import valnorel.ContactPhotoCache;
 import valnorel.ContactsInitializer;
 import valnorel.CrashFilter;
@@ -66,7 +66,7 @@ import valnorel.OrientationListener;
 import valnorel.OrientationSensor;
 import valnorel.PhoneState;
 import valnorel.PhoneUtils;
-import valnorel.PrefsInitializer;
+import valnorel.CallMonitoringInitializer;
 import valnorel.RingerController;
 import valnorel.ProviderKey;
 import valnorel.Provider;
@@ -271,7 +271,7 @@ public class ValnorelApp extends Application implements OrientationListener {
 
         ContactsInitializer.init(this);
         AudioInitializer.init(this);
-        PrefsInitializer.init(this);
+        CallMonitoringInitializer.init(this);
         NetworkInitializer.init(this);
         CodecInitializer.init(this);
 
@@ -798,7 +798,7 @@ public class ValnorelApp extends Application implements OrientationListener {
     public CallManager telephony = CallManager.getInstance();
 
     /**
-     * Two custom names, "contactPhotos" and "contactListFilter", return lazily built caches. The
+     * Two custom names, "contactPhotos" and "contactListFilter", return lazily built objects. The
      * photo cache is initialised once, on its first request. Every other name goes to the
      * platform.
      */
@@ -818,12 +818,12 @@ public class ValnorelApp extends Application implements OrientationListener {
         }
         else if ("contactListFilter".equals(name))
         {
-            if (contactFilterCache == null)
+            if (contactListFilter == null)
             {
-                contactFilterCache = ContactFilterCache.create(this);
+                contactListFilter = ContactListFilter.create(this);
             }
 
-            service = contactFilterCache;
+            service = contactListFilter;
         }
         else
         {
@@ -833,7 +833,7 @@ public class ValnorelApp extends Application implements OrientationListener {
         return service;
     }
 
-    private ContactFilterCache contactFilterCache;
+    private ContactListFilter contactListFilter;
     public boolean pendingUpdate = false;
 
     private ComponentName outgoingCallReceiver;

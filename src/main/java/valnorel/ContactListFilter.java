@@ -7,14 +7,14 @@ import android.provider.ContactsContract.Contacts;
  * The contact list's filter state (service "contactListFilter" of ValnorelApp), made once per
  * process: the contacts tab shows the contacts of the phone's visible groups.
  */
-public class ContactFilterCache {
+public class ContactListFilter {
 	private final String selection = Contacts.IN_VISIBLE_GROUP + "=1";
 
-	private ContactFilterCache() {
+	private ContactListFilter() {
 	}
 
-	public static ContactFilterCache create(Context context) {
-		return new ContactFilterCache();
+	public static ContactListFilter create(Context context) {
+		return new ContactListFilter();
 	}
 
 	/** The filter as a selection on the contacts' rows. */

@@ -6,9 +6,9 @@ import com.valnorel.android.phone.ValnorelApp;
  * Turns on call monitoring at start: the call state listener, the network watch, the screen
  * receiver and the outgoing-call and connectivity receivers.
  */
-public final class PrefsInitializer {
+public final class CallMonitoringInitializer {
 
-	private PrefsInitializer() {
+	private CallMonitoringInitializer() {
 	}
 
 	public static void init(ValnorelApp app) {
