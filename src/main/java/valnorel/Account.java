@@ -156,7 +156,6 @@ public class Account extends AccountSettings {
 	 * unchanged, so earlier or default values survive.
 	 */
 	public final void readCursor(Cursor cursor) {
-		boolean enabledValue = true;
 		ContentValues values = new ContentValues();
 		DatabaseUtils.cursorRowToContentValues(cursor, values);
 		Integer integerValue;
@@ -314,7 +313,7 @@ public class Account extends AccountSettings {
 		}
 
 		if ((integerValue = values.getAsInteger("enable_video_fmtp")) != null) {
-			this.enableVideoFmtp = integerValue.intValue() == 1 ? enabledValue : false;
+			this.enableVideoFmtp = integerValue.intValue() == 1;
 		}
 
 	}

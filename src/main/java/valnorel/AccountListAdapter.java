@@ -30,7 +30,7 @@ public class AccountListAdapter
   @Override
   public View getView(int position, View convertView, ViewGroup parent)
   {
-    Account account = (Account)getItem(position);
+    Account account = getItem(position);
     // A new view is inflated for every row; convertView is never reused.
     View itemView = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.diler_integration_item, parent, false);
     TextView nameView = (TextView)itemView.findViewById(R.id.dialer_integration_account_name);

@@ -33,8 +33,7 @@ public class CodecListAdapter extends ArrayAdapter<Codec> {
 		// bound anew each time a row is drawn.
 		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rowView = inflater.inflate(R.layout.codec_list_item, parent, false);
-		// Items are cast to CodecEntry, so the list must hold only CodecEntry objects.
-		CodecEntry ce = (CodecEntry) getItem(position);
+		CodecEntry ce = getItem(position);
 		CheckBox cb = (CheckBox) rowView.findViewById(R.id.codecItemIsActiveId);
 		TextView tv = (TextView) rowView.findViewById(R.id.codecItemNameId);
 		if (ce.active) {

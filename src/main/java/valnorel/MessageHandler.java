@@ -36,7 +36,6 @@ final class MessageHandler extends Handler {
         }
     }
 
-    int what = msg.what;
-    Log.w("GoogleApiClientImpl", new StringBuilder(31).append("Unknown message id: ").append(what).toString());
+    Log.w("GoogleApiClientImpl", "Unknown message id: " + msg.what);
   }
 }

@@ -232,8 +232,7 @@ public class ValnorelDatabase {
     public final boolean deactivateAllAccounts() {
         ContentValues values = new ContentValues();
         values.put("is_active", 0);
-        boolean isDeactivated = this.db.update("account", values, null, null) > 0;
-        return isDeactivated;
+        return this.db.update("account", values, null, null) > 0;
     }
 
     /**
@@ -303,8 +302,7 @@ public class ValnorelDatabase {
     public final boolean setConstant(String name, String value) {
         ContentValues values = new ContentValues();
         values.put("value", value);
-        boolean isUpdated = this.db.update("constant", values, "key = ?", new String[]{String.valueOf(name)}) > 0;
-        return isUpdated;
+        return this.db.update("constant", values, "key = ?", new String[]{String.valueOf(name)}) > 0;
     }
 
     public final List<CodecInfo> getAllCodecs() {
@@ -490,7 +488,7 @@ public class ValnorelDatabase {
         List<CodecInfo> allCodecs = getAllCodecs();
 
         for (int i = 0; i < allCodecs.size(); ++i) {
-            if (((CodecInfo) allCodecs.get(i)).codecType.equals("video_codec")) {
+            if (allCodecs.get(i).codecType.equals("video_codec")) {
                 onlyVideoCodecs.add(allCodecs.get(i));
             }
         }
@@ -503,7 +501,7 @@ public class ValnorelDatabase {
         List<CodecInfo> allCodecs = this.getAllCodecs();
 
         for (int i = 0; i < allCodecs.size(); ++i) {
-            if (((CodecInfo) allCodecs.get(i)).codecType.equals("audio_codec")) {
+            if (allCodecs.get(i).codecType.equals("audio_codec")) {
                 onlyAudioCodecs.add(allCodecs.get(i));
             }
         }
@@ -556,8 +554,7 @@ public class ValnorelDatabase {
     }
 
     private Cursor queryGeneralCodecs() {
-        Cursor query = this.db.query("general_codec", GeneralCodecColumns.codecColumnNames, null, null, null, null, "codec_order");
-        return query;
+        return this.db.query("general_codec", GeneralCodecColumns.codecColumnNames, null, null, null, null, "codec_order");
     }
 
     /**
@@ -566,8 +563,6 @@ public class ValnorelDatabase {
      * must name a real column and table, such as account_codec with account_codec_id.
      */
     public final boolean updateCodec(CodecInfo codec, String codecTable, String idColumn) {
-        boolean result = false;
-        SQLiteDatabase database = this.db;
         ContentValues values = new ContentValues();
         values.put("account_id", Integer.valueOf(codec.accountId));
         values.put("name", codec.name);
@@ -576,8 +571,7 @@ public class ValnorelDatabase {
         values.put("is_enabled", Boolean.valueOf(codec.enabled));
         values.put("codec_order", Integer.valueOf(codec.order));
         values.put("codec_conf_id", Integer.valueOf(codec.confId));
-        result = database.update(codecTable, values, idColumn + "=" + codec.id, null) > 0;
-        return result;
+        return this.db.update(codecTable, values, idColumn + "=" + codec.id, null) > 0;
     }
 
     /**

@@ -25,7 +25,7 @@ public class WidgetAccountItemClickListener implements AdapterView.OnItemClickLi
             return;
         }
 
-        Account account = (Account) WidgetAccountSelectionActivity.getAccounts(activity).get(position);
+        Account account = WidgetAccountSelectionActivity.getAccounts(activity).get(position);
 
         SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         prefs.putInt(WidgetUtils.getWidgetPrefKey(WidgetAccountSelectionActivity.getWidgetId(activity)), account.getAccountId());

@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.text.ParseException;
 import java.util.List;
-import java.util.Objects;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.stream.XMLStreamException;
@@ -216,7 +215,7 @@ public class ProvisioningConfig {
         CodecEntry[] codecs = new CodecEntry[codecList.size()];
         for (int i = 0; i < codecs.length; i++) {
             CodecXml codecXml = codecList.get(i);
-            CodecEntry codecEntry = new AccountAudioCodec(Objects.requireNonNull(new AccountAudioCodecColumns()));
+            CodecEntry codecEntry = new AccountAudioCodec(new AccountAudioCodecColumns());
             codecEntry.order = Integer.valueOf(codecXml.getPriority());
             codecEntry.active = codecXml.getSelected().equals("1");
             codecEntry.name = codecXml.getName();

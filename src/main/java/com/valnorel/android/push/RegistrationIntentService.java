@@ -31,8 +31,7 @@ public class RegistrationIntentService extends IntentService {
 		      app.getStringMap().put("pn-uri", token);
 		      app.getStringMap().put("pn-type", "android");
 	      } catch (Exception e) {
-		      final String s = "Error generating push token";
-		      app.getStringMap().put("Error", s);
+		      app.getStringMap().put("Error", "Error generating push token");
 	      }
   	}
   	catch(Exception e)

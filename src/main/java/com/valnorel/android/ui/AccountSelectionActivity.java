@@ -19,7 +19,6 @@ import valnorel.AccountConfig;
 import valnorel.AccountSelectionAdapter;
 import valnorel.AccountSelectionClickListener;
 import valnorel.AccountSession;
-import valnorel.CallManager;
 import valnorel.HandlerEntry;
 import valnorel.ListenerRegistry;
 import valnorel.Platform;
@@ -70,21 +69,20 @@ public class AccountSelectionActivity extends Activity
         showDefaultAccount = launchIntent.getBooleanExtra("show_default_account", false);
         showAccountStatus = launchIntent.getBooleanExtra("show_account_status", false);
 
-        CallManager core = app.telephony;
-        AccountSession voipUser = core.getCurrentAccount();
+        AccountSession session = app.telephony.getCurrentAccount();
 
         // Without an active session there is nothing to select, so the activity closes at once.
-        if (voipUser == null)
+        if (session == null)
         {
             finish();
             return;
         }
 
-        AccountConfig usersAccount = voipUser.getConfig();
+        AccountConfig config = session.getConfig();
 
-        if (usersAccount != null)
+        if (config != null)
         {
-            defaultAccountId = usersAccount.getAccountId();
+            defaultAccountId = config.getAccountId();
         }
         else
         {
