@@ -20,10 +20,6 @@ public abstract class AccountSettings
 	protected String stunPort;
 	protected String useStun;
 	protected String registrationExpiryTime;
-	/**
-	 * Only subclasses can change isActive and isDefault, because this class has no setters for
-	 * them.
-	 */
 	protected boolean useZrtp;
 	protected String stunRefreshPeriod;
 	protected boolean useSrtp;
@@ -52,6 +48,10 @@ public abstract class AccountSettings
 	protected String rateUrl;
 	protected String keepAliveTimeOut;
 	protected ProtocolType accountType;
+	/**
+	 * Only subclasses can change isActive and isDefault, because this class has no setters for
+	 * them.
+	 */
 	protected boolean isDefault;
 	protected boolean isActive;
 	protected boolean useSpecificCodecSetup;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Receiver registered for network changes (Availability.monitorNetwork); each broadcast it gets is
+ * Receiver registered for network changes (ApiAvailability.monitorNetwork); each broadcast it gets is
  * passed on as onNetworkChanged().
  */
 public abstract class NetworkListener extends BroadcastReceiver {

@@ -50,21 +50,20 @@ public class ConfigActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // Index "13" is the ringtone entry; if the item list lacks it once ringtones are enabled,
-        // it is rebuilt so the entry appears.
+        // Index "13" is the diagnostic entry; if the item list lacks it once the diagnostic flag
+        // (isRingtoneEnabled) is on, it is rebuilt so the entry appears.
         if (ValnorelApp.getInstance()
                 .isRingtoneEnabled()) {
-            boolean flag = false;
-            List<HashMap<String, String>> list = configItems;
-            for (int i = 0; i < list.size(); i++) {
-                if (!list.get(i).get("configIndex").equals("13")) {
+            boolean hasDiagnosticItem = false;
+            for (int i = 0; i < configItems.size(); i++) {
+                if (!configItems.get(i).get("configIndex").equals("13")) {
                     continue;
                 }
-                flag = true;
+                hasDiagnosticItem = true;
                 break;
             }
 
-            if (!flag) {
+            if (!hasDiagnosticItem) {
                 configItems = AppConfig.buildConfigMenuItems();
                 configAdapter = new SimpleAdapter(this, configItems, R.layout.config_list_item, itemKeys, itemViewIds);
                 setListAdapter(configAdapter);
