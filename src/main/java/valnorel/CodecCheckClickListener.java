@@ -9,14 +9,14 @@ class CodecCheckClickListener implements View.OnClickListener {
 	
 	final CheckBox checkBox;
 
-	final CodecEntry ce;
+	final CodecEntry codec;
 	
 	final CodecListAdapter adapter;
 	
-	CodecCheckClickListener(CodecListAdapter adapter, CodecEntry ce, CheckBox cb) {
+	CodecCheckClickListener(CodecListAdapter adapter, CodecEntry codec, CheckBox checkBox) {
 		this.adapter = adapter;
-		this.ce = ce;
-		this.checkBox = cb;
+		this.codec = codec;
+		this.checkBox = checkBox;
 	}
 
 	/**
@@ -25,7 +25,7 @@ class CodecCheckClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Updates the selected flag according to the checkBox.
-		ce.active = checkBox.isChecked();
+		codec.active = checkBox.isChecked();
 		
 		// The save button is active only when a object is selected.
 		CodecActivity.getSaveButton(adapter.activity).setEnabled(adapter.activity.hasEnabledCodec());

@@ -33,17 +33,17 @@ public class CodecListAdapter extends ArrayAdapter<Codec> {
 		// bound anew each time a row is drawn.
 		LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rowView = inflater.inflate(R.layout.codec_list_item, parent, false);
-		CodecEntry ce = getItem(position);
+		CodecEntry codec = getItem(position);
 		CheckBox cb = (CheckBox) rowView.findViewById(R.id.codecItemIsActiveId);
 		TextView tv = (TextView) rowView.findViewById(R.id.codecItemNameId);
-		if (ce.active) {
+		if (codec.active) {
 			cb.setChecked(true);
 		} else {
 			cb.setChecked(false);
 		}
-		tv.setText(ce.name);
-		cb.setOnClickListener(new CodecCheckClickListener(this, ce, cb));
-		if (ce.enabled) {
+		tv.setText(codec.name);
+		cb.setOnClickListener(new CodecCheckClickListener(this, codec, cb));
+		if (codec.enabled) {
 			cb.setEnabled(true);
 			tv.setTextColor(AppConfig.enabledCodecTextColor);
 		} else {
@@ -51,7 +51,7 @@ public class CodecListAdapter extends ArrayAdapter<Codec> {
 			tv.setTextColor(Color.GRAY);
 			// Only an unavailable codec that appears in the full codec list gets a tap-to-unlock
 			// listener.
-			if (CodecActivity.getAllCodecs(activity).contains(ce.enumName)) {
+			if (CodecActivity.getAllCodecs(activity).contains(codec.enumName)) {
 				tv.setOnClickListener(new UnlockClickListener(this));
 			}
 		}

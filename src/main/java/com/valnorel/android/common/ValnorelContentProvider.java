@@ -311,12 +311,12 @@ public class ValnorelContentProvider extends ContentProvider {
                 // first.
                 String searchFor = uri.getQueryParameter("pattern");
 
-                String search_selection = "message LIKE ? OR message LIKE ? OR message LIKE ?";
+                String searchSelection = "message LIKE ? OR message LIKE ? OR message LIKE ?";
                 String[] searchArgs = {"%" + searchFor + "%", searchFor + "%", "%" + searchFor};
 
-                String[] projection2 = {"thread_id", "address", "message", "_id"};
+                String[] searchProjection = {"thread_id", "address", "message", "_id"};
 
-                result = db.query("im_conversation", projection2, search_selection, searchArgs
+                result = db.query("im_conversation", searchProjection, searchSelection, searchArgs
                         , null, null, "thread_id ASC, date DESC");
                 break;
             }

@@ -37,11 +37,11 @@ public class CodecActivity extends BaseListActivity {    private List<String> al
     private CodecListAdapter codecAdapter;
 
     /**
-     * IAX accounts show only the gsmCodecs set; codecs from iaxWideCodecs are kept in iaxCodecs
+     * IAX accounts show only the iaxCodecNames set; codecs from iaxWideCodecs are kept in iaxCodecs
      * rather than shown.
      */
     public CodecActivity() {
-        gsmCodecs = (new String[]{
+        iaxCodecNames = (new String[]{
                 "CODEC_GSM", "CODEC_PCMU", "CODEC_PCMA", "CODEC_G729", "CODEC_SPEEX_NARROW", "CODEC_iLBC_30"
         });
         iaxWideCodecs = (new String[]{
@@ -100,7 +100,7 @@ public class CodecActivity extends BaseListActivity {    private List<String> al
         return codecactivity.allCodecNames;
     }
 
-    private String gsmCodecs[];
+    private String iaxCodecNames[];
 
     private Button saveButton;
 
@@ -126,24 +126,24 @@ public class CodecActivity extends BaseListActivity {    private List<String> al
             finish();
             return;
         }
-        String s = intent.getStringExtra("codec_type");
-        if (s == null) {
+        String codecType = intent.getStringExtra("codec_type");
+        if (codecType == null) {
             finish();
         } else {
-            if (s.equals("audio_codec")) {
+            if (codecType.equals("audio_codec")) {
                 // Source priority: a parcelled list passed in, then the account's codecs, then the
                 // global defaults.
                 List list = intent.hasExtra("com.valnorel.android.noinapp.ui.CodecActivity.CodecEntryList") ? ((ParcelEntry) intent.getParcelableExtra("com.valnorel.android.noinapp.ui.CodecActivity.CodecEntryList"))
                         .getEntries() : intent.hasExtra("account_id") ? settingsManager.getAudioCodecs(intent.getIntExtra("account_id", -1)) : settingsManager.getGeneralAudioCodecs();
                 // IAX accounts only list the narrowband codecs; the wideband ones are kept aside
                 if (intent.hasExtra("account_type") && intent.getStringExtra("account_type").equals(ProtocolType.PROTO_IAX.toString())) {
-                    List list1 = new ArrayList();
+                    List shownCodecs = new ArrayList();
                     for (int k = 0; k < list.size(); k++) {
                         // The outer loop walks the source list, so the kept codecs keep the source
-                        // order rather than the gsmCodecs order.
-                        for (int i = 0; i < gsmCodecs.length; i++) {
-                            if (((CodecInfo) list.get(k)).enumName.equals(gsmCodecs[i])) {
-                                list1.add(list.get(k));
+                        // order rather than the iaxCodecNames order.
+                        for (int i = 0; i < iaxCodecNames.length; i++) {
+                            if (((CodecInfo) list.get(k)).enumName.equals(iaxCodecNames[i])) {
+                                shownCodecs.add(list.get(k));
                             }
                         }
                     }
@@ -154,15 +154,15 @@ public class CodecActivity extends BaseListActivity {    private List<String> al
                             }
                         }
                     }
-                    list = list1;
+                    list = shownCodecs;
                 }
                 codecAdapter = new CodecListAdapter(this, getApplicationContext(), list);
                 setListAdapter(codecAdapter);
             }
-            if (s.equals("video_codec")) {
-                List list2 = intent.hasExtra("com.valnorel.android.noinapp.ui.CodecActivity.CodecEntryList") ? ((ParcelEntry) intent.getParcelableExtra("com.valnorel.android.noinapp.ui.CodecActivity.CodecEntryList"))
+            if (codecType.equals("video_codec")) {
+                List videoCodecs = intent.hasExtra("com.valnorel.android.noinapp.ui.CodecActivity.CodecEntryList") ? ((ParcelEntry) intent.getParcelableExtra("com.valnorel.android.noinapp.ui.CodecActivity.CodecEntryList"))
                         .getEntries() : intent.hasExtra("account_id") ? settingsManager.getVideoCodecs(intent.getIntExtra("account_id", -1)) : settingsManager.getGeneralVideoCodecs();
-                codecAdapter = new CodecListAdapter(this, getApplicationContext(), list2);
+                codecAdapter = new CodecListAdapter(this, getApplicationContext(), videoCodecs);
                 setListAdapter(codecAdapter);
             }
             touchlistview.setDropListener(dropListener);
