@@ -13,15 +13,8 @@ class KeepAliveTask implements Runnable
     private boolean scheduled;
     private int interval;
     
-    private KeepAliveTask() {
+    KeepAliveTask() {
         this.scheduled = false;
-    }
-    
-    /**
-     * The byte parameter is ignored. It only gives access to the private constructor.
-     */
-    KeepAliveTask(final byte b) {
-        this();
     }
     
     public final void setScheduler(final Scheduler scheduler) {

@@ -44,7 +44,7 @@ public class NetworkConnection
     private boolean scanning = false;
     private ArrayList<ConnectionListener> listeners = new ArrayList<ConnectionListener>();
 
-    private final BroadcastReceiver scanReceiver = new WifiScanReceiver(this, (byte) 0);
+    private final BroadcastReceiver scanReceiver = new WifiScanReceiver(this);
     private IntentFilter scanFilter;
 
     private boolean pendingReconnect = false;

@@ -8,7 +8,7 @@ import java.util.Set;
  * re-registration is due, and the accounts that registered with it.
  */
 final class SchedulerRegistry {
-    private static final KeepAliveTask task = new KeepAliveTask((byte) 0);
+    private static final KeepAliveTask task = new KeepAliveTask();
     private static final Set<Account> accounts = new HashSet<Account>();
     private static boolean attached = false;
 

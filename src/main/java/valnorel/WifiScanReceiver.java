@@ -16,12 +16,8 @@ import java.util.List;
 class WifiScanReceiver extends BroadcastReceiver {
 	final NetworkConnection owner;
 	
-	private WifiScanReceiver(NetworkConnection wifiController) {
+	WifiScanReceiver(NetworkConnection wifiController) {
 		owner = wifiController;
-	}
-
-	WifiScanReceiver(NetworkConnection wifiController, byte marker) {
-		this(wifiController);
 	}
 	
 	@Override
