@@ -13,6 +13,6 @@ public class BaseListActivity extends ListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ValnorelApp.getInstance().getProvider(ProviderKey.APP_TRACKER);
+		ValnorelApp.getInstance().getProvider(TrackerKey.APP_TRACKER);
 	}
 }

@@ -24,7 +24,7 @@ public final class ValnorelSettings {
 		analyticsOptOut = optOut;
 	}
 
-	public final Provider createProvider() {
-		return new Provider();
+	public final AnalyticsTracker createTracker() {
+		return new AnalyticsTracker();
 	}
 }

@@ -68,8 +68,8 @@ import valnorel.PhoneState;
 import valnorel.PhoneUtils;
 import valnorel.CallMonitoringInitializer;
 import valnorel.RingerController;
-import valnorel.ProviderKey;
-import valnorel.Provider;
+import valnorel.TrackerKey;
+import valnorel.AnalyticsTracker;
 import valnorel.ScreenReceiver;
 import valnorel.TaskQueue;
 import valnorel.WakeState;
@@ -971,18 +971,18 @@ public class ValnorelApp extends Application implements OrientationListener {
         sipEnabled = val;
     }
 
-    private HashMap<ProviderKey, Provider> providerCache = new HashMap<ProviderKey, Provider>();
+    private HashMap<TrackerKey, AnalyticsTracker> providerCache = new HashMap<TrackerKey, AnalyticsTracker>();
 
     /**
-     * Exactly one Provider exists per key for the life of the process. It is created on first
+     * Exactly one AnalyticsTracker exists per key for the life of the process. It is created on first
      * request, and the method is synchronized so concurrent callers get the same instance. Lookups
-     * depend on ProviderKey's equals and hashCode.
+     * depend on TrackerKey's equals and hashCode.
      */
-    public final synchronized Provider getProvider(ProviderKey key)
+    public final synchronized AnalyticsTracker getProvider(TrackerKey key)
     {
         if (!providerCache.containsKey(key))
         {
-            Provider provider = ValnorelSettings.getInstance(this).createProvider();
+            AnalyticsTracker provider = ValnorelSettings.getInstance(this).createTracker();
             providerCache.put(key, provider);
         }
 
