@@ -6,19 +6,19 @@ import com.valnorel.android.ui.ValnorelCrashActivity;
 
 public class CrashDialogListener implements DialogInterface.OnClickListener {
     final ValnorelCrashActivity activity;
-    final String message;
+    final String dumpDir;
 
     /**
      * crashDump is passed to deleteDump; any dialog button deletes it and closes the activity.
      */
     public CrashDialogListener(ValnorelCrashActivity activity, String crashDump) {
         this.activity = activity;
-        this.message = crashDump;
+        this.dumpDir = crashDump;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ValnorelCrashActivity.deleteDump(message);
+        ValnorelCrashActivity.deleteDump(dumpDir);
         dialog.dismiss();
         activity.finish();
     }

@@ -51,10 +51,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // handled.
         try {
 
-            JSONObject jsonReport = null;
-
-            CrashReportBuilder builder = new CrashReportBuilder();
-            jsonReport = builder.build(
+            JSONObject jsonReport = CrashReportBuilder.build(
                     context,
                     e,
                     crashInfo

@@ -18,7 +18,6 @@ class CrashReportFilter implements FilenameFilter {
     @Override
     public boolean accept(File dir, String filename) {
         // Case-sensitive, so a name ending in .CRASHREPORT is not listed.
-        boolean accepted = filename.endsWith(".crashreport");
-        return accepted;
+        return filename.endsWith(".crashreport");
     }
 }

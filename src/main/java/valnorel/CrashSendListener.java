@@ -11,11 +11,11 @@ import java.util.ArrayList;
 
 public class CrashSendListener implements View.OnClickListener {
     final ValnorelCrashActivity activity;
-    final boolean doDektailes;
+    final boolean detailed;
 
     public CrashSendListener(ValnorelCrashActivity activity, boolean detailed) {
         this.activity = activity;
-        this.doDektailes = detailed;
+        this.detailed = detailed;
     }
 
     @Override
@@ -23,7 +23,7 @@ public class CrashSendListener implements View.OnClickListener {
         // Detailed mode shares every report in the dump directory and sends the dump, leaving the
         // activity open. Otherwise only this intent's report is shared, marked handled, and the
         // activity closes.
-        if (doDektailes) {
+        if (detailed) {
             ArrayList<Uri> reports = ValnorelCrashActivity.collectReports(new File(ValnorelApp.dumpDir));
             ValnorelCrashActivity.shareReports(activity, reports);
             ValnorelCrashActivity.sendDump(activity, ValnorelApp.dumpDir);

@@ -47,7 +47,7 @@ import valnorel.ConnectionState;
 import valnorel.ContactListFilter;
 import valnorel.ContactPhotoCache;
 import valnorel.ContactsInitializer;
-import valnorel.CrashFilter;
+import valnorel.NoUploadReportSender;
 import valnorel.CrashHandler;
 import valnorel.CrashInfo;
 import valnorel.DebugLogger;
@@ -136,7 +136,7 @@ public class ValnorelApp extends Application implements OrientationListener {
         crashHandler = new CrashHandler(this,
                 Thread.getDefaultUncaughtExceptionHandler(),
                 crashReportInfo,
-                new CrashFilter());
+                new NoUploadReportSender());
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         super.onCreate();
 
