@@ -14,7 +14,7 @@ public class MessageDialogCreator extends ErrorDialogCreator
       AlertDialog.Builder builder = new AlertDialog.Builder(context);
       builder.setMessage(message);
       builder.setCancelable(false);
-      builder.setNeutralButton(context.getString(R.string.ok), new DismissClickListener3());
+      builder.setNeutralButton(context.getString(R.string.ok), new MessageOkListener());
       
       dialog = builder.create();
       // This must come before show, because a window feature can't be requested once content is

@@ -44,12 +44,12 @@ import valnorel.CallMode;
 import valnorel.DebugLogger;
 import valnorel.DialerHandler;
 import valnorel.DialerTextWatcher;
-import valnorel.DismissClickListener;
+import valnorel.VoicemailExtensionCancelListener;
 import valnorel.ErrorListener;
 import valnorel.HandlerEntry;
 import valnorel.LineManager;
 import valnorel.ListenerRegistry;
-import valnorel.NameInputConfirmListener;
+import valnorel.VoicemailExtensionConfirmListener;
 import valnorel.PhoneUtils;
 import valnorel.PresenceStatus;
 import valnorel.QrLauncher;
@@ -908,9 +908,9 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
         EditText input = (EditText) inputView.findViewById(R.id.voicemail_extension_edittext);
 
         alertBuilder.setPositiveButton(getString(R.string.ok),
-                new NameInputConfirmListener(this, input, account));
+                new VoicemailExtensionConfirmListener(this, input, account));
         alertBuilder.setNegativeButton(getString(R.string.button_cancel),
-                new DismissClickListener(this));
+                new VoicemailExtensionCancelListener(this));
 
         AlertDialog alert = alertBuilder.create();
         alert.requestWindowFeature(Window.FEATURE_NO_TITLE);

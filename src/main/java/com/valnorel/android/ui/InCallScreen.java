@@ -44,7 +44,7 @@ import valnorel.CallMode;
 import valnorel.CallErrorToast;
 import valnorel.SecurityLabels;
 import valnorel.AcceptVideoClickListener;
-import valnorel.DismissClickListener2;
+import valnorel.VideoRequestDeclineListener;
 import valnorel.ScreenTimeoutThread;
 import valnorel.HoldThread;
 import valnorel.InCallHandler;
@@ -1668,7 +1668,7 @@ public class InCallScreen extends BaseActivity {
             builder.setPositiveButton(ic.getString(R.string.incoming_video_dialog_accept_video),
                     new AcceptVideoClickListener(ic));
             builder.setNegativeButton(ic.getString(R.string.incoming_video_dialog_no_video),
-                    new DismissClickListener2(ic));
+                    new VideoRequestDeclineListener(ic));
             ic.videoRequestDialog = builder.create();
             ic.videoRequestDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             ic.videoRequestDialog.show();

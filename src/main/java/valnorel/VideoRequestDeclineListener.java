@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.valnorel.android.ui.InCallScreen;
 
-public class DismissClickListener2
+public class VideoRequestDeclineListener
   implements DialogInterface.OnClickListener
 {
   final InCallScreen screen;
   
-  public DismissClickListener2(InCallScreen screen)
+  public VideoRequestDeclineListener(InCallScreen screen)
   {
     this.screen = screen;
   }

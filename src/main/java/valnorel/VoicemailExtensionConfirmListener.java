@@ -5,17 +5,17 @@ import android.widget.EditText;
 
 import com.valnorel.android.ui.Dialer;
 
-public class NameInputConfirmListener
+public class VoicemailExtensionConfirmListener
   implements DialogInterface.OnClickListener
 {
   final Account account;
   final Dialer dialer;
-  final EditText nameField;
+  final EditText extensionField;
   
-  public NameInputConfirmListener(Dialer dialer, EditText nameField, Account account)
+  public VoicemailExtensionConfirmListener(Dialer dialer, EditText extensionField, Account account)
   {
     this.dialer = dialer;
-    this.nameField = nameField;
+    this.extensionField = extensionField;
     this.account = account;
   }
   
@@ -23,7 +23,7 @@ public class NameInputConfirmListener
   public void onClick(DialogInterface dialog, int which)
   {
     // The text is stored as entered, empty input included, then dialled at once.
-    String text = this.nameField.getText().toString();
+    String text = this.extensionField.getText().toString();
     this.account.setVoicemailExtension(text);
     // Persist before dialling so the number outlives this dialog.
     this.dialer.accountManager.updateAccount(this.account);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog; it is used for MessageDialogCreator's OK button.
  */
-final class DismissClickListener3 implements DialogInterface.OnClickListener
+final class MessageOkListener implements DialogInterface.OnClickListener
   {
     @Override
     public final void onClick (DialogInterface dialog, int which)

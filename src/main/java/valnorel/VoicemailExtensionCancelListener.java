@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.valnorel.android.ui.Dialer;
 
-public class DismissClickListener
+public class VoicemailExtensionCancelListener
   implements DialogInterface.OnClickListener
 {
   final Dialer dialer;
   
-  public DismissClickListener(Dialer dialer)
+  public VoicemailExtensionCancelListener(Dialer dialer)
   {
     this.dialer = dialer;
   }
