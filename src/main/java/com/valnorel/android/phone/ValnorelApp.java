@@ -179,7 +179,7 @@ public class ValnorelApp extends Application implements OrientationListener {
             logDir.mkdir();
         }
 
-        logManager = new ComponentRegistry(this);
+        componentRegistry = new ComponentRegistry(this);
 
         // Passing true re-reads each XML on every start, so defaults for keys added to these files
         // are filled in. Values the user already set are kept.
@@ -288,31 +288,31 @@ public class ValnorelApp extends Application implements OrientationListener {
         statsTracker = NetworkManager.getInstance();
     }
 
-    private ComponentRegistry logManager;
+    private ComponentRegistry componentRegistry;
 
     public final ContextLifecycle getLogger(String module)
     {
-        return logManager.getComponent(module);
+        return componentRegistry.getComponent(module);
     }
 
     /**
-     * This recreates the log manager if it is null, otherwise it refreshes the existing one.
+     * This recreates the component registry if it is null, otherwise it refreshes the existing one.
      */
-    public final void refreshLogManager()
+    public final void refreshComponents()
     {
-        if (logManager == null)
+        if (componentRegistry == null)
         {
-            logManager = new ComponentRegistry(this);
+            componentRegistry = new ComponentRegistry(this);
         }
         else
         {
-            logManager.initialize(this);
+            componentRegistry.initialize(this);
         }
     }
 
-    public final void pauseLogManager()
+    public final void destroyComponents()
     {
-        logManager.destroy(this);
+        componentRegistry.destroy(this);
     }
 
     /*
@@ -388,9 +388,9 @@ public class ValnorelApp extends Application implements OrientationListener {
         return telephony.getCurrentAccount();
     }
 
-    public final void setInCallScreenInstance(InCallScreen ch)
+    public final void setInCallScreenInstance(InCallScreen screen)
     {
-        inCallScreen = ch;
+        inCallScreen = screen;
     }
 
     PhoneState phoneState = PhoneState.IDLE;
@@ -447,19 +447,19 @@ public class ValnorelApp extends Application implements OrientationListener {
      * as it stood. Then orientation is reset to undefined, so later re-evaluations keep the screen
      * on until the sensor reports again. screenOffAllowed is also cleared on every transition.
      */
-    public final void setPhoneState(PhoneState ignoredPhoneState)
+    public final void setPhoneState(PhoneState newState)
     {
-        if (ignoredPhoneState != phoneState)
+        if (newState != phoneState)
         {
-            phoneState = ignoredPhoneState;
+            phoneState = newState;
 
-            updateProximityLock(ignoredPhoneState);
+            updateProximityLock(newState);
 
             if (orientationSensor != null)
             {
                 orientation = Configuration.ORIENTATION_UNDEFINED;
 
-                orientationSensor.setOffhook(ignoredPhoneState == PhoneState.OFFHOOK);
+                orientationSensor.setOffhook(newState == PhoneState.OFFHOOK);
             }
 
             screenOffAllowed = false;
@@ -468,7 +468,7 @@ public class ValnorelApp extends Application implements OrientationListener {
             {
                 // The engine reports calls on its polling thread; the window is changed on the UI thread.
                 final InCallScreen screen = inCallScreen;
-                final boolean offhook = ignoredPhoneState == PhoneState.OFFHOOK;
+                final boolean offhook = newState == PhoneState.OFFHOOK;
                 screen.runOnUiThread(new Runnable()
                 {
                     public void run()
@@ -743,8 +743,7 @@ public class ValnorelApp extends Application implements OrientationListener {
             }
             proximityMonitor.startListening();
 
-            final boolean connectivityReceiverEnabled = true;
-            setConnectivityReceiverEnabled(connectivityReceiverEnabled);
+            setConnectivityReceiverEnabled(true);
             notifier.startMonitoring();
             // The registration flag keeps the screen receiver registered at most once.
             // Unregistering a receiver that is not registered throws IllegalArgumentException.
@@ -757,8 +756,7 @@ public class ValnorelApp extends Application implements OrientationListener {
                 screenReceiverRegistered = true;
             }
 
-            final boolean outgoingReceiverEnabled = true;
-            setOutgoingReceiverEnabled(outgoingReceiverEnabled);
+            setOutgoingReceiverEnabled(true);
         }
         else
         {
@@ -768,8 +766,7 @@ public class ValnorelApp extends Application implements OrientationListener {
             }
             notifier.stop();
 
-            final boolean connectivityReceiverEnabled = false;
-            setConnectivityReceiverEnabled(connectivityReceiverEnabled);
+            setConnectivityReceiverEnabled(false);
 
             if (screenReceiverRegistered)
             {
@@ -777,8 +774,7 @@ public class ValnorelApp extends Application implements OrientationListener {
                 screenReceiverRegistered = false;
             }
 
-            final boolean outgoingReceiverEnabled = false;
-            setOutgoingReceiverEnabled(outgoingReceiverEnabled);
+            setOutgoingReceiverEnabled(false);
         }
 
         pendingUpdate = false;
@@ -859,13 +855,12 @@ public class ValnorelApp extends Application implements OrientationListener {
     }
 
     /**
-     * THREAD_PRIORITY_LOWEST is the lowest priority despite the method name. resetThreadPriority()
+     * This sets THREAD_PRIORITY_LOWEST, the lowest priority. resetThreadPriority()
      * restores THREAD_PRIORITY_DEFAULT.
      */
-    public static void raiseThreadPriority()
+    public static void lowerThreadPriority()
     {
-        final int priority = Process.THREAD_PRIORITY_LOWEST;
-        GoogleAccounts.setThreadPriority(priority);
+        GoogleAccounts.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
     }
 
     public static void resetThreadPriority()
