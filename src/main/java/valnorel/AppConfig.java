@@ -164,15 +164,15 @@ public class AppConfig {
 		whatsNewItem.put("configImageItemId", String.valueOf(R.drawable.ic_config_whats_new));
 		whatsNewItem.put("configTextItemId", app.getString(R.string.config_label_what_is_new));
 		items.add(whatsNewItem);
-		// The diagnostic entry needs both showConfigExtras and the app's ringtone-enabled flag. An
+		// The diagnostic entry needs both showConfigExtras and the app's debug-mode flag. An
 		// enabled debug log preference turns that flag on here, and this method never turns it
 		// off.
 		if (showConfigExtras) {
 			if (preferences.getBoolean(app.getString(R.string.pref_key_enable_debug_log), false)) {
-				app.setRingtoneEnabled(true);
+				app.setDebugModeEnabled(true);
 			}
 
-			if (app.isRingtoneEnabled()) {
+			if (app.isDebugModeEnabled()) {
 				extraItem = new HashMap<>();
 				extraItem.put("configIndex", "13");
 				extraItem.put("configImageItemId", String.valueOf(R.drawable.ic_config_diagnostic));

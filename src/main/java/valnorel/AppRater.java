@@ -203,7 +203,7 @@ public class AppRater {
      */
     public static void sendFeedbackRequest() {
         FeedbackRequest request = new FeedbackRequest("https://www.softphone.example/contact.php?page=contact", new EmptyResponseListener(), new EmptyErrorListener());
-        app.statsTracker.addToRequestQueue(request);
+        app.networkManager.addToRequestQueue(request);
     }
 
     /**

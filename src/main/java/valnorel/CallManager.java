@@ -778,7 +778,7 @@ public class CallManager
 	/** The calls of an account configuration, owned by the application's call controller. */
 	public final AccountSession createAccountSession( AccountConfig config)
 	{
-		return new CallEngine( config, ValnorelApp.getInstance().callManager);
+		return new CallEngine( config, ValnorelApp.getInstance().callController);
 	}
 
 	/** The account of the live foreground call, else the default account. */
@@ -865,7 +865,7 @@ public class CallManager
 	 */
 	public final void setCallAudio( boolean normal)
 	{
-		CallAudio audio = ValnorelApp.getInstance().callManager.callAudio;
+		CallAudio audio = ValnorelApp.getInstance().callController.callAudio;
 		if( normal )
 		{
 			audio.stopCallAudio();

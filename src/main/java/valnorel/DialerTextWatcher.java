@@ -29,7 +29,7 @@ public class DialerTextWatcher
     if (number.length() >= 3)
     {
       // Without a current call or its config no rate is requested.
-      AccountSession call = Dialer.getApp(this.dialer).getCurrentCall();
+      AccountSession call = Dialer.getApp(this.dialer).getCurrentAccount();
       if (call != null)
       {
         AccountConfig config = call.getConfig();

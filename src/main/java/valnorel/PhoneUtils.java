@@ -283,12 +283,12 @@ public final class PhoneUtils
 
 	public static boolean isSpeakerOn( Context context)
 	{
-		return ValnorelApp.getInstance().callManager.callAudio.isSpeakerOn();
+		return ValnorelApp.getInstance().callController.callAudio.isSpeakerOn();
 	}
 
 	public static void setSpeaker( Context context, boolean on)
 	{
-		ValnorelApp.getInstance().callManager.callAudio.setSpeakerOn( on);
+		ValnorelApp.getInstance().callController.callAudio.setSpeakerOn( on);
 	}
 
 	public static boolean isRecording()
@@ -314,7 +314,7 @@ public final class PhoneUtils
 	public static boolean isInitialized()
 	{
 		ValnorelApp app = ValnorelApp.getInstance();
-		return app != null && app.callManager != null;
+		return app != null && app.callController != null;
 	}
 
 	/** Whether GSM calls are watched (ringer, hold of the VoIP call). */

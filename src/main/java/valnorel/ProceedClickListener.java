@@ -26,12 +26,12 @@ class ProceedClickListener
     {
       this.dialog.certItem.markSslProtocolError();
       ParsedRequest request = new ParsedRequest(this.dialog.url, this.dialog.responseClass, this.dialog.responseListener, this.dialog.errorListener);
-      ValnorelApp.getInstance().statsTracker.addToPinnedQueue(request);
+      ValnorelApp.getInstance().networkManager.addToPinnedQueue(request);
     }
     else
     {
       ParsedRequest request = new ParsedRequest(this.dialog.url, this.dialog.responseClass, this.dialog.responseListener, this.dialog.errorListener);
-      ValnorelApp.getInstance().statsTracker.addToTrustAllQueue(request);
+      ValnorelApp.getInstance().networkManager.addToTrustAllQueue(request);
     }
     // The accepted decision is saved after the retry is issued and before dismiss.
     this.dialog.database.insertSslCertData(this.dialog.certItem);

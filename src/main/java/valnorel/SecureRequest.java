@@ -38,11 +38,11 @@ public class SecureRequest {
                     if (item.isTrusted()) {
                         if (item.isError()) {
                             ParsedRequest<Object> request = new ParsedRequest<>(this.url, this.responseClass, this.listener, this.errorHandler);
-                            ValnorelApp.getInstance().statsTracker.addToPinnedQueue(request);
+                            ValnorelApp.getInstance().networkManager.addToPinnedQueue(request);
                             return;
                         } else {
                             ParsedRequest<Object> request = new ParsedRequest<>(this.url, this.responseClass, this.listener, this.errorHandler);
-                            ValnorelApp.getInstance().statsTracker.addToTrustAllQueue(request);
+                            ValnorelApp.getInstance().networkManager.addToTrustAllQueue(request);
                             return;
                         }
                     } else {
@@ -60,6 +60,6 @@ public class SecureRequest {
 
     private void enqueueFallback() {
         ParsedRequest<Object> request = new ParsedRequest<>(this.url, this.responseClass, this.listener, this.errorHandler);
-        ValnorelApp.getInstance().statsTracker.addToRequestQueue(request);
+        ValnorelApp.getInstance().networkManager.addToRequestQueue(request);
     }
 }

@@ -13,6 +13,6 @@ public abstract class ServerRequest {
 	public abstract void execute(ResultCallback callback);
 
 	protected static void enqueue(Request request) {
-		ValnorelApp.getInstance().statsTracker.addToRequestQueue(request);
+		ValnorelApp.getInstance().networkManager.addToRequestQueue(request);
 	}
 }

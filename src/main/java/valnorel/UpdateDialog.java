@@ -78,6 +78,6 @@ public class UpdateDialog extends Dialog {
 	public static void checkForUpdate(Activity activity) {
 		ParsedRequest<UpdateInfo> request = new ParsedRequest<>("http://updates.example/api/android-play-store-version",
 				UpdateInfo.class, new UpdateCheckCallback(activity), new UpdateCheckErrorHandler());
-		ValnorelApp.getInstance().statsTracker.addToRequestQueue(request);
+		ValnorelApp.getInstance().networkManager.addToRequestQueue(request);
 	}
 }

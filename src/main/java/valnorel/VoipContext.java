@@ -704,7 +704,7 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void a(int number, int callId, CallData call, String callInfo) {
 		DebugLogger.info(LOG_TAG, " - onEventReceived");
-		CallEventListener ui = valnorelApp.getConfig();
+		CallEventListener ui = valnorelApp.getCallEventListener();
 		if (ui != null)
 			ui.onEventReceived(number, callId, call, callInfo);
 	}
@@ -712,7 +712,7 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void a(int number, int callId, ContactInfo contact, String callInfo) {
 		DebugLogger.info(LOG_TAG, " - onContactTerminated");
-		CallEventListener ui = valnorelApp.getConfig();
+		CallEventListener ui = valnorelApp.getCallEventListener();
 		if (ui != null)
 			ui.onContactTerminated(number, callId);
 	}
@@ -720,7 +720,7 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void ah(int number, int event) {
 		DebugLogger.info(LOG_TAG, " - onContactRetrying");
-		CallEventListener ui = valnorelApp.getConfig();
+		CallEventListener ui = valnorelApp.getCallEventListener();
 		if (ui != null)
 			ui.onContactRetrying(number, event);
 
@@ -1154,7 +1154,7 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void dT(int m) {
 		DebugLogger.info(LOG_TAG, " - onPublicationSucceeded");
-		CallEventListener ui = valnorelApp.getConfig();
+		CallEventListener ui = valnorelApp.getCallEventListener();
 		if (ui != null)
 			ui.onRegistrationOk();
 	}
@@ -1162,7 +1162,7 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void dU(int m) {
 		DebugLogger.info(LOG_TAG, " - onPublicationRetrying");
-		CallEventListener ui = valnorelApp.getConfig();
+		CallEventListener ui = valnorelApp.getCallEventListener();
 		if (ui != null)
 			ui.onRegistrationPending();
 	}
@@ -1170,7 +1170,7 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void dV(int m) {
 		DebugLogger.info(LOG_TAG, " - onPublicationFailed");
-		CallEventListener ui = valnorelApp.getConfig();
+		CallEventListener ui = valnorelApp.getCallEventListener();
 		if (ui != null)
 			ui.onRegistrationLost();
 	}
@@ -1178,7 +1178,7 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void a(int number, int callId, String from, String to, String callInfo) {
 		DebugLogger.info(LOG_TAG, " - onSubscriptionRequest");
-		CallEventListener ui = valnorelApp.getConfig();
+		CallEventListener ui = valnorelApp.getCallEventListener();
 		if (ui != null)
 			ui.onSubscriptionRequest(number, callId, from);
 	}
@@ -1186,7 +1186,7 @@ public class VoipContext extends VoipContextBase {
 	@Override
 	public void f(int number, int callId, String callInfo) {
 		DebugLogger.info(LOG_TAG, " - onSubscriptionTerminated");
-		CallEventListener ui = valnorelApp.getConfig();
+		CallEventListener ui = valnorelApp.getCallEventListener();
 		if (ui != null)
 			ui.onSubscriptionTerminated(number, callId);
 	}

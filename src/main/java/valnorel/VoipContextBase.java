@@ -173,7 +173,7 @@ public abstract class VoipContextBase extends SipEngine {
 	}
 
 	public CallController getCallController() {
-		return ValnorelApp.getInstance().callManager;
+		return ValnorelApp.getInstance().callController;
 	}
 
 	/** Event 102: the call state changed; screens refresh. */

@@ -80,7 +80,7 @@ import valnorel.ValnorelSettings;
 public class ValnorelApp extends Application implements OrientationListener {
 
     private ContactPhotoCache contactPhotoCache;
-    public CallController callManager;
+    public CallController callController;
     public static final String recordingsDir = AppConfig.valnorelDataDir + "CallRecordings/";
     public static final String dumpDir = AppConfig.valnorelDataDir + "dump/";
     public Activity currentActivity;
@@ -255,8 +255,8 @@ public class ValnorelApp extends Application implements OrientationListener {
             orientationSensor = new OrientationSensor(this, this);
         }
 
-        config = LineManager.createEventListener();
-        callManager = new CallController(this, callAudio, new TaskQueue());
+        callEventListener = LineManager.createEventListener();
+        callController = new CallController(this, callAudio, new TaskQueue());
 
         // With the preference set, proximitySupported is false. updateProximityLock() then raises
         // event 102 instead of holding the wake lock.
@@ -285,7 +285,7 @@ public class ValnorelApp extends Application implements OrientationListener {
             hasCallLog = true;
             cursor.close();
         }
-        statsTracker = NetworkManager.getInstance();
+        networkManager = NetworkManager.getInstance();
     }
 
     private ComponentRegistry componentRegistry;
@@ -318,7 +318,7 @@ public class ValnorelApp extends Application implements OrientationListener {
     /*
      * CallEventListener for lines.
      */
-    private static CallEventListener config = null;
+    private static CallEventListener callEventListener = null;
 
     /*
      * Helper component for audio.
@@ -374,7 +374,7 @@ public class ValnorelApp extends Application implements OrientationListener {
 
     public NetworkConnection notifier;
 
-    public NetworkManager statsTracker;
+    public NetworkManager networkManager;
 
     /*
      * Property of app.
@@ -383,7 +383,7 @@ public class ValnorelApp extends Application implements OrientationListener {
     public int versionCode;
     public String userAgent;
 
-    public final AccountSession getCurrentCall()
+    public final AccountSession getCurrentAccount()
     {
         return telephony.getCurrentAccount();
     }
@@ -984,21 +984,21 @@ public class ValnorelApp extends Application implements OrientationListener {
         return providerCache.get(key);
     }
 
-    public static CallEventListener getConfig()
+    public static CallEventListener getCallEventListener()
     {
-        return config;
+        return callEventListener;
     }
 
-    private boolean ringtoneEnabled = false;
+    private boolean debugModeEnabled = false;
 
-    public final boolean isRingtoneEnabled()
+    public final boolean isDebugModeEnabled()
     {
-        return ringtoneEnabled;
+        return debugModeEnabled;
     }
 
-    public final void setRingtoneEnabled(boolean val)
+    public final void setDebugModeEnabled(boolean val)
     {
-        ringtoneEnabled = val;
+        debugModeEnabled = val;
     }
 
     private Set<Long> callIds = new HashSet<Long>();

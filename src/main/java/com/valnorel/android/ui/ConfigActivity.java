@@ -50,10 +50,10 @@ public class ConfigActivity
     @Override
     protected void onResume() {
         super.onResume();
-        // Index "13" is the diagnostic entry; if the item list lacks it once the diagnostic flag
-        // (isRingtoneEnabled) is on, it is rebuilt so the entry appears.
+        // Index "13" is the diagnostics entry; if the item list lacks it once debug mode is enabled,
+        // it is rebuilt so the entry appears.
         if (ValnorelApp.getInstance()
-                .isRingtoneEnabled()) {
+                .isDebugModeEnabled()) {
             boolean hasDiagnosticItem = false;
             for (int i = 0; i < configItems.size(); i++) {
                 if (!configItems.get(i).get("configIndex").equals("13")) {

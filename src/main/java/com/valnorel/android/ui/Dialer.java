@@ -566,7 +566,7 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
                         // shows hidden dialog for debug mode unlock
                         if (getDigitsText().equalsIgnoreCase(AppConfig.debugUnlockCode)) {
                             numberField.setText("");
-                            app.setRingtoneEnabled(true);
+                            app.setDebugModeEnabled(true);
                             new UnlockDialog(this, getString(R.string.unlock_debug_mode_dialog_msg)).show();
                             break;
                         }
@@ -726,7 +726,7 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
      */
     private void updateStatusLine() {
 
-        AccountSession session = app.getCurrentCall();
+        AccountSession session = app.getCurrentAccount();
         AccountConfig configuration;
 
         // There is a current session
