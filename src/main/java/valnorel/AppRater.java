@@ -8,7 +8,6 @@ import android.text.format.DateUtils;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valnorel.android.noinapp.app.R;
@@ -59,8 +58,8 @@ public class AppRater {
      * @param context - the context the dialogs will be created in
      */
     public static void checkRatingPrompts(Context context) {
-        // All rating state is kept in the private "apprater" preferences. Mode 0 is MODE_PRIVATE.
-        SharedPreferences preferences = context.getSharedPreferences("apprater", 0);
+        // All rating state is kept in the private "apprater" preferences.
+        SharedPreferences preferences = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         // This one editor is passed to every dialog and listener opened from here. A put by any of
         // them is saved by whichever of them commits next.
         SharedPreferences.Editor editor = preferences.edit();
@@ -98,7 +97,7 @@ public class AppRater {
             long launch_count = preferences.getLong("launchcount", 0) + 1;
             editor.putLong("launchcount", launch_count);
 
-            Long date_firstlaunch = preferences.getLong("datefirstlaunch", 0);
+            long date_firstlaunch = preferences.getLong("datefirstlaunch", 0);
             // 0 means no first launch is recorded yet, so the first call stores the current time.
             if (date_firstlaunch == 0) {
                 date_firstlaunch = System.currentTimeMillis();
@@ -147,20 +146,20 @@ public class AppRater {
      * dateemailsent, which arms the follow-up in checkRatingPrompts.
      */
     public static void showEmailFeedbackDialog(final Context context, final Editor editor) {
-        SharedPreferences preferences = context.getSharedPreferences("apprater", 0);
+        SharedPreferences preferences = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rating_email);
-        TextView editTextView1 = (TextView) dialog.findViewById(R.id.title_rating_email);
+        TextView dialogTitle = (TextView) dialog.findViewById(R.id.title_rating_email);
 
         if (preferences.getBoolean("second_prompt", false)) {
             ValnorelApp valnorel = ValnorelApp.getInstance();
-            editTextView1.setText(valnorel.getString(R.string.are_you_happy_with, appName));
+            dialogTitle.setText(valnorel.getString(R.string.are_you_happy_with, appName));
             editor.putBoolean("second_prompt", false);
 
         } else {
-            editTextView1.setText(R.string.leave_feedback);
+            dialogTitle.setText(R.string.leave_feedback);
             editor.putBoolean("second_prompt", true);
 
             dateEmailSent = System.currentTimeMillis();
@@ -177,7 +176,6 @@ public class AppRater {
         emailField.setText(ValnorelApp.getInstance().userAgent);
         TextView emailBody = (TextView) dialog.findViewById(R.id.rating_email_body);
         emailBody.setText(R.string.body);
-        feedbackField = new EditText(context);
         feedbackField = (EditText) dialog.findViewById(R.id.rating_mail_body);
         feedbackField.setMinHeight(80);
         feedbackField.requestFocus();
@@ -211,8 +209,6 @@ public class AppRater {
      * "later".
      */
     public static void showRecommendationDialog(Context context, final Editor editor) {
-        LinearLayout linear = new LinearLayout(context);
-        linear.setOrientation(LinearLayout.VERTICAL);
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rating_one);

@@ -26,8 +26,8 @@ public class SplashDelayThread extends Thread {
 		} finally {
 			// This finally block also runs after the interrupt path's return, so the tab activity
 			// is always started and the splash screen finished.
-			Intent intent;
-			(intent = new Intent(this.splashScreen.getApplicationContext(), AppConfig.tabActivityClass)).addFlags(268435456);
+			Intent intent = new Intent(this.splashScreen.getApplicationContext(), AppConfig.tabActivityClass);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.splashScreen.startActivity(intent);
 			this.splashScreen.finish();
 		}

@@ -13,7 +13,7 @@ public final class ToastUtils
     {
         try
         {
-            Toast.makeText(context, resource, 1).show();
+            Toast.makeText(context, resource, Toast.LENGTH_LONG).show();
         }
         catch (RuntimeException e)
         {
@@ -25,7 +25,7 @@ public final class ToastUtils
     {
         try
         {
-            Toast.makeText(context, message, 1).show();
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
         }
         catch (RuntimeException e)
         {
@@ -37,7 +37,7 @@ public final class ToastUtils
     {
         try
         {
-            Toast.makeText(app.getApplicationContext(), resource, 0).show();
+            Toast.makeText(app.getApplicationContext(), resource, Toast.LENGTH_SHORT).show();
         }
         catch (RuntimeException e)
         {
@@ -49,7 +49,7 @@ public final class ToastUtils
     {
         try
         {
-            Toast.makeText(app.getApplicationContext(), message, 0).show();
+            Toast.makeText(app.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         }
         catch (RuntimeException e)
         {

@@ -37,9 +37,9 @@ public class About extends BaseActivity
 		final String deviceModel = Build.MODEL;
 
 		// Widens the dialog window to the full screen width.
-		ViewGroup.LayoutParams attr = getWindow().getAttributes();
+		WindowManager.LayoutParams attr = getWindow().getAttributes();
 		attr.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		getWindow().setAttributes((WindowManager.LayoutParams) attr);
+		getWindow().setAttributes(attr);
 
 		final TextView productTitle = (TextView) findViewById(R.id.about_title);
 		final TextView libraryRevisionNo = (TextView) findViewById(R.id.about_revision);
@@ -64,13 +64,13 @@ public class About extends BaseActivity
 		// shown instead.
 		WebView webView = (WebView) findViewById(R.id.webview);
 		String locale = Locale.getDefault().getLanguage();
-		String eula_file = "about"+locale.toUpperCase()+".html";
+		String aboutFile = "about"+locale.toUpperCase()+".html";
 		
 		boolean localized = false;
 		try {
 			String[] available = getResources().getAssets().list("");
 			List<String> allAssets = Arrays.asList(available);
-			if (allAssets.contains(eula_file)) {
+			if (allAssets.contains(aboutFile)) {
 				localized = true;
 			}
 		}
