@@ -73,7 +73,7 @@ public class CallGroup {
         // Resuming happens on a separate thread after the group is gone, so the resume does not
         // race the hold commands just issued.
         if (primaryCall != null) {
-            new DelayedNotifier(this, primaryCall).start();
+            new DelayedResumeThread(this, primaryCall).start();
         }
 
         refreshSession();

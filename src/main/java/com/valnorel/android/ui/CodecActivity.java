@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 
-import com.valnorel.android.common.model.ParcelEntry;
+import com.valnorel.android.common.model.CodecEntryList;
 import com.valnorel.android.noinapp.app.R;
 
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class CodecActivity extends BaseListActivity {    private List<String> al
             if (codecType.equals("audio_codec")) {
                 // Source priority: a parcelled list passed in, then the account's codecs, then the
                 // global defaults.
-                List list = intent.hasExtra("com.valnorel.android.noinapp.ui.CodecActivity.CodecEntryList") ? ((ParcelEntry) intent.getParcelableExtra("com.valnorel.android.noinapp.ui.CodecActivity.CodecEntryList"))
+                List list = intent.hasExtra("com.valnorel.android.noinapp.ui.CodecActivity.CodecEntryList") ? ((CodecEntryList) intent.getParcelableExtra("com.valnorel.android.noinapp.ui.CodecActivity.CodecEntryList"))
                         .getEntries() : intent.hasExtra("account_id") ? settingsManager.getAudioCodecs(intent.getIntExtra("account_id", -1)) : settingsManager.getGeneralAudioCodecs();
                 // IAX accounts only list the narrowband codecs; the wideband ones are kept aside
                 if (intent.hasExtra("account_type") && intent.getStringExtra("account_type").equals(ProtocolType.PROTO_IAX.toString())) {
@@ -160,7 +160,7 @@ public class CodecActivity extends BaseListActivity {    private List<String> al
                 setListAdapter(codecAdapter);
             }
             if (codecType.equals("video_codec")) {
-                List videoCodecs = intent.hasExtra("com.valnorel.android.noinapp.ui.CodecActivity.CodecEntryList") ? ((ParcelEntry) intent.getParcelableExtra("com.valnorel.android.noinapp.ui.CodecActivity.CodecEntryList"))
+                List videoCodecs = intent.hasExtra("com.valnorel.android.noinapp.ui.CodecActivity.CodecEntryList") ? ((CodecEntryList) intent.getParcelableExtra("com.valnorel.android.noinapp.ui.CodecActivity.CodecEntryList"))
                         .getEntries() : intent.hasExtra("account_id") ? settingsManager.getVideoCodecs(intent.getIntExtra("account_id", -1)) : settingsManager.getGeneralVideoCodecs();
                 codecAdapter = new CodecListAdapter(this, getApplicationContext(), videoCodecs);
                 setListAdapter(codecAdapter);

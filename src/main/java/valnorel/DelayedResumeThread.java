@@ -3,11 +3,11 @@ package valnorel;
 /**
  * Resumes one call 300 ms after starting; interruption and resume failure are both ignored.
  */
-class DelayedNotifier extends Thread {
+class DelayedResumeThread extends Thread {
     final SipConnection target;
     final CallGroup owner;
 
-    DelayedNotifier(CallGroup registry, SipConnection call) {
+    DelayedResumeThread(CallGroup registry, SipConnection call) {
         owner = registry;
         target = call;
     }

@@ -16,10 +16,10 @@ import valnorel.CodecInfo;
  * A codec list carried in an intent extra to CodecActivity. Video rows come back as
  * AccountVideoCodec, all others as AccountAudioCodec.
  */
-public class ParcelEntry implements Parcelable {
+public class CodecEntryList implements Parcelable {
 	private final List<CodecInfo> entries;
 
-	public ParcelEntry(List<CodecInfo> entries) {
+	public CodecEntryList(List<CodecInfo> entries) {
 		this.entries = entries;
 	}
 
@@ -49,9 +49,9 @@ public class ParcelEntry implements Parcelable {
 		}
 	}
 
-	public static final Parcelable.Creator<ParcelEntry> CREATOR = new Parcelable.Creator<ParcelEntry>() {
+	public static final Parcelable.Creator<CodecEntryList> CREATOR = new Parcelable.Creator<CodecEntryList>() {
 		@Override
-		public ParcelEntry createFromParcel(Parcel in) {
+		public CodecEntryList createFromParcel(Parcel in) {
 			int count = in.readInt();
 			List<CodecInfo> list = new ArrayList<>(count);
 			for (int i = 0; i < count; i++) {
@@ -67,12 +67,12 @@ public class ParcelEntry implements Parcelable {
 				codec.codecType = in.readString();
 				list.add(codec);
 			}
-			return new ParcelEntry(list);
+			return new CodecEntryList(list);
 		}
 
 		@Override
-		public ParcelEntry[] newArray(int size) {
-			return new ParcelEntry[size];
+		public CodecEntryList[] newArray(int size) {
+			return new CodecEntryList[size];
 		}
 	};
 }
