@@ -89,7 +89,7 @@ public final class DebugLogger {
     }
 
     // String array arguments are replaced by their "[a, b, c]" form before formatting.
-    private static String formatArgs(String str, String format, Object... args) {
+    private static String formatArgs(String tag, String format, Object... args) {
         for (int i = 0; i < args.length; i++) {
             if (args[i] instanceof String[]) {
                 String[] array = (String[]) args[i];
@@ -109,7 +109,7 @@ public final class DebugLogger {
                 args[i] = joined;
             }
         }
-        return buildMessage(str, String.format(format, args));
+        return buildMessage(tag, String.format(format, args));
     }
 
     private static String buildMessage(String tag, String message) {

@@ -4,7 +4,7 @@ import java.security.SecureRandom;
 
 /**
  * Random numbers for ids: an instance makes a non-negative session id once generate() runs;
- * next() gives a random local port number (10000 to 59999) for the engine's transports.
+ * randomPort() gives a random local port number (10000 to 59999) for the engine's transports.
  */
 public class IdGenerator {
 	private static final SecureRandom RANDOM = new SecureRandom();
@@ -18,7 +18,7 @@ public class IdGenerator {
 		return id;
 	}
 
-	public static Integer next() {
+	public static Integer randomPort() {
 		return 10000 + RANDOM.nextInt(50000);
 	}
 }

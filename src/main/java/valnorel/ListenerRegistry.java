@@ -11,13 +11,13 @@ public final class ListenerRegistry implements Callback {
 	private static ListenerRegistry inst;
 
 	private int currentIndex;
-	private int increment;
-	private HandlerEntry[] ids;
+	private int capacity;
+	private HandlerEntry[] entries;
 
 	private ListenerRegistry() {
 		currentIndex = 0;
-		increment = 20;
-		ids = new HandlerEntry[increment];
+		capacity = 20;
+		entries = new HandlerEntry[capacity];
 	}
 
 	/**
@@ -33,14 +33,14 @@ public final class ListenerRegistry implements Callback {
 	public final synchronized void register(HandlerEntry he) {
 		// The array grows by 20 when one slot is left, so with 20 slots it grows after the 19th
 		// entry.
-		if (currentIndex + 1 == increment) {
-			increment += 20;
-			HandlerEntry[] tmp = new HandlerEntry[increment];
-			System.arraycopy(ids, 0, tmp, 0, ids.length);
-			ids = tmp;
+		if (currentIndex + 1 == capacity) {
+			capacity += 20;
+			HandlerEntry[] tmp = new HandlerEntry[capacity];
+			System.arraycopy(entries, 0, tmp, 0, entries.length);
+			entries = tmp;
 		}
 
-		ids[currentIndex] = he;
+		entries[currentIndex] = he;
 		currentIndex++;
 	}
 
@@ -53,15 +53,15 @@ public final class ListenerRegistry implements Callback {
 		int firstNull = -1;
 
 		// Every equal entry is cleared, and currentIndex drops once per match.
-		for (int i = 0; i < ids.length; i++) {
-			if (ids[i] == null && !isObjectFound) {
+		for (int i = 0; i < entries.length; i++) {
+			if (entries[i] == null && !isObjectFound) {
 				isObjectFound = true;
 				firstNull = i;
 			}
 
-			if (ids[i] != null && ids[i].equals(he)) {
+			if (entries[i] != null && entries[i].equals(he)) {
 				objectLoc = i;
-				ids[i] = null;
+				entries[i] = null;
 				currentIndex--;
 			}
 		}
@@ -75,31 +75,31 @@ public final class ListenerRegistry implements Callback {
 
 			int limit = firstNull;
 			if (firstNull < 0)
-				limit = ids.length;
+				limit = entries.length;
 
 			// Entries after the removed slot shift down one place to keep the filled part
 			// contiguous.
 			for (int i = objectLoc; i < limit; i++) {
-				if (i + 1 == ids.length) {
+				if (i + 1 == entries.length) {
 					continue;
 					// nothing has to be copied here
 				}
-				ids[i] = ids[i + 1];
+				entries[i] = entries[i + 1];
 			}
 
-			ids[limit - 1] = null;
+			entries[limit - 1] = null;
 		}
 	}
 
 	@Override
 	public final synchronized void onEvent(int event, Object ob) {
-		for (int i = 0; i < ids.length; i++) {
-			if ((ids[i] != null) && ids[i].what == event) {
+		for (int i = 0; i < entries.length; i++) {
+			if ((entries[i] != null) && entries[i].what == event) {
 				Message msg;
-				msg = Message.obtain(ids[i].handler);
+				msg = Message.obtain(entries[i].handler);
 				msg.what = event;
 				msg.obj = ob;
-				ids[i].handler.sendMessage(msg);
+				entries[i].handler.sendMessage(msg);
 			}
 		}
 

@@ -14,7 +14,7 @@ public class PollingHandler extends Handler {
 
 	public PollingHandler(Looper looper, VoipContext voipContext) {
 		super(looper);
-		task = new ServiceRunnable(voipContext);
+		task = new PollEventsRunnable(voipContext);
 	}
 
 	@Override

@@ -589,7 +589,7 @@ public class VoipContext extends VoipContextBase {
 
 	private int nextFreePort() {
 		for(;;) {
-			Integer next = IdGenerator.next();
+			Integer next = IdGenerator.randomPort();
 			if (usedPorts.add(next)) {
 				return next; 
 			}

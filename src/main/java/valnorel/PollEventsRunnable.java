@@ -3,10 +3,10 @@ package valnorel;
 /**
  * Runs one poll of the service, ignoring CertServerException.
  */
-public class ServiceRunnable implements Runnable {
+public class PollEventsRunnable implements Runnable {
 	private final VoipContext service;
 
-	public ServiceRunnable(VoipContext service) {
+	public PollEventsRunnable(VoipContext service) {
 		this.service = service;
 	}
 
