@@ -6,10 +6,12 @@ import static valnorel.AppRater.feedbackField;
 
 import android.os.Build;
 
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-final class FeedbackRequest extends BaseRequest{
+final class FeedbackRequest extends StringRequest{
 
     FeedbackRequest(String url, ResponseListener listener, ErrorListener errorListener) {
 		super(1, url, listener, errorListener);

@@ -1,8 +1,10 @@
 package valnorel;
 
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.Map;
 
-public class ParamsRequest extends BaseRequest {
+public class ParamsRequest extends StringRequest {
     protected Map<String, String> params;
 
     @Override

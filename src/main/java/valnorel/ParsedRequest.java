@@ -1,5 +1,11 @@
 package valnorel;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -22,18 +28,18 @@ public class ParsedRequest<T> extends Request<T> {
     }
 
     @Override
-    protected final RequestResult<T> parseNetworkResponse(RawResponse response) {
+    protected final Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
-            String text = new String(response.body, HeaderUtils.charsetName(response.headers));
+            String text = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             if (text.contains("<error>")) {
                 Matcher m = Pattern.compile("<error>(.+?)</error>").matcher(text.replace("\n", ""));
                 m.find();
                 throw new ServerException(m.group(1));
             } else {
-                return RequestResult.success(new Persister().read(this.responseClass, text), HeaderUtils.cacheEntry(response));
+                return Response.success(new Persister().read(this.responseClass, text), HttpHeaderParser.parseCacheHeaders(response));
             }
         } catch (Exception e) {
-            return RequestResult.failure(new ResponseParseError(e));
+            return Response.error(new ParseError(e));
         }
     }
 

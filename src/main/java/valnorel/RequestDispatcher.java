@@ -2,6 +2,7 @@ package valnorel;
 
 import com.android.volley.Cache;
 import com.android.volley.Network;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 /**

@@ -1,5 +1,6 @@
 package valnorel;
 
+import com.android.volley.Request;
 import com.valnorel.android.phone.ValnorelApp;
 
 /**
