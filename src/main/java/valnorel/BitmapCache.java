@@ -2,7 +2,9 @@ package valnorel;
 
 import android.graphics.Bitmap;
 
-class BitmapCache implements ImageMemoryCache {
+import com.android.volley.toolbox.ImageLoader;
+
+class BitmapCache implements ImageLoader.ImageCache {
     private final SizedCache<String, Bitmap> cache;
     int maxSize;
 

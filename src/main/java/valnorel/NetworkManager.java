@@ -1,6 +1,7 @@
 package valnorel;
 
 import com.android.volley.Request;
+import com.android.volley.toolbox.ImageLoader;
 import com.valnorel.android.phone.ValnorelApp;
 
 import java.security.KeyManagementException;
@@ -14,7 +15,7 @@ public class NetworkManager {
     private RequestDispatcher requestQueue;
     private RequestDispatcher trustAllQueue;
     private RequestDispatcher pinnedQueue;
-    private ImageFetcher imageLoader;
+    private ImageLoader imageLoader;
     private ValnorelApp app;
     private static final NetworkManager instance = new NetworkManager();
 
@@ -23,7 +24,7 @@ public class NetworkManager {
         this.requestQueue = this.getRequestQueue();
         this.trustAllQueue = this.getTrustAllQueue();
         this.pinnedQueue = this.getPinnedQueue();
-        this.imageLoader = new ImageFetcher(this.requestQueue, new BitmapCache(this));
+        this.imageLoader = new ImageLoader(this.requestQueue, new BitmapCache(this));
     }
 
     public static NetworkManager getInstance() {
@@ -44,7 +45,7 @@ public class NetworkManager {
         this.getRequestQueue().enqueue(request);
     }
 
-    public final ImageFetcher getImageLoader() {
+    public final ImageLoader getImageLoader() {
         return this.imageLoader;
     }
 
