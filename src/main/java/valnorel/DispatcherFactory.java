@@ -2,6 +2,7 @@ package valnorel;
 
 import android.content.Context;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 
@@ -15,12 +16,12 @@ final class DispatcherFactory {
     private DispatcherFactory() {
     }
 
-    static RequestDispatcher create(Context context) {
+    static RequestQueue create(Context context) {
         return createWithFactory(context, new UrlConnectionFactory());
     }
 
-    static RequestDispatcher createWithFactory(Context context, UrlConnectionFactory factory) {
-        RequestDispatcher dispatcher = new RequestDispatcher(new DiskBasedCache(new File(context.getCacheDir(), "volley")), new BasicNetwork(factory));
+    static RequestQueue createWithFactory(Context context, UrlConnectionFactory factory) {
+        RequestQueue dispatcher = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")), new BasicNetwork(factory));
         dispatcher.start();
         return dispatcher;
     }

@@ -1,6 +1,7 @@
 package valnorel;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.valnorel.android.phone.ValnorelApp;
 
@@ -12,9 +13,9 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
 public class NetworkManager {
-    private RequestDispatcher requestQueue;
-    private RequestDispatcher trustAllQueue;
-    private RequestDispatcher pinnedQueue;
+    private RequestQueue requestQueue;
+    private RequestQueue trustAllQueue;
+    private RequestQueue pinnedQueue;
     private ImageLoader imageLoader;
     private ValnorelApp app;
     private static final NetworkManager instance = new NetworkManager();
@@ -33,7 +34,7 @@ public class NetworkManager {
         }
     }
 
-    private RequestDispatcher getRequestQueue() {
+    private RequestQueue getRequestQueue() {
         if (this.requestQueue == null) {
             this.requestQueue = DispatcherFactory.create(this.app);
         }
@@ -42,14 +43,14 @@ public class NetworkManager {
     }
 
     public final <T> void addToRequestQueue(Request<T> request) {
-        this.getRequestQueue().enqueue(request);
+        this.getRequestQueue().add(request);
     }
 
     public final ImageLoader getImageLoader() {
         return this.imageLoader;
     }
 
-    private RequestDispatcher getTrustAllQueue() {
+    private RequestQueue getTrustAllQueue() {
         if (this.trustAllQueue == null) {
             this.trustAllQueue = DispatcherFactory.createWithFactory(this.app, new TrustAllUrlConnectionFactory());
         }
@@ -58,10 +59,10 @@ public class NetworkManager {
     }
 
     public final <T> void addToTrustAllQueue(Request<T> request) {
-        this.getTrustAllQueue().enqueue(request);
+        this.getTrustAllQueue().add(request);
     }
 
-    private RequestDispatcher getPinnedQueue() {
+    private RequestQueue getPinnedQueue() {
         if (this.pinnedQueue == null) {
             this.pinnedQueue = DispatcherFactory.createWithFactory(this.app, new PinnedUrlConnectionFactory());
         }
@@ -70,7 +71,7 @@ public class NetworkManager {
     }
 
     public final <T> void addToPinnedQueue(Request<T> request) {
-        this.getPinnedQueue().enqueue(request);
+        this.getPinnedQueue().add(request);
     }
 
     static SSLSocketFactory getSocketFactory() {
