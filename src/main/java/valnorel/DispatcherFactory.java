@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 
@@ -17,10 +18,10 @@ final class DispatcherFactory {
     }
 
     static RequestQueue create(Context context) {
-        return createWithFactory(context, new UrlConnectionFactory());
+        return createWithFactory(context, new HurlStack());
     }
 
-    static RequestQueue createWithFactory(Context context, UrlConnectionFactory factory) {
+    static RequestQueue createWithFactory(Context context, HurlStack factory) {
         RequestQueue dispatcher = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")), new BasicNetwork(factory));
         dispatcher.start();
         return dispatcher;

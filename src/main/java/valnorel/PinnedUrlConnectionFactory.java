@@ -1,15 +1,17 @@
 package valnorel;
 
+import com.android.volley.toolbox.HurlStack;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
 
-final class PinnedUrlConnectionFactory extends UrlConnectionFactory {
+final class PinnedUrlConnectionFactory extends HurlStack {
     @Override
-    protected final HttpURLConnection openConnection(URL url) throws IOException {
-        HttpsURLConnection connection = (HttpsURLConnection) super.openConnection(url);
+    protected final HttpURLConnection createConnection(URL url) throws IOException {
+        HttpsURLConnection connection = (HttpsURLConnection) super.createConnection(url);
         TlsSocketFactoryProvider factory = new TlsSocketFactoryProvider();
 
         try {
