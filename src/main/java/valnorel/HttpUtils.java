@@ -4,13 +4,20 @@ import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class HttpUtils {
+    private static final OkHttpClient client = new OkHttpClient();
+
     public static String fetchText(String url) throws IOException {
-        return (new HttpClient()).newCall((new RequestBuilder()).setUrl(url).build()).execute().getBody().asString();
+        return client.newCall((new Request.Builder()).url(url).build()).execute().body().string();
     }
 
-    public static HttpResponse fetchResponse(String url, RequestConfig config) throws IOException {
-        return (new HttpClient()).newCall((new RequestBuilder()).setUrl(url).setConfig(config).build()).execute();
+    public static Response fetchResponse(String url, CacheControl cacheControl) throws IOException {
+        return client.newCall((new Request.Builder()).url(url).cacheControl(cacheControl).build()).execute();
     }
 
     public static String extractHost(String url) throws URISyntaxException {
