@@ -26,7 +26,7 @@ public class AcceptCertificateThread extends Thread {
 		certificate.setData(new String(info.getCertificateData(), Charset.forName("UTF-8")));
 		CertErrorActivity.getSettingsManager(activity).insertCertificate(certificate);
 		try {
-			CertErrorActivity.getCertStore(activity).p2(info.getCertificateData());
+			CertErrorActivity.getVoipContext(activity).p2(info.getCertificateData());
 		} catch (CertServerException e) {
 			PhoneUtils.logException("AcceptCertificateThread", e);
 		}

@@ -18,7 +18,7 @@ public class RejectCertificateThread extends Thread {
 
 	@Override
 	public void run() {
-		CertErrorActivity.getCertStore(activity).getAcceptedCertHosts().remove(CertErrorActivity.getExpectedName(activity));
+		CertErrorActivity.getVoipContext(activity).getAcceptedCertHosts().remove(CertErrorActivity.getExpectedName(activity));
 		for (Integer accountId : AcceptCertificateThread.tlsAccountIds(info.getExpectedName())) {
 			CertErrorActivity.unregisterAccount(activity, accountId);
 		}

@@ -29,7 +29,7 @@ import valnorel.ValnorelDatabase;
  */
 public class CertErrorActivity extends Activity {
     private ValnorelApp valnorelApp = ValnorelApp.getInstance();
-    private VoipContext certStore = VoipContext.getInstance();
+    private VoipContext voipContext = VoipContext.getInstance();
     private ValnorelDatabase settingsManager = ValnorelDatabase.getInstance();
     private Button moreButton;
     private TextView moreTextView;
@@ -100,7 +100,7 @@ public class CertErrorActivity extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
         // Dropping the pending entry lets the same name raise a new certificate dialog later.
-        this.certStore.getAcceptedCertHosts().remove(this.name);
+        this.voipContext.getAcceptedCertHosts().remove(this.name);
     }
 
     public static TextView getMoreTextView(CertErrorActivity certErrorActivity) {
@@ -122,8 +122,8 @@ public class CertErrorActivity extends Activity {
         new AcceptCertificateThread(certErrorActivity, tLSCertInfoModelParcel).start();
     }
 
-    public static VoipContext getCertStore(CertErrorActivity certErrorActivity) {
-        return certErrorActivity.certStore;
+    public static VoipContext getVoipContext(CertErrorActivity certErrorActivity) {
+        return certErrorActivity.voipContext;
     }
 
     public static void registerAccount(CertErrorActivity certErrorActivity, int i) {
