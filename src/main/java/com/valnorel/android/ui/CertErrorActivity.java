@@ -42,27 +42,26 @@ public class CertErrorActivity extends Activity {
         super.onCreate(bundle);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.cert_error_dialog);
-        TLSCertInfoModelParcel tLSCertInfoModelParcel = getIntent().getParcelableExtra("info_parcel");
+        TLSCertInfoModelParcel info = getIntent().getParcelableExtra("info_parcel");
         // Without the parcel, a subject and the certificate data nothing useful can be shown, so
         // the dialog closes at once.
-        if (tLSCertInfoModelParcel == null) {
+        if (info == null) {
             finish();
-        } else if (tLSCertInfoModelParcel.getSubject() == null || tLSCertInfoModelParcel.getCertificateData() == null) {
+        } else if (info.getSubject() == null || info.getCertificateData() == null) {
             finish();
         } else {
             // The expected name is the key under which this error sits in the pending list, and it
             // is removed on back.
-            this.name = tLSCertInfoModelParcel.getExpectedName();
+            this.name = info.getExpectedName();
             this.moreButton = (Button) findViewById(R.id.moreButton);
             this.moreButton.setOnClickListener(new MoreButtonListener(this));
             this.proceedButton = (Button) findViewById(R.id.proceedButton);
-            this.proceedButton.setOnClickListener(new ProceedButtonListener(this, tLSCertInfoModelParcel));
+            this.proceedButton.setOnClickListener(new ProceedButtonListener(this, info));
             this.backButton = (Button) findViewById(R.id.backButton);
-            this.backButton.setOnClickListener(new BackButtonListener(this, tLSCertInfoModelParcel));
+            this.backButton.setOnClickListener(new BackButtonListener(this, info));
             this.moreTextView = (TextView) findViewById(R.id.moreText);
-            TextView textView = this.moreTextView;
-            List<CertErrorCode> errors = CertErrorCode.parse(tLSCertInfoModelParcel.getErrors());
-            StringBuilder append = new StringBuilder().append("\t\tError: ");
+            List<CertErrorCode> errors = CertErrorCode.parse(info.getErrors());
+            StringBuilder text = new StringBuilder().append("\t\tError: ");
             // Only the first parsed error is shown; an empty list would make this throw.
             CertErrorCode errorCode = errors.get(0);
             String str = null;
@@ -89,7 +88,7 @@ public class CertErrorActivity extends Activity {
                 default:
                     break;
             }
-            textView.setText(append.append(str).append("\n\t\tSubject: ").append(tLSCertInfoModelParcel.getSubject()).append("\n\t\tIssuer: ").append(tLSCertInfoModelParcel.getIssuer()).append("\n\t\tValidity\n\t\t\tNot Before: ").append(tLSCertInfoModelParcel.getNotBefore()).append("\n\t\t\tNot After: ").append(tLSCertInfoModelParcel.getNotAfter()).append("\n\t\tExpected Name: ").append(tLSCertInfoModelParcel.getExpectedName()).toString());
+            this.moreTextView.setText(text.append(str).append("\n\t\tSubject: ").append(info.getSubject()).append("\n\t\tIssuer: ").append(info.getIssuer()).append("\n\t\tValidity\n\t\t\tNot Before: ").append(info.getNotBefore()).append("\n\t\t\tNot After: ").append(info.getNotAfter()).append("\n\t\tExpected Name: ").append(info.getExpectedName()).toString());
             // Details start hidden; the more button's listener controls them through
             // getMoreTextView.
             this.moreTextView.setVisibility(View.GONE);
@@ -111,30 +110,30 @@ public class CertErrorActivity extends Activity {
      * Both account helpers broadcast from the application context, so receivers get them even
      * after this dialog closes.
      */
-    public static void unregisterAccount(CertErrorActivity certErrorActivity, int i) {
+    public static void unregisterAccount(CertErrorActivity certErrorActivity, int accountId) {
         Intent intent = new Intent();
-        intent.putExtra("account_id", i);
+        intent.putExtra("account_id", accountId);
         intent.setAction("com.valnorel.android.phone.UNREGISTER_ACCOUNT");
         certErrorActivity.valnorelApp.sendBroadcast(intent);
     }
 
-    public static void startAcceptThread(CertErrorActivity certErrorActivity, TLSCertInfoModelParcel tLSCertInfoModelParcel) {
-        new AcceptCertificateThread(certErrorActivity, tLSCertInfoModelParcel).start();
+    public static void startAcceptThread(CertErrorActivity certErrorActivity, TLSCertInfoModelParcel info) {
+        new AcceptCertificateThread(certErrorActivity, info).start();
     }
 
     public static VoipContext getVoipContext(CertErrorActivity certErrorActivity) {
         return certErrorActivity.voipContext;
     }
 
-    public static void registerAccount(CertErrorActivity certErrorActivity, int i) {
+    public static void registerAccount(CertErrorActivity certErrorActivity, int accountId) {
         Intent intent = new Intent();
-        intent.putExtra("account_id", i);
+        intent.putExtra("account_id", accountId);
         intent.setAction("com.valnorel.android.phone.REGISTER_ACCOUNT");
         certErrorActivity.valnorelApp.sendBroadcast(intent);
     }
 
-    public static void startRejectThread(CertErrorActivity certErrorActivity, TLSCertInfoModelParcel tLSCertInfoModelParcel) {
-        new RejectCertificateThread(certErrorActivity, tLSCertInfoModelParcel).start();
+    public static void startRejectThread(CertErrorActivity certErrorActivity, TLSCertInfoModelParcel info) {
+        new RejectCertificateThread(certErrorActivity, info).start();
     }
 
     public static ValnorelDatabase getSettingsManager(CertErrorActivity certErrorActivity) {
