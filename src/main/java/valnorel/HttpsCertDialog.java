@@ -2,6 +2,8 @@ package valnorel;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -32,8 +34,8 @@ public class HttpsCertDialog
     this.responseClass = responseClass;
     this.responseListener = responseListener;
     this.errorListener = errorListener;
-    // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
-    requestWindowFeature(1);
+    // Must be requested before setContentView.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.https_cert_accept_dialog);
     // Not cancelable, so the user must choose proceed or back and the listeners always get an
     // outcome.
@@ -51,8 +53,8 @@ public class HttpsCertDialog
     details = details.trim();
     // Strips the validator class name as well, leaving only the reason text.
     this.detailsText.setText(details.replace("java.security.cert.CertPathValidatorException:", ""));
-    // 8 is View.GONE; details stay hidden until the more button is pressed.
-    this.detailsText.setVisibility(8);
+    // Details stay hidden until the more button is pressed.
+    this.detailsText.setVisibility(View.GONE);
     try
     {
       // An unparsable URL leaves the host unset, and the record is still saved later.
