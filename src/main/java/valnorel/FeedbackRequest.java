@@ -14,7 +14,7 @@ import java.util.Map;
 final class FeedbackRequest extends StringRequest{
 
     FeedbackRequest(String url, ResponseListener listener, ErrorListener errorListener) {
-		super(1, url, listener, errorListener);
+		super(Method.POST, url, listener, errorListener);
 		
 	}
 

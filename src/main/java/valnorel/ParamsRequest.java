@@ -13,6 +13,6 @@ public class ParamsRequest extends StringRequest {
     }
 
     protected ParamsRequest() {
-        super(0, null, null, null);
+        super(Method.GET, null, null, null);
     }
 }

@@ -16,13 +16,13 @@ public class ParsedRequest<T> extends Request<T> {
     private final ResponseListener<T> listener;
 
     public ParsedRequest(String url, Class<T> responseClass, ResponseListener<T> listener, ErrorListener errorListener) {
-        super(0, url, errorListener);
+        super(Method.GET, url, errorListener);
         this.responseClass = responseClass;
         this.listener = listener;
     }
 
     public ParsedRequest(String url, Class<T> responseClass, ResponseListener<T> listener, ErrorListener errorListener, byte postFlag) {
-        super(1, url, errorListener);
+        super(Method.POST, url, errorListener);
         this.responseClass = responseClass;
         this.listener = listener;
     }
