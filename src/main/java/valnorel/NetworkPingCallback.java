@@ -6,12 +6,12 @@ package valnorel;
 class NetworkPingCallback implements PingCallback {
 	final NetworkConnection owner;
 
-	private NetworkPingCallback(NetworkConnection wifiController) {
-		this.owner = wifiController;
+	private NetworkPingCallback(NetworkConnection connection) {
+		this.owner = connection;
 	}
 
-	NetworkPingCallback(NetworkConnection wifiController, byte marker) {
-		this(wifiController);
+	NetworkPingCallback(NetworkConnection connection, byte marker) {
+		this(connection);
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import java.io.InputStreamReader;
 public class PingThread extends Thread {
 	private PingCallback callback;
 
-	public PingThread(PingCallback ca) {
-		callback = ca;
+	public PingThread(PingCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override
