@@ -1,11 +1,12 @@
 package valnorel;
 
 /**
- * Dial request: number, channel and the call it belongs to.
+ * An engine event as the in-call screen gets it: the event's text (such as the ZRTP SAS) in number,
+ * the connection it belongs to, and the media channel it concerns (LineManager does not set it).
  */
 public class CallRequest
 {
   public String number;
   public ChannelType channel;
-  public SipConnection account;
+  public SipConnection connection;
 }

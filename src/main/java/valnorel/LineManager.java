@@ -89,9 +89,9 @@ public class LineManager implements CallEventListener {
 
 	@Override
 	public void onEventReceived(int eventID, int cref, CallData data, String info) {
-		// The in-call screen reads the call and the event's text (the ZRTP SAS for 110) as a CallRequest.
+		// The in-call screen reads the connection and the event's text (the ZRTP SAS for 110) as a CallRequest.
 		CallRequest request = new CallRequest();
-		request.account = CallManager.getInstance().getConnection(cref);
+		request.connection = CallManager.getInstance().getConnection(cref);
 		request.number = info;
 		ListenerRegistry.getInstance().onEvent(eventID, request);
 	}

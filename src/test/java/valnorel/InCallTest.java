@@ -158,7 +158,7 @@ public class InCallTest
 		Message sas = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
 		while (sas.what != 110)
 			sas = ReflectionHelpers.getField(sas, "next");
-		assertEquals("ab12 1", ((CallRequest) sas.obj).number + " " + ((CallRequest) sas.obj).account.getCallId());
+		assertEquals("ab12 1", ((CallRequest) sas.obj).number + " " + ((CallRequest) sas.obj).connection.getCallId());
 		AppDriver.idle(200);
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 

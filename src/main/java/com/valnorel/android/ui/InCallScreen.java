@@ -1455,7 +1455,7 @@ public class InCallScreen extends BaseActivity {
 
         if (AppConfig.isPremiumUser()) {
             final CallRequest request = (CallRequest) arg;
-            ic.dialogHolder.getZrtpDialogCreator().showDialog(ic, request.account, request.number);
+            ic.dialogHolder.getZrtpDialogCreator().showDialog(ic, request.connection, request.number);
         }
     }
 
@@ -1466,7 +1466,7 @@ public class InCallScreen extends BaseActivity {
     public static void onSecurityChanged(final InCallScreen ic, final Object arg) {
         ic.refreshCallUi();
         final CallRequest request = (CallRequest) arg;
-        final SecurityType type = request.account.getChannelStats()
+        final SecurityType type = request.connection.getChannelStats()
                 .getStats(ChannelType.E_CHANNEL_AUDIO).getSecurity();
         // The security dialog is closed only once audio reaches ZRTP_SRTP; other security types
         // leave it open.
@@ -1489,7 +1489,7 @@ public class InCallScreen extends BaseActivity {
             final CallRequest request = (CallRequest) arg;
             final String title =
                 ErrorDialogCreator.getNegotiationErrorMessage(ic, request.channel);
-            ic.dialogHolder.getMessageDialogCreator().showDialog(ic, request.account, title);
+            ic.dialogHolder.getMessageDialogCreator().showDialog(ic, request.connection, title);
         }
     }
 
