@@ -4,8 +4,8 @@ class TestPurchaseClearedListener implements ClearedListener {
 	
 	final TestPurchaseClickListener owner;
 	
-	TestPurchaseClearedListener(TestPurchaseClickListener testPurchaseClearedListener) {
-		this.owner = testPurchaseClearedListener;
+	TestPurchaseClearedListener(TestPurchaseClickListener owner) {
+		this.owner = owner;
 	}
 
 	/**
