@@ -35,7 +35,7 @@ public abstract class InAppProduct {
 		String productId = getProductId();
 
 		// The view stays busy until a callback clears it.
-		view.onToggled(true);
+		view.setBusy(true);
 		new DeveloperPayloadRequest().execute(
 				new ProductPurchaseCallback(this, billing, activity, productId, view)
 		);

@@ -41,15 +41,15 @@ class ProductPurchaseCallback implements ResultCallback {
 					message
 				);
 			} catch (AsyncOperationException e) {
-				view.onLevelChanged(R.string.billing_error_another_async_operation);
-				view.onToggled(false);
+				view.showError(R.string.billing_error_another_async_operation);
+				view.setBusy(false);
 			}
 		}
 	}
 
 	@Override
 	public final void onFailure(String message) {
-		view.onToggled(false);
-		view.onLevelChanged(R.string.billing_error_connection);
+		view.setBusy(false);
+		view.showError(R.string.billing_error_connection);
 	}
 }

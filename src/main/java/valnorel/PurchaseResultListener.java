@@ -17,7 +17,7 @@ class PurchaseResultListener implements PurchaseFinishedListener {
 	public final void onPurchaseFinished(BillingResult result, Purchase purchase) {
 		// A failed purchase only clears the busy state and shows no error.
 		if (result.isFailure()) {
-			view.onToggled(false);
+			view.setBusy(false);
 		} else {
 			new PurchaseStateChangedRequest(purchase).execute(new StateChangeCallback(this));
 		}

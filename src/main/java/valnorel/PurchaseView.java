@@ -3,17 +3,20 @@ package valnorel;
 public interface PurchaseView {
 	
 	/**
-	 * Changes the on/off of the view.
+	 * Shows or hides the wait screen while a purchase is in progress.
 	 *
-	 * @param flag
-	 *            is on
+	 * @param busy
+	 *            true shows the wait screen, false shows the main screen again
 	 */
-	void onToggled(boolean flag);
+	void setBusy(boolean busy);
 	
 	/**
-	 * Called with the new level whenever the selected level changes.
+	 * Shows an error message to the user.
+	 *
+	 * @param messageResId
+	 *            string resource id of the message
 	 */
-	void onLevelChanged(int level);
+	void showError(int messageResId);
 	
 	void update();
 }

@@ -19,12 +19,12 @@ class StateChangeCallback implements ResultCallback {
 		parent.product.getToggle().unlock();
 		parent.product.owned = true;
 		parent.view.update();
-		parent.view.onToggled(false);
+		parent.view.setBusy(false);
 	}
 
 	@Override
 	public final void onFailure(String message) {
-		parent.view.onLevelChanged(R.string.billing_error_authenticity);
-		parent.view.onToggled(false);
+		parent.view.showError(R.string.billing_error_authenticity);
+		parent.view.setBusy(false);
 	}
 }

@@ -108,14 +108,14 @@ public class PremiumFeaturesActivity extends BaseActivity implements AdapterView
     }
 
     @Override
-    public final void onToggled(boolean enabled) {
+    public final void setBusy(boolean busy) {
         // true shows the wait screen and hides the main one, and false does the reverse.
-        findViewById(R.id.screen_main).setVisibility(enabled ? View.GONE : View.VISIBLE);
-        findViewById(R.id.screen_wait).setVisibility(enabled ? View.VISIBLE : View.GONE);
+        findViewById(R.id.screen_main).setVisibility(busy ? View.GONE : View.VISIBLE);
+        findViewById(R.id.screen_wait).setVisibility(busy ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public final void onLevelChanged(int messageReferenceId) {
+    public final void showError(int messageReferenceId) {
         String message = getString(messageReferenceId);
         GoogleAccounts.showMessage(this, message);
     }
