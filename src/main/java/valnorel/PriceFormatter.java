@@ -33,11 +33,11 @@ public final class PriceFormatter {
 	 * 
 	 * @param sku
 	 *            the sku of the product to get the price for
-	 * @param fallback_id
+	 * @param fallbackResId
 	 *            a string resource id to lookup in app resources as fallback
 	 * @return a {@link Price} with cached or fallback price label
 	 */
-	public static Price getPriceLabel(Context context, String sku, int fallback_id) {
+	public static Price getPriceLabel(Context context, String sku, int fallbackResId) {
 		ProductSettings s = ProductSettings.getInstance();
 		Price price;
 		// If the sku is not cached yet, the label comes from the fallback string resource. A price
@@ -46,7 +46,7 @@ public final class PriceFormatter {
 			ProductData info = s.getProduct(sku);
 			price = new FixedPrice(info.price);
 		} catch (ProductNotFoundException e) {
-			price = new FixedPrice(context.getString(fallback_id));
+			price = new FixedPrice(context.getString(fallbackResId));
 		}
 
 		return price;
