@@ -10,12 +10,12 @@ public abstract class InAppProduct {
 
 	private final FeatureToggle toggle;
 	protected boolean owned = false;
-	private boolean enabledInSettings = false;
+	private boolean detailsCached = false;
 
 	protected InAppProduct() {
 		// Calls subclass methods from the base constructor, so they run before any subclass fields
 		// are set. Their results must not depend on subclass state.
-		enabledInSettings = ProductSettings.getInstance().containsProduct(getProductId());
+		detailsCached = ProductSettings.getInstance().containsProduct(getProductId());
 		toggle = createToggle();
 	}
 
