@@ -24,8 +24,8 @@ public class ProductBuilder {
         return this;
     }
 
-    public final ProductBuilder setPrice(double prices) {
-        put("pr", Double.toString(prices));
+    public final ProductBuilder setPrice(double price) {
+        put("pr", Double.toString(price));
         return this;
     }
 
