@@ -45,9 +45,9 @@ public class PremiumFeaturesActivity extends BaseActivity implements AdapterView
         setContentView(R.layout.premium_features_list);
 
         ProductRegistry registry = new ProductRegistry();
-        List<InAppProduct> catalogSourceArray = new ArrayList<>(registry.values());
-        InAppProduct[] catalog = catalogSourceArray.toArray(
-                new InAppProduct[catalogSourceArray.size()]);
+        List<InAppProduct> catalogList = new ArrayList<>(registry.values());
+        InAppProduct[] catalog = catalogList.toArray(
+                new InAppProduct[catalogList.size()]);
 
         adapter = new PremiumFeaturesAdapter(this, catalog);
         listView = (ListView) findViewById(R.id.catalogListView);
