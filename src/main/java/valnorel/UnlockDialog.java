@@ -25,7 +25,7 @@ public class UnlockDialog extends Dialog {
         TextView text = (TextView) this.findViewById(R.id.unlock_valnorel_gold_text);
         text.setText(resultString);
         Button dismiss = (Button) this.findViewById(R.id.unlock_valnorel_gold_dilaog_button);
-        dismiss.setOnClickListener(new UnlockGoldDismissListener(UnlockDialog.this));
+        dismiss.setOnClickListener(new UnlockGoldDismissListener(this));
     }
 
 }

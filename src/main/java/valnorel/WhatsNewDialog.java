@@ -26,10 +26,10 @@ public class WhatsNewDialog extends Dialog {
         Button goldButton = (Button) this.findViewById(R.id.newUpdatesValnorelGoldButton);
         // The listener is attached even when the button is hidden below; a hidden button can't be
         // tapped.
-        goldButton.setOnClickListener(new GoldButtonListener(WhatsNewDialog.this));
+        goldButton.setOnClickListener(new GoldButtonListener(this));
 
         Button ok = (Button) this.findViewById(R.id.newUpdatesOkButton);
-        ok.setOnClickListener(new WhatsNewDismissListener(WhatsNewDialog.this));
+        ok.setOnClickListener(new WhatsNewDismissListener(this));
         // Once premium is purchased only the OK button remains.
         if (app.isValnorelGoldPurchased()) {
             goldButton.setVisibility(View.GONE);
