@@ -4,7 +4,7 @@ import android.content.Intent;
 
 /**
  * Stands in for Google Play services' Api.Client as CompositeApiClient, ConnectingState and
- * DisconnectedState name it; it adds the sign-in intent used to resolve status 4.
+ * ConnectedState name it; it adds the sign-in intent used to resolve status 4.
  */
 public interface ApiClient extends Client {
     Intent getSignInIntent();

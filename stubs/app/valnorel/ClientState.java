@@ -17,8 +17,8 @@ import java.util.concurrent.locks.Lock;
 
 /**
  * Stands in for Google Play services' state holder of a GoogleApiClient connection: the clients,
- * the failed ones, and the current state (DisconnectedSignInClient before a connect,
- * ConnectingState while connecting, DisconnectedState once connected), which every call and
+ * the failed ones, and the current state (DisconnectedState before a connect,
+ * ConnectingState while connecting, ConnectedState once connected), which every call and
  * callback is handed to. Tasks are posted to the client's looper and run only while the state they
  * were made for is current.
  */
@@ -52,7 +52,7 @@ final class ClientState implements ClientConnection {
         this.callbacks = callbacks;
         this.stateChanged = lock.newCondition();
         this.handler = new TaskHandler(this, looper);
-        this.state = new DisconnectedSignInClient(this);
+        this.state = new DisconnectedState(this);
     }
 
     /** Entering the disconnected state disconnects every client. */
@@ -70,14 +70,14 @@ final class ClientState implements ClientConnection {
         this.lock.lock();
         try {
             this.lastFailure = result;
-            enter(new DisconnectedSignInClient(this));
+            enter(new DisconnectedState(this));
         } finally {
             this.lock.unlock();
         }
     }
 
     final void markConnected() {
-        enter(new DisconnectedState(this));
+        enter(new ConnectedState(this));
     }
 
     private void enter(ConnectionManager next) {
@@ -137,13 +137,13 @@ final class ClientState implements ClientConnection {
 
     @Override
     public final boolean isConnected() {
-        return this.state instanceof DisconnectedState;
+        return this.state instanceof ConnectedState;
     }
 
     @Override
     public final void pauseConnection() {
         if (isConnected()) {
-            ((DisconnectedState) this.state).releaseAndDisconnect();
+            ((ConnectedState) this.state).releaseAndDisconnect();
         }
     }
 

@@ -1,11 +1,11 @@
 package valnorel;
 
 class OnConnectedTask extends ManagedTask {
-    final DisconnectedState state;
+    final ConnectedState state;
 
-    OnConnectedTask(DisconnectedState disconnectedState, ConnectionManager handler) {
+    OnConnectedTask(ConnectedState connectedState, ConnectionManager handler) {
         super(handler);
-        this.state = disconnectedState;
+        this.state = connectedState;
     }
 
     @Override

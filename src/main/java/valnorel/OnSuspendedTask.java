@@ -1,11 +1,11 @@
 package valnorel;
 
 class OnSuspendedTask extends ManagedTask {
-    final DisconnectedState state;
+    final ConnectedState state;
 
-    OnSuspendedTask(DisconnectedState disconnectedState, ConnectionManager handler) {
+    OnSuspendedTask(ConnectedState connectedState, ConnectionManager handler) {
         super(handler);
-        this.state = disconnectedState;
+        this.state = connectedState;
     }
 
     @Override
