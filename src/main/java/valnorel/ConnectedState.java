@@ -11,7 +11,7 @@ public class ConnectedState implements ConnectionManager {
     /**
      * True while a disconnect waits for pending transforms to finish being cancelled.
      */
-    private boolean connecting = false;
+    private boolean disconnecting = false;
 
     public ConnectedState(ClientState clientState) {
         this.clientState = clientState;
@@ -45,8 +45,8 @@ public class ConnectedState implements ConnectionManager {
     @Override
     public final void onSuspended(int cause) {
         this.clientState.resetToDisconnected(null);
-        // Passes connecting as the second flag of onConnectionSuspended.
-        this.clientState.callbacks.onConnectionSuspended(cause, this.connecting);
+        // Passes disconnecting as the second flag of onConnectionSuspended.
+        this.clientState.callbacks.onConnectionSuspended(cause, this.disconnecting);
     }
 
     @Override
@@ -56,8 +56,8 @@ public class ConnectedState implements ConnectionManager {
     @Override
     public final void connect() {
         // Acts only while a disconnect is waiting. It clears the flag and posts onConnected(null).
-        if (this.connecting) {
-            this.connecting = false;
+        if (this.disconnecting) {
+            this.disconnecting = false;
             this.clientState.post(new OnConnectedTask(this, this));
         }
     }
@@ -65,16 +65,16 @@ public class ConnectedState implements ConnectionManager {
     @Override
     public final boolean disconnect() {
         // Returns true only when the state is reset at once. With pending transforms it cancels
-        // them, sets connecting and returns false. A repeat call while connecting returns false
-        // without cancelling again.
-        if (this.connecting) {
+        // them, sets disconnecting and returns false. A repeat call while disconnecting returns
+        // false without cancelling again.
+        if (this.disconnecting) {
             return false;
         }
         if (!this.clientState.baseClient.hasPendingTransforms()) {
             this.clientState.resetToDisconnected(null);
             return true;
         }
-        this.connecting = true;
+        this.disconnecting = true;
         for (PendingTransform cancel : this.clientState.baseClient.pendingTransforms) {
             cancel.cancel();
         }
@@ -87,8 +87,8 @@ public class ConnectedState implements ConnectionManager {
 
     final void releaseAndDisconnect() {
         // Only a waiting disconnect releases the work queue and retries.
-        if (this.connecting) {
-            this.connecting = false;
+        if (this.disconnecting) {
+            this.disconnecting = false;
             this.clientState.baseClient.workQueueManager.release();
             disconnect();
         }
