@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.google.android.gms.common.ConnectionResult;
 
 /**
- * Stores results in owner.authResult and re-evaluates the combined state under owner.lock.
+ * Stores results in owner.authResult. The hint passed to onConnected is ignored.
  */
 class AuthClientCallbacks implements ConnectionCallbacksListener {
     final CompositeApiClient owner;
@@ -24,18 +24,17 @@ class AuthClientCallbacks implements ConnectionCallbacksListener {
     public final void onConnectionSuspended(int cause, boolean isUserInitiatedDisconnect) {
         this.owner.lock.lock();
         try {
-            // The first suspension is forwarded to baseClient unless anonResult has succeeded. In
-            // that case it is marked handled and authClient is suspended, so the next suspension
-            // is forwarded and clears both results.
-            if (this.owner.suspendHandled || this.owner.anonResult == null || !this.owner.anonResult.isSuccess()) {
+            // The first suspension marks suspendHandled and suspends anonClient. The next one,
+            // from either callback class, is forwarded to baseClient and clears both results.
+            if (this.owner.suspendHandled) {
                 this.owner.suspendHandled = false;
                 this.owner.baseClient.onConnectionSuspended(cause, isUserInitiatedDisconnect);
-                this.owner.anonResult = null;
                 this.owner.authResult = null;
+                this.owner.anonResult = null;
                 return;
             }
             this.owner.suspendHandled = true;
-            this.owner.authClient.suspend(cause);
+            this.owner.anonClient.suspend(cause);
         } finally {
             this.owner.lock.unlock();
         }
@@ -56,13 +55,6 @@ class AuthClientCallbacks implements ConnectionCallbacksListener {
     public final void onConnected(@Nullable Bundle connectionHint) {
         this.owner.lock.lock();
         try {
-            // The first hint becomes the bundle itself, and later hints are merged into it. A null
-            // hint leaves the bundle unchanged.
-            if (this.owner.connectionBundle == null) {
-                this.owner.connectionBundle = connectionHint;
-            } else if (connectionHint != null) {
-                this.owner.connectionBundle.putAll(connectionHint);
-            }
             this.owner.authResult = ConnectionResult.RESULT_SUCCESS;
             CompositeApiClient.checkConnectionResults(this.owner);
         } finally {

@@ -41,8 +41,8 @@ final class CompositeApiClient implements ClientConnection {
      * Latest result from each side. Null means no result has arrived since the last connect or
      * disconnect.
      */
-    ConnectionResult authResult = null;
     ConnectionResult anonResult = null;
+    ConnectionResult authResult = null;
     /**
      * 0 means no outcome is expected, 1 only clears pending callbacks, and 2 also forwards the
      * outcome to baseClient. Every reported outcome sets it back to 0.
@@ -65,8 +65,8 @@ final class CompositeApiClient implements ClientConnection {
         this.baseClient = baseClient;
         this.lock = lock;
         this.looper = looper;
-        this.anonClient = new ClientState(context, this.baseClient, lock, looper, availability, anonClients, null, anonApiTypes, null, anonCallbacks, new AuthClientCallbacks(this, (byte) 0));
-        this.authClient = new ClientState(context, this.baseClient, lock, looper, availability, authClients, clientSettings, authApiTypes, clientFactory, authCallbacks, new AnonClientCallbacks(this, (byte) 0));
+        this.anonClient = new ClientState(context, this.baseClient, lock, looper, availability, anonClients, null, anonApiTypes, null, anonCallbacks, new AnonClientCallbacks(this, (byte) 0));
+        this.authClient = new ClientState(context, this.baseClient, lock, looper, availability, authClients, clientSettings, authApiTypes, clientFactory, authCallbacks, new AuthClientCallbacks(this, (byte) 0));
         // authClients keys are put last, so a key present in both maps routes to authClient.
         ArrayMap clientsMap = new ArrayMap();
         Iterator it = anonClients.keySet().iterator();
@@ -133,10 +133,10 @@ final class CompositeApiClient implements ClientConnection {
 
     // Reacts to the latest results of both clients and fires the success or failure callbacks.
     static void checkConnectionResults(CompositeApiClient client) {
-        // A successful authResult completes the connect when anonResult also succeeded or
-        // isSignInRequired() holds. A null anonResult waits for the other side.
-        if (isResultSuccess(client.authResult)) {
-            if (isResultSuccess(client.anonResult) || client.isSignInRequired()) {
+        // A successful anonResult completes the connect when authResult also succeeded or
+        // isSignInRequired() holds. A null authResult waits for the other side.
+        if (isResultSuccess(client.anonResult)) {
+            if (isResultSuccess(client.authResult) || client.isSignInRequired()) {
                 switch (client.connectionMode) {
                     case 1:
                     case 2:
@@ -150,28 +150,28 @@ final class CompositeApiClient implements ClientConnection {
                         break;
                 }
                 client.connectionMode = 0;
-            } else if (client.anonResult != null) {
+            } else if (client.authResult != null) {
                 if (client.connectionMode == 1) {
                     client.clearPendingCallbacks();
                 } else {
-                    client.handleFailure(client.anonResult);
+                    client.handleFailure(client.authResult);
                     client.anonClient.disconnect();
                 }
             }
-        } else if (client.authResult == null || !isResultSuccess(client.anonResult)) {
-            // Nothing happens until both results arrive. The side with the larger failurePriority
-            // is reported, and a tie reports authResult.
-            if (client.authResult != null && client.anonResult != null) {
-                ConnectionResult result = client.authResult;
+        } else if (client.anonResult == null || !isResultSuccess(client.authResult)) {
+            // Nothing happens until both results arrive. authResult is reported when authClient's
+            // failurePriority is below anonClient's, otherwise anonResult.
+            if (client.anonResult != null && client.authResult != null) {
+                ConnectionResult result = client.anonResult;
                 if (client.authClient.failurePriority < client.anonClient.failurePriority) {
-                    result = client.anonResult;
+                    result = client.authResult;
                 }
                 client.handleFailure(result);
             }
         } else {
-            // Only reached when authResult failed and anonResult succeeded.
+            // Only reached when anonResult failed and authResult succeeded.
             client.authClient.disconnect();
-            client.handleFailure(client.authResult);
+            client.handleFailure(client.anonResult);
         }
     }
 
@@ -205,8 +205,8 @@ final class CompositeApiClient implements ClientConnection {
     }
 
     final boolean isSignInRequired() {
-        // Only error code 4 in anonResult counts. A null result gives false.
-        return this.anonResult != null && this.anonResult.getErrorCode() == 4;
+        // Only error code 4 in authResult counts. A null result gives false.
+        return this.authResult != null && this.authResult.getErrorCode() == 4;
     }
 
     @Override
@@ -234,8 +234,8 @@ final class CompositeApiClient implements ClientConnection {
         // result from completing this attempt.
         this.connectionMode = 2;
         this.suspendHandled = false;
-        this.anonResult = null;
         this.authResult = null;
+        this.anonResult = null;
         this.anonClient.connect();
         this.authClient.connect();
     }
@@ -244,8 +244,8 @@ final class CompositeApiClient implements ClientConnection {
     public final void disconnect() {
         // Mode drops to 0 before the sides disconnect, so an outcome checked during the disconnect
         // is not forwarded to baseClient.
-        this.anonResult = null;
         this.authResult = null;
+        this.anonResult = null;
         this.connectionMode = 0;
         this.anonClient.disconnect();
         this.authClient.disconnect();
