@@ -1,24 +1,26 @@
 package valnorel;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class FragmentPagerAdapter extends PagerAdapter {
     private FragmentTransaction currentTransaction = null;
     private Fragment currentPrimaryItem = null;
-    private final FragmentManagerBase fragmentManager;
+    private final FragmentManager fragmentManager;
 
     public abstract Fragment getItem(int i);
 
-    public FragmentPagerAdapter(FragmentManagerBase fm) {
+    public FragmentPagerAdapter(FragmentManager fm) {
         this.fragmentManager = fm;
     }
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
-        // One transaction is shared by every add, attach and detach until ct commits it.
+        // One transaction is shared by every add, attach and detach until finishUpdate commits it.
         if (this.currentTransaction == null) {
             this.currentTransaction = this.fragmentManager.beginTransaction();
         }
@@ -32,8 +34,8 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
             fragment = getItem(position);
             this.currentTransaction.add(container.getId(), fragment, makeTag(container.getId(), itemId));
         }
-        // Pages other than the primary one are hidden from the menu and the user until e promotes
-        // them.
+        // Pages other than the primary one are hidden from the menu and the user until
+        // setPrimaryItem promotes them.
         if (fragment != this.currentPrimaryItem) {
             fragment.setMenuVisibility(false);
             fragment.setUserVisibleHint(false);
@@ -42,7 +44,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         if (this.currentTransaction == null) {
             this.currentTransaction = this.fragmentManager.beginTransaction();
         }
@@ -50,7 +52,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void e(Object object) {
+    public final void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         if (fragment != this.currentPrimaryItem) {
             if (this.currentPrimaryItem != null) {
@@ -66,7 +68,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void ct() {
+    public final void finishUpdate(ViewGroup container) {
         if (this.currentTransaction != null) {
             // commitAllowingStateLoss does not throw after state is saved.
             // executePendingTransactions then applies the commit immediately rather than later.
