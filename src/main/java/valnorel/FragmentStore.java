@@ -1,6 +1,7 @@
 package valnorel;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.LoaderManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,5 +15,5 @@ final class FragmentStore {
 	
 	HashMap<String, Object> fragmentTags;
 	ArrayList<Fragment> fragments;
-	HashMap<String, gw> loaders;
+	HashMap<String, LoaderManager> loaders;
 }
