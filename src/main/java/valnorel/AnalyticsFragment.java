@@ -2,11 +2,12 @@ package valnorel;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.valnorel.android.noinapp.app.R;
 import com.valnorel.android.phone.ValnorelApp;
 
-public class AnalyticsFragment extends BaseFragment {
+public class AnalyticsFragment extends Fragment {
 
 private ValnorelApp app = ValnorelApp.getInstance();
 	
