@@ -2,14 +2,14 @@ package valnorel;
 
 /**
  * Stands in for the support library's fragment manager implementation (renamed into valnorel) that
- * ClearRunnable, IndexRunnable, TagRunnable and UpdateRunnable post to: eQ is its host (a
- * FragmentHost), a pops the back stack by name or id with the given flags, bd runs the pending
- * transactions.
+ * ClearRunnable, IndexRunnable, TagRunnable and UpdateRunnable post to: host is a FragmentHost,
+ * popBackStackState pops the back stack by name or id with the given flags, execPendingActions runs
+ * the pending transactions.
  */
 abstract class FragmentManagerImpl {
-    Object eQ;
+    Object host;
 
-    abstract boolean a(String name, int id, int flags);
+    abstract boolean popBackStackState(String name, int id, int flags);
 
-    abstract boolean bd();
+    abstract boolean execPendingActions();
 }

@@ -12,7 +12,7 @@ class ClearRunnable implements Runnable {
     @Override
     public void run() {
         // The host's handler is looked up but not passed on.
-        Handler handler = ((FragmentHost) this.owner.eQ).mHandler;
-        this.owner.a((String) null, -1, 0);
+        Handler handler = ((FragmentHost) this.owner.host).mHandler;
+        this.owner.popBackStackState(null, -1, 0);
     }
 }

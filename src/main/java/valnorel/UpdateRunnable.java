@@ -1,7 +1,7 @@
 package valnorel;
 
 /**
- * Wraps owner.bd() so it can be posted and run later.
+ * Wraps owner.execPendingActions() so it can be posted and run later.
  */
 class UpdateRunnable implements Runnable {
 	
@@ -14,6 +14,6 @@ class UpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.bd();
+        this.owner.execPendingActions();
     }
 }
