@@ -11,16 +11,17 @@ import java.lang.reflect.Method;
  * JB-MR2 ActionBar methods, looked up by reflection (null where the platform lacks them).
  */
 class IndicatorInfo {
-    Method setDescriptionMethod;
-    Method descriptionSetter;
+    Method setHomeAsUpIndicator;
+    Method setHomeActionContentDescription;
 
     IndicatorInfo(Activity activity) {
         try {
-            this.setDescriptionMethod = ActionBar.class.getDeclaredMethod("setHomeAsUpIndicator", Drawable.class);
-            this.descriptionSetter = ActionBar.class.getDeclaredMethod("setHomeActionContentDescription", Integer.TYPE);
+            this.setHomeAsUpIndicator = ActionBar.class.getDeclaredMethod("setHomeAsUpIndicator", Drawable.class);
+            this.setHomeActionContentDescription =
+                    ActionBar.class.getDeclaredMethod("setHomeActionContentDescription", Integer.TYPE);
         } catch (NoSuchMethodException e) {
-            this.setDescriptionMethod = null;
-            this.descriptionSetter = null;
+            this.setHomeAsUpIndicator = null;
+            this.setHomeActionContentDescription = null;
         }
     }
 }

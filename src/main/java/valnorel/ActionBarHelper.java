@@ -8,7 +8,7 @@ class ActionBarHelper {
 
   private static final int[] homeAsUpIndicatorAttrs = {android.R.attr.homeAsUpIndicator};
 
-  public static Object setActionBarDescription(Object drawerToggle, Activity activity, int themeUpIndicator) {
+  public static Object setActionBarDescription(Object drawerToggle, Activity activity, int contentDescRes) {
     IndicatorInfo toggleObject = (IndicatorInfo)drawerToggle;
     // A null toggle is replaced by a new IndicatorInfo built from the activity, which is returned
     // so it can be reused.
@@ -17,10 +17,10 @@ class ActionBarHelper {
     }
     
     // Without the setter method nothing is invoked; reflection failures are only logged.
-    if (toggleObject.setDescriptionMethod != null) {
+    if (toggleObject.setHomeAsUpIndicator != null) {
       try {
         ActionBar actionBar = activity.getActionBar();
-        toggleObject.descriptionSetter.invoke(actionBar, themeUpIndicator);
+        toggleObject.setHomeActionContentDescription.invoke(actionBar, contentDescRes);
       } catch (Exception e) {
         Log.w("ActionBarDrawerToggleHoneycomb", "Couldn't set content description via JB-MR2 API", e);
       }
