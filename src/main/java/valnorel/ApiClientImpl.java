@@ -196,7 +196,8 @@ public final class ApiClientImpl extends ApiClientFacade implements ConnectionCa
       }
 
       // While resuming, the new call joins the pending queue, and every queued call is handed to
-      // the work queue and finished with Status.Xa; otherwise the sign-in client runs it.
+      // the work queue and finished with Status.RESULT_INTERNAL_ERROR; otherwise the sign-in
+      // client runs it.
       if (this.resuming) {
         this.pendingCalls.add(apiCall);
 
@@ -204,7 +205,7 @@ public final class ApiClientImpl extends ApiClientFacade implements ConnectionCa
           ApiCall<?, ?> call = pendingCalls.remove();
 
           workQueueManager.register(call);
-          call.setFailedResult(Status.Xa);
+          call.setFailedResult(Status.RESULT_INTERNAL_ERROR);
         }
       } else {
         apiCall = signInClient.execute(apiCall);

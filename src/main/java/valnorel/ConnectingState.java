@@ -83,9 +83,9 @@ public class ConnectingState implements ConnectionManager {
                     state.failWith(accountResult);
                 } else {
                     state.signInSucceeded = true;
-                    state.resolvedAccount = accountResponse.oQ();
-                    state.hasResolution = accountResponse.oS();
-                    state.saveDefaultAccount = accountResponse.oT();
+                    state.resolvedAccount = accountResponse.getAccount();
+                    state.hasResolution = accountResponse.isResolved();
+                    state.saveDefaultAccount = accountResponse.getSaveDefaultAccount();
                     state.startNextStep();
                 }
             } else if (state.shouldRetry(result)) {

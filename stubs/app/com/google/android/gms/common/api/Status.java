@@ -6,11 +6,12 @@ import valnorel.Result;
 
 /**
  * Stands in for Google Play services' Status, the result the sign-in client internals fail calls
- * with: a status code (0 or less is success), a message and an optional resolution. Xa is the
- * internal error (code 8) that calls queued while the client resumes are finished with.
+ * with: a status code (0 or less is success), a message and an optional resolution.
+ * RESULT_INTERNAL_ERROR is the internal error (code 8) that calls queued while the client resumes
+ * are finished with.
  */
 public final class Status implements Result {
-    public static final Status Xa = new Status(8);
+    public static final Status RESULT_INTERNAL_ERROR = new Status(8);
 
     private final int statusCode;
     private final String statusMessage;

@@ -6,8 +6,7 @@ import valnorel.AccountAccessor;
 
 /**
  * Stands in for Google Play services' account resolution reply inside a sign-in response: its
- * result, the resolved account (oQ), whether it was resolved (oS) and whether to save it as the
- * default (oT).
+ * result, the resolved account, whether it was resolved and whether to save it as the default.
  */
 public class ResolveAccountResponse {
     private final ConnectionResult connectionResult;
@@ -26,15 +25,15 @@ public class ResolveAccountResponse {
         return this.connectionResult;
     }
 
-    public AccountAccessor oQ() {
+    public AccountAccessor getAccount() {
         return this.account;
     }
 
-    public boolean oS() {
+    public boolean isResolved() {
         return this.resolved;
     }
 
-    public boolean oT() {
+    public boolean getSaveDefaultAccount() {
         return this.saveDefault;
     }
 }
