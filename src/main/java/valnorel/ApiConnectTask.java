@@ -40,7 +40,7 @@ class ApiConnectTask extends GuardedTask {
     }
     
     // With no clients the error stays SUCCESS, so only the sign-in client may connect.
-    int playServiceError = 0;
+    int playServiceError = ConnectionResult.SUCCESS;
     if (check) {
       playServiceError = client.availability.checkAvailability(client.mContext);
     }

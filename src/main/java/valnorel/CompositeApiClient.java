@@ -218,7 +218,7 @@ final class CompositeApiClient implements ClientConnection {
             // While isSignInRequired() holds, calls for authClient fail with status 4 instead of
             // running.
             if (isSignInRequired()) {
-                call.setFailedResult(new Status(4, null, this.signInClient == null ? null : PendingIntent.getActivity(this.mContext, this.baseClient.getIdentityHash(), this.signInClient.getSignInIntent(), 134217728)));
+                call.setFailedResult(new Status(4, null, this.signInClient == null ? null : PendingIntent.getActivity(this.mContext, this.baseClient.getIdentityHash(), this.signInClient.getSignInIntent(), PendingIntent.FLAG_UPDATE_CURRENT)));
             } else {
                 call = this.authClient.execute(call);
             }

@@ -8,9 +8,9 @@ public class NotificationCompatFactory {
 	static {
 		// Chosen once at class load by SDK level: 16 and up, 14 to 15, or the base implementation
 		// below 14.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			implementation = new NotificationImplJellyBean();
-		} else if (Build.VERSION.SDK_INT >= 14) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			implementation = new NotificationImplIceCream();
 		} else {
 			implementation = new NotificationImplBase();
