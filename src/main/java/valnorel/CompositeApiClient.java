@@ -71,11 +71,11 @@ final class CompositeApiClient implements ClientConnection {
         ArrayMap clientsMap = new ArrayMap();
         Iterator it = anonClients.keySet().iterator();
         while (it.hasNext()) {
-            clientsMap.put((ClientKey) it.next(), this.anonClient);
+            clientsMap.put(it.next(), this.anonClient);
         }
         it = authClients.keySet().iterator();
         while (it.hasNext()) {
-            clientsMap.put((ClientKey) it.next(), this.authClient);
+            clientsMap.put(it.next(), this.authClient);
         }
         // Read-only routing table that execute uses to pick the side for each call.
         this.clientsByApi = Collections.unmodifiableMap(clientsMap);
@@ -90,11 +90,11 @@ final class CompositeApiClient implements ClientConnection {
         Map signINClients = new ArrayMap();
         Map nonSignInClients = new ArrayMap();
         for (Entry<ClientKey<?>, ApiClient> entry : clients.entrySet()) {
-            ApiClient value = (ApiClient) entry.getValue();
+            ApiClient value = entry.getValue();
             if (value.requiresSignIn()) {
-                signINClients.put((ClientKey) entry.getKey(), value);
+                signINClients.put(entry.getKey(), value);
             } else {
-                nonSignInClients.put((ClientKey) entry.getKey(), value);
+                nonSignInClients.put(entry.getKey(), value);
             }
         }
         boolean hasSignInClients = !signINClients.isEmpty();
@@ -106,9 +106,9 @@ final class CompositeApiClient implements ClientConnection {
             ApiDescriptor api = (ApiDescriptor) it.next();
             ClientKey clientKey = api.getClientKey();
             if (signINClients.containsKey(clientKey)) {
-                signInApiTypes.put(api, (Integer) apiTypeMap.get(api));
+                signInApiTypes.put(api, apiTypeMap.get(api));
             } else if (nonSignInClients.containsKey(clientKey)) {
-                nonSignInApiTypes.put(api, (Integer) apiTypeMap.get(api));
+                nonSignInApiTypes.put(api, apiTypeMap.get(api));
             } else {
                 throw new IllegalStateException("Each API in the apiTypeMap must have a corresponding client in the clients map.");
             }
@@ -214,7 +214,7 @@ final class CompositeApiClient implements ClientConnection {
         ClientKey key = call.getClientKey();
         // Rejects a call whose key was registered on neither side.
         Preconditions.checkArgument(this.clientsByApi.containsKey(key), "GoogleApiClient is not configured to use the API required for this call.");
-        if (((ClientState) this.clientsByApi.get(key)).equals(this.authClient)) {
+        if (this.clientsByApi.get(key).equals(this.authClient)) {
             // While isSignInRequired() holds, calls for authClient fail with status 4 instead of
             // running.
             if (isSignInRequired()) {

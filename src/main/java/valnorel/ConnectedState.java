@@ -22,13 +22,12 @@ public class ConnectedState implements ConnectionManager {
         try {
             this.clientState.baseClient.workQueueManager.register(call);
             ApiClient client = this.clientState.baseClient.getClient(call.getClientKey());
-            AnyApiClient anyClient = client;
             // A key recorded in failedConnections fails with status 17 while its client is not
             // connected. Other calls run on the client, unwrapped when it is a ClientAdapter.
             if (!client.isConnected() && this.clientState.failedConnections.containsKey(call.getClientKey())) {
                 call.setFailedResult(new Status(17));
             } else {
-                call.run(anyClient instanceof ClientAdapter ? ((ClientAdapter) anyClient).getWrappedClient() : anyClient);
+                call.run(client instanceof ClientAdapter ? ((ClientAdapter) client).getWrappedClient() : client);
             }
         } catch (DeadObjectException e) {
             // A dead remote object is turned into a posted suspension, and the call is still

@@ -24,7 +24,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
         if (this.currentTransaction == null) {
             this.currentTransaction = this.fragmentManager.beginTransaction();
         }
-        long itemId = (long) position;
+        long itemId = position;
         // The tag for container 7 and position 2 is "android:switcher:7:2". A stable tag lets an
         // existing fragment be reattached instead of created again.
         Fragment fragment = this.fragmentManager.findFragmentByTag(makeTag(container.getId(), itemId));
