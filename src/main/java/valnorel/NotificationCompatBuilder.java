@@ -23,12 +23,12 @@ class NotificationCompatBuilder {
 		this.builder.addAction(icon, title, intent);
 	}
 
-	public final void setBigTextStyle(CharSequence bigContentTitle, boolean hasBigText, CharSequence bigText, CharSequence summaryText) {
+	public final void setBigTextStyle(CharSequence bigContentTitle, boolean hasSummary, CharSequence summaryText, CharSequence bigText) {
 		// Constructing a style with the builder attaches it to that builder, so the style object
 		// does not need to be kept or returned.
-		Notification.BigTextStyle bigTextStyle = (new Notification.BigTextStyle(this.builder)).setBigContentTitle(bigContentTitle).bigText(summaryText);
-		if (hasBigText) {
-			bigTextStyle.setSummaryText(bigText);
+		Notification.BigTextStyle bigTextStyle = (new Notification.BigTextStyle(this.builder)).setBigContentTitle(bigContentTitle).bigText(bigText);
+		if (hasSummary) {
+			bigTextStyle.setSummaryText(summaryText);
 		}
 
 	}
