@@ -1,8 +1,8 @@
 package valnorel;
 
 /**
- * Stands in for Google Play services' Api (also called ApiKey in some of the client files): the
- * API's name, the builder of its client and the key of that client.
+ * Stands in for Google Play services' Api: the API's name, the builder of its client and the key
+ * of that client.
  */
 public final class ApiDescriptor<O> {
     private final String name;

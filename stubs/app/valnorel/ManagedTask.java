@@ -1,9 +1,8 @@
 package valnorel;
 
 /**
- * Stands in for Google Play services' state-bound task of a ClientState (the transition tasks
- * name the same thing StateTransitionTask): posted to the client's looper, it does its work under
- * the lock only if the client is still in the state it was made for.
+ * Stands in for Google Play services' state-bound task of a ClientState: posted to the client's
+ * looper, it does its work under the lock only if the client is still in the state it was made for.
  */
 abstract class ManagedTask {
     private final ConnectionManager expectedState;
