@@ -12,12 +12,8 @@ import com.google.android.gms.common.ConnectionResult;
 class AnonClientCallbacks implements ConnectionCallbacksListener {
     final CompositeApiClient owner;
 
-    private AnonClientCallbacks(CompositeApiClient compositeApiClient) {
+    AnonClientCallbacks(CompositeApiClient compositeApiClient) {
         this.owner = compositeApiClient;
-    }
-
-    AnonClientCallbacks(CompositeApiClient compositeApiClient, byte unused) {
-        this(compositeApiClient);
     }
 
     @Override

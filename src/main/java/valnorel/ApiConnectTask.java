@@ -16,7 +16,7 @@ class ApiConnectTask extends GuardedTask {
   private final Map<Client, ServiceBindingListener> callbacksByClient;
 
   public ApiConnectTask(ConnectingState connectingState, Map callbacksByClient) {
-    super(connectingState, (byte) 0);
+    super(connectingState);
     
     this.client = connectingState;
     this.callbacksByClient = callbacksByClient;

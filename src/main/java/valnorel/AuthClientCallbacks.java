@@ -12,12 +12,8 @@ import com.google.android.gms.common.ConnectionResult;
 class AuthClientCallbacks implements ConnectionCallbacksListener {
     final CompositeApiClient owner;
 
-    private AuthClientCallbacks(CompositeApiClient compositeApiClient) {
+    AuthClientCallbacks(CompositeApiClient compositeApiClient) {
         this.owner = compositeApiClient;
-    }
-
-    AuthClientCallbacks(CompositeApiClient compositeApiClient, byte unused) {
-        this(compositeApiClient);
     }
 
     @Override

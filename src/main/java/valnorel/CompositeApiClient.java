@@ -65,8 +65,8 @@ final class CompositeApiClient implements ClientConnection {
         this.baseClient = baseClient;
         this.lock = lock;
         this.looper = looper;
-        this.anonClient = new ClientState(context, this.baseClient, lock, looper, availability, anonClients, null, anonApiTypes, null, anonCallbacks, new AnonClientCallbacks(this, (byte) 0));
-        this.authClient = new ClientState(context, this.baseClient, lock, looper, availability, authClients, clientSettings, authApiTypes, clientFactory, authCallbacks, new AuthClientCallbacks(this, (byte) 0));
+        this.anonClient = new ClientState(context, this.baseClient, lock, looper, availability, anonClients, null, anonApiTypes, null, anonCallbacks, new AnonClientCallbacks(this));
+        this.authClient = new ClientState(context, this.baseClient, lock, looper, availability, authClients, clientSettings, authApiTypes, clientFactory, authCallbacks, new AuthClientCallbacks(this));
         // authClients keys are put last, so a key present in both maps routes to authClient.
         ArrayMap clientsMap = new ArrayMap();
         Iterator it = anonClients.keySet().iterator();

@@ -196,7 +196,7 @@ public class ConnectingState implements ConnectionManager {
             // Only reached when some client requires sign-in, which needs clientSettings to be
             // non-null.
             this.clientSettings.setClientSessionId(this.owner.baseClient.getIdentityHash());
-            ConnectionCallbacks connCallbacks = new ConnectionCallbacks(this, (byte) 0);
+            ConnectionCallbacks connCallbacks = new ConnectionCallbacks(this);
             this.managerFactory = this.signInFactory.buildClient(this.mContext, this.owner.baseClient.getLooper(), this.clientSettings, this.clientSettings.getSignInConfig(), connCallbacks, connCallbacks);
         }
         // Step 0 expects one callback per client.

@@ -15,12 +15,8 @@ class ConnectionCallbacks implements ClientListener, ConnectionFailedListener {
    */
   final ConnectingState client;
 
-  private ConnectionCallbacks(ConnectingState connectingState) {
+  ConnectionCallbacks(ConnectingState connectingState) {
     this.client = connectingState;    
-  }
-
-  ConnectionCallbacks(ConnectingState connectingState, byte b) {
-    this(connectingState);
   }
 
   @Override

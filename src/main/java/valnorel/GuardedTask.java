@@ -6,12 +6,8 @@ abstract class GuardedTask implements Runnable {
   
   final ConnectingState client;
 
-  private GuardedTask(ConnectingState connectingState) {
+  GuardedTask(ConnectingState connectingState) {
     this.client = connectingState;
-  }
-
-  GuardedTask(ConnectingState connectingState, byte b) {
-    this(connectingState);
   }
 
   @WorkerThread

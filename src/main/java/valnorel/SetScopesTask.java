@@ -14,7 +14,7 @@ class SetScopesTask extends GuardedTask {
   private final ArrayList<Client> clients;
 
   public SetScopesTask(ConnectingState connectingState, ArrayList clients) {
-    super(connectingState, (byte) 0);
+    super(connectingState);
     
     this.client = connectingState;  
     
