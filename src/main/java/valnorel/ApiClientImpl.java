@@ -312,7 +312,7 @@ public final class ApiClientImpl extends ApiClientFacade implements ConnectionCa
       if (this.networkMonitor == null) {
         networkMonitor = ApiAvailability.monitorNetwork(
                 this.mContext.getApplicationContext(),
-                new ConnectionTimeoutCallback(
+                new NetworkReconnectListener(
                         this
                 )
         );

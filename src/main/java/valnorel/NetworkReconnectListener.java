@@ -5,7 +5,7 @@ import java.lang.ref.WeakReference;
 /**
  * Reconnects the client, if it is resuming, when notified.
  */
-class ConnectionTimeoutCallback extends NetworkListener {
+class NetworkReconnectListener extends NetworkListener {
 
   /**
    * Weak so the network listener does not keep the client alive; once the client is collected,
@@ -13,7 +13,7 @@ class ConnectionTimeoutCallback extends NetworkListener {
    */
   private WeakReference<ApiClientImpl> clientRef;
 
-  ConnectionTimeoutCallback(ApiClientImpl client) {
+  NetworkReconnectListener(ApiClientImpl client) {
     this.clientRef = new WeakReference<ApiClientImpl>(client);
   }
 
