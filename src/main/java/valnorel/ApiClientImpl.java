@@ -37,7 +37,7 @@ public final class ApiClientImpl extends ApiClientFacade implements ConnectionCa
   
   Set<Scope> requiredScopes;
   
-  private ClientConnection signInClient;
+  private ClientConnection connection;
   
   private ApiAvailability availability;
   
@@ -86,7 +86,7 @@ public final class ApiClientImpl extends ApiClientFacade implements ConnectionCa
           append(". Mode was already set to ").append(signInModeName(this.signInMode.intValue())).toString());
     }
 
-    if (this.signInClient == null) {
+    if (this.connection == null) {
       boolean shouldEnableSignIn = false;
       for (Client client : this.clients.values()) {
         if (client.requiresSignIn()) {
@@ -104,7 +104,7 @@ public final class ApiClientImpl extends ApiClientFacade implements ConnectionCa
           break;
         case 2:
           if (shouldEnableSignIn) {
-            this.signInClient = CompositeApiClient.create(
+            this.connection = CompositeApiClient.create(
                 this.mContext,
                 this,
                 this.lock,
@@ -124,7 +124,7 @@ public final class ApiClientImpl extends ApiClientFacade implements ConnectionCa
           break;
       }
 
-      this.signInClient =
+      this.connection =
           new ClientState(
               this.mContext,
               this,
@@ -161,7 +161,7 @@ public final class ApiClientImpl extends ApiClientFacade implements ConnectionCa
     // Status is reset before every connect attempt.
     statusManager.resetStatus();
 
-    signInClient.connect();
+    connection.connect();
   }
 
   /**
@@ -191,13 +191,13 @@ public final class ApiClientImpl extends ApiClientFacade implements ConnectionCa
 
     this.lock.lock();
     try {
-      if (this.signInClient == null) {
+      if (this.connection == null) {
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
       }
 
       // While resuming, the new call joins the pending queue, and every queued call is handed to
-      // the work queue and finished with Status.RESULT_INTERNAL_ERROR; otherwise the sign-in
-      // client runs it.
+      // the work queue and finished with Status.RESULT_INTERNAL_ERROR; otherwise the connection
+      // runs it.
       if (this.resuming) {
         this.pendingCalls.add(apiCall);
 
@@ -208,7 +208,7 @@ public final class ApiClientImpl extends ApiClientFacade implements ConnectionCa
           call.setFailedResult(Status.RESULT_INTERNAL_ERROR);
         }
       } else {
-        apiCall = signInClient.execute(apiCall);
+        apiCall = connection.execute(apiCall);
       }
 
       return apiCall;
@@ -247,7 +247,7 @@ public final class ApiClientImpl extends ApiClientFacade implements ConnectionCa
       } else if (!this.pendingTransforms.remove(transform)) {
         Log.wtf("GoogleApiClientImpl", "Failed to remove pending transform - this may lead to memory leaks!", new Exception());
       } else if (!hasPendingTransforms()) {
-        signInClient.pauseConnection();
+        connection.pauseConnection();
       }
     } finally {
       this.lock.unlock();
@@ -303,10 +303,11 @@ public final class ApiClientImpl extends ApiClientFacade implements ConnectionCa
   }
 
   @Override
-  public final void onConnectionSuspended(int cause, boolean alreadyTriedReconnect) {
-    // A resume starts only for cause 1, when no reconnect was tried and none is in progress; the
-    // network monitor is registered once, and messages 1 and 2 are scheduled after their delays.
-    if (cause == 1 && !alreadyTriedReconnect && !resuming) {
+  public final void onConnectionSuspended(int cause, boolean isUserInitiatedDisconnect) {
+    // A resume starts only for cause 1, when no user-initiated disconnect is pending and no resume
+    // is in progress; the network monitor is registered once, and messages 1 and 2 are scheduled
+    // after their delays.
+    if (cause == 1 && !isUserInitiatedDisconnect && !resuming) {
       this.resuming = true;
 
       if (this.networkMonitor == null) {
@@ -338,12 +339,12 @@ public final class ApiClientImpl extends ApiClientFacade implements ConnectionCa
   public final void disconnect() {
     this.lock.lock();
     try {
-      // Order: work queue, sign-in client, results, then pending calls are cancelled with their
+      // Order: work queue, connection, results, then pending calls are cancelled with their
       // callbacks cleared so none of them fires.
       this.workQueueManager.release();
 
-      if (this.signInClient != null) {
-        this.signInClient.disconnect();
+      if (this.connection != null) {
+        this.connection.disconnect();
       }
 
       this.resultBuffer.release();
@@ -354,8 +355,8 @@ public final class ApiClientImpl extends ApiClientFacade implements ConnectionCa
       }
       this.pendingCalls.clear();
 
-      // Without a sign-in client, resuming is not stopped and listeners are not notified.
-      if (this.signInClient == null) {
+      // Without a connection, resuming is not stopped and listeners are not notified.
+      if (this.connection == null) {
         return;
       }
       stopResuming();
@@ -374,8 +375,8 @@ public final class ApiClientImpl extends ApiClientFacade implements ConnectionCa
 
     workQueueManager.dump(writer);
 
-    if (this.signInClient != null) {
-      this.signInClient.dump(prefix, fd, writer, args);
+    if (this.connection != null) {
+      this.connection.dump(prefix, fd, writer, args);
     }
   }
 
@@ -399,7 +400,7 @@ public final class ApiClientImpl extends ApiClientFacade implements ConnectionCa
   }
 
   public final boolean isConnected() {
-    return this.signInClient != null && this.signInClient.isConnected();
+    return this.connection != null && this.connection.isConnected();
   }
 
   @Override

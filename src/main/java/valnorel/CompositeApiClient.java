@@ -87,17 +87,17 @@ final class CompositeApiClient implements ClientConnection {
      * has no client, or if a callback's API is missing from apiTypeMap.
      */
     public static CompositeApiClient create(Context context, ApiClientImpl baseClient, Lock lock, Looper looper, ApiAvailability availability, Map<ClientKey<?>, ApiClient> clients, ClientConfig clientSettings, Map<ApiDescriptor<?>, Integer> apiTypeMap, ClientBuilder<? extends SignInApiClient, SignInConfig> clientFactory, ArrayList<ApiClientCallbacks> callbacks) {
-        Map signINClients = new ArrayMap();
+        Map signInClients = new ArrayMap();
         Map nonSignInClients = new ArrayMap();
         for (Entry<ClientKey<?>, ApiClient> entry : clients.entrySet()) {
             ApiClient value = entry.getValue();
             if (value.requiresSignIn()) {
-                signINClients.put(entry.getKey(), value);
+                signInClients.put(entry.getKey(), value);
             } else {
                 nonSignInClients.put(entry.getKey(), value);
             }
         }
-        boolean hasSignInClients = !signINClients.isEmpty();
+        boolean hasSignInClients = !signInClients.isEmpty();
         Preconditions.checkState(hasSignInClients, "CompositeGoogleApiClient should not be used without any APIs that require sign-in.");
         Map signInApiTypes = new ArrayMap();
         Map nonSignInApiTypes = new ArrayMap();
@@ -105,7 +105,7 @@ final class CompositeApiClient implements ClientConnection {
         while (it.hasNext()) {
             ApiDescriptor api = (ApiDescriptor) it.next();
             ClientKey clientKey = api.getClientKey();
-            if (signINClients.containsKey(clientKey)) {
+            if (signInClients.containsKey(clientKey)) {
                 signInApiTypes.put(api, apiTypeMap.get(api));
             } else if (nonSignInClients.containsKey(clientKey)) {
                 nonSignInApiTypes.put(api, apiTypeMap.get(api));
@@ -128,7 +128,7 @@ final class CompositeApiClient implements ClientConnection {
         }
         // The sign-in maps go in the authClients position, so authClient holds the clients that
         // require sign-in.
-        return new CompositeApiClient(context, baseClient, lock, looper, availability, signINClients, nonSignInClients, clientSettings, clientFactory, signInCallbacks, nonSignInCallbacks, signInApiTypes, nonSignInApiTypes);
+        return new CompositeApiClient(context, baseClient, lock, looper, availability, signInClients, nonSignInClients, clientSettings, clientFactory, signInCallbacks, nonSignInCallbacks, signInApiTypes, nonSignInApiTypes);
     }
 
     // Reacts to the latest results of both clients and fires the success or failure callbacks.

@@ -3,8 +3,8 @@ package valnorel;
 class OnConnectedTask extends ManagedTask {
     final ConnectedState state;
 
-    OnConnectedTask(ConnectedState connectedState, ConnectionManager handler) {
-        super(handler);
+    OnConnectedTask(ConnectedState connectedState, ConnectionManager expectedState) {
+        super(expectedState);
         this.state = connectedState;
     }
 

@@ -3,8 +3,8 @@ package valnorel;
 class OnSuspendedTask extends ManagedTask {
     final ConnectedState state;
 
-    OnSuspendedTask(ConnectedState connectedState, ConnectionManager handler) {
-        super(handler);
+    OnSuspendedTask(ConnectedState connectedState, ConnectionManager expectedState) {
+        super(expectedState);
         this.state = connectedState;
     }
 
