@@ -8,7 +8,7 @@ import java.io.PrintWriter;
  * CompositeApiClient of two): runs calls, connects, disconnects, dumps, pauses.
  */
 interface ClientConnection {
-    <A extends AnyApiClient, T extends ApiCall<? extends CallResult, A>> T execute(T call);
+    <A extends AnyApiClient, T extends ApiCall<? extends Result, A>> T execute(T call);
 
     void connect();
 

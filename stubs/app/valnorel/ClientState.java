@@ -110,7 +110,7 @@ final class ClientState implements ClientConnection {
     }
 
     @Override
-    public final <A extends AnyApiClient, T extends ApiCall<? extends CallResult, A>> T execute(T call) {
+    public final <A extends AnyApiClient, T extends ApiCall<? extends Result, A>> T execute(T call) {
         return this.state.executeCall(call);
     }
 

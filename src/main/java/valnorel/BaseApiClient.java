@@ -3,5 +3,5 @@ package valnorel;
 /**
  * Declares no members of its own.
  */
-public abstract class BaseApiClient implements ReleasableResource, CallResult {
+public abstract class BaseApiClient implements ReleasableResource, Result {
 }

@@ -210,7 +210,7 @@ final class CompositeApiClient implements ClientConnection {
     }
 
     @Override
-    public final <A extends AnyApiClient, T extends ApiCall<? extends CallResult, A>> T execute(@NonNull T call) {
+    public final <A extends AnyApiClient, T extends ApiCall<? extends Result, A>> T execute(@NonNull T call) {
         ClientKey key = call.getClientKey();
         // Rejects a call whose key was registered on neither side.
         Preconditions.checkArgument(this.clientsByApi.containsKey(key), "GoogleApiClient is not configured to use the API required for this call.");

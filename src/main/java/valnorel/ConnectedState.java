@@ -18,7 +18,7 @@ public class ConnectedState implements ConnectionManager {
     }
 
     @Override
-    public final <A extends AnyApiClient, T extends ApiCall<? extends CallResult, A>> T executeCall(T call) {
+    public final <A extends AnyApiClient, T extends ApiCall<? extends Result, A>> T executeCall(T call) {
         try {
             this.clientState.baseClient.workQueueManager.register(call);
             ApiClient client = this.clientState.baseClient.getClient(call.getClientKey());

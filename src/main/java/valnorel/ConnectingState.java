@@ -284,7 +284,7 @@ public class ConnectingState implements ConnectionManager {
     }
 
     @Override
-    public final <A extends AnyApiClient, T extends ApiCall<? extends CallResult, A>> T executeCall(T call) {
+    public final <A extends AnyApiClient, T extends ApiCall<? extends Result, A>> T executeCall(T call) {
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }
 

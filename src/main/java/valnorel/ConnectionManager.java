@@ -9,7 +9,7 @@ import com.google.android.gms.common.ConnectionResult;
  */
 public interface ConnectionManager {
 
-  <A extends AnyApiClient, T extends ApiCall<? extends CallResult, A>> T executeCall(T apiCall);
+  <A extends AnyApiClient, T extends ApiCall<? extends Result, A>> T executeCall(T apiCall);
 
   void onApiConnectionFailed(ConnectionResult result, ApiDescriptor<?> apiKey, int clientIndex);
 

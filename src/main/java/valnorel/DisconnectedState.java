@@ -19,7 +19,7 @@ public class DisconnectedState implements ConnectionManager {
   }
 
   @Override
-  public final <A extends AnyApiClient, T extends ApiCall<? extends CallResult, A>> T executeCall(T apiCall) {
+  public final <A extends AnyApiClient, T extends ApiCall<? extends Result, A>> T executeCall(T apiCall) {
     throw new IllegalStateException("GoogleApiClient is not connected yet.");
   }
 
