@@ -8,9 +8,9 @@ class CallFinishTask extends Thread {
 	final CallRecorder controller;
 	private int callId;
 
-	public CallFinishTask(CallRecorder callRecorderController, int id) {
+	public CallFinishTask(CallRecorder recorder, int id) {
 		super();
-		this.controller = callRecorderController;
+		this.controller = recorder;
 		this.callId = id;
 	}
 

@@ -13,14 +13,14 @@ public class CallGroup {
     /** The call group of each account, by the account's engine user id. */
     private static final Map<Integer, CallGroup> groups = new ConcurrentHashMap<Integer, CallGroup>();
     AccountSession accountSession;
-    private VoipContextBase session;
+    private VoipContextBase engine;
     private String lastPrimaryId;
     private boolean running = false;
     private int groupHandle;
 
     public CallGroup(VoipContextBase voipContext, AccountSession account) {
-        session = voipContext;
-        groupHandle = session.createCallGroup();
+        engine = voipContext;
+        groupHandle = engine.createCallGroup();
         accountSession = account;
         groups.put(account.getConfig().getUserId(), this);
     }
@@ -30,7 +30,7 @@ public class CallGroup {
     }
 
     private void refreshSession() {
-        session.getCallback().onEvent(102, new Object());
+        engine.getCallback().onEvent(102, new Object());
     }
 
     /**
@@ -40,7 +40,7 @@ public class CallGroup {
     public final void destroy()
             throws CallException {
         List<SipConnection> calls = CallUtils.getAllCalls(accountSession);
-        session.stopCallGroup(groupHandle);
+        engine.stopCallGroup(groupHandle);
         running = false;
 
         SipConnection primaryCall = null;
@@ -48,7 +48,7 @@ public class CallGroup {
         while (iterator.hasNext()) {
             SipConnection call = iterator.next();
             int callId = call.getCallId();
-            session.removeFromCallGroup(groupHandle, callId);
+            engine.removeFromCallGroup(groupHandle, callId);
             // Keeps the call whose id matches the primary recorded at start; any other call resets
             // the candidate to the previous one, so the match survives the loop.
             if (!String.valueOf(callId).equals(lastPrimaryId)) {
@@ -69,7 +69,7 @@ public class CallGroup {
 
         // Listeners are notified before and after the group is destroyed.
         refreshSession();
-        session.destroyCallGroup(groupHandle);
+        engine.destroyCallGroup(groupHandle);
         // Resuming happens on a separate thread after the group is gone, so the resume does not
         // race the hold commands just issued.
         if (primaryCall != null) {
@@ -103,9 +103,9 @@ public class CallGroup {
         while (allIterator.hasNext()) {
             SipConnection call = allIterator.next();
             int callId = call.getCallId();
-            session.addToCallGroup(groupHandle, callId);
+            engine.addToCallGroup(groupHandle, callId);
         }
-        session.startCallGroup(groupHandle);
+        engine.startCallGroup(groupHandle);
 
         running = true;
         refreshSession();

@@ -13,7 +13,7 @@ import com.valnorel.android.noinapp.app.R;
 import java.util.List;
 
 /**
- * Rows for the active call's connections, reusing row views through a CallViewHolder tag.
+ * Rows for the background call's connections, reusing row views through a CallViewHolder tag.
  */
 class CallListAdapter extends ArrayAdapter<Connection> {
     private final CallTransferDialog dialog;

@@ -59,16 +59,16 @@ public class CallManager
 
 	private synchronized void stopAccountThreads()
 	{
-		// Drop the setup thread and stop the registration thread of each account's session
+		// Drop the setup thread and stop the registration thread of each account
 		int count = accounts.size();
 		for (int index = 0; index < count; ++index)
 		{
-			AccountConfig session = accounts.get(index).getConfig();
+			AccountConfig config = accounts.get(index).getConfig();
 			// Accounts without media info are skipped.
-			if (session != null)
+			if (config != null)
 			{
-				session.clearSetupThread();
-				session.stopRegistrationThread();
+				config.clearSetupThread();
+				config.stopRegistrationThread();
 			}
 		}
 	}
@@ -662,7 +662,7 @@ public class CallManager
 
 	public final synchronized AccountConfig getConfigByUserId(int userId)
 	{
-		AccountConfig session = null;
+		AccountConfig found = null;
 
 		// Search all accounts for the selected user id
 		int count = accounts.size();
@@ -673,17 +673,17 @@ public class CallManager
 			if (config.getUserId() == userId)
 			{
 				// Found account
-				session = config;
+				found = config;
 				break;
 			}
 		}
 
-		return session;
+		return found;
 	}
 
 	public final synchronized AccountConfig getAccountConfig(int accountId)
 	{
-		AccountConfig session = null;
+		AccountConfig found = null;
 		int count = accounts.size();
 		for (int index = 0; index < count; ++index)
 		{
@@ -693,12 +693,12 @@ public class CallManager
 			if (config.getAccountId() == accountId)
 			{
 				// Found account
-				session = config;
+				found = config;
 				break;
 			}
 		}
 
-		return session;
+		return found;
 	}
 
 	@Override

@@ -25,10 +25,10 @@ public class CallRecorder
      * A second start while already recording is ignored. The flag is set before the thread starts,
      * so repeated calls on this thread do not start duplicate tasks.
      */
-    public final void startRecording(final int callId, final CallInfo callInfo, final String recordingPath, final String displayName) {
+    public final void startRecording(final int callId, final CallInfo callInfo, final String number, final String displayName) {
         if (!this.recording) {
             this.recording = true;
-            new RecordCallTask(this, recordingPath, callId, displayName, callInfo).start();
+            new RecordCallTask(this, number, callId, displayName, callInfo).start();
         }
     }
     

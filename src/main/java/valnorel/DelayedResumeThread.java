@@ -7,8 +7,8 @@ class DelayedResumeThread extends Thread {
     final SipConnection target;
     final CallGroup owner;
 
-    DelayedResumeThread(CallGroup registry, SipConnection call) {
-        owner = registry;
+    DelayedResumeThread(CallGroup group, SipConnection call) {
+        owner = group;
         target = call;
     }
 

@@ -28,11 +28,11 @@ public class DialerTextWatcher
     // Rates are asked for only from three digits on; shorter input clears a shown rate.
     if (number.length() >= 3)
     {
-      // Without a current call or its config no rate is requested.
-      AccountSession call = Dialer.getApp(this.dialer).getCurrentAccount();
-      if (call != null)
+      // Without a current account or its config no rate is requested.
+      AccountSession account = Dialer.getApp(this.dialer).getCurrentAccount();
+      if (account != null)
       {
-        AccountConfig config = call.getConfig();
+        AccountConfig config = account.getConfig();
         if (config != null) {
           Dialer.requestRate(this.dialer, config, number);
         }

@@ -120,7 +120,7 @@ public final class PhoneUtils
 		}
 	}
 
-	/** Attended transfer: the foreground call is joined to the given (held) call. */
+	/** Attended transfer: the foreground call is joined to the given call. */
 	public static void transferCall( Call target)
 	{
 		try

@@ -167,7 +167,7 @@ public class Dialer extends BaseActivity implements View.OnClickListener, View.O
      */
     ErrorListener rateErrorCallback = new RateErrorListener(this);
 
-    /** The handler which receives account status and rate messages and take the necessary action */
+    /** The handler which receives account status and rate messages and takes the necessary action */
     private static DialerHandler dialerHandler;
 
     /**

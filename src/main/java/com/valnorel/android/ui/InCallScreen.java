@@ -1030,8 +1030,8 @@ public class InCallScreen extends BaseActivity {
             final CallMode currentMode = app.getAudioMode();
 
             if (currentMode.equals(CallMode.ATTENDED_TRANSFER)) {
-                // A held call with several connections asks the user through a dialog; one with a
-                // single connection is transferred at once.
+                // The ringing call, when it has several connections, asks the user through a dialog;
+                // one with a single connection is transferred at once.
                 final Call ringingCall = callManager.getCurrentAccount().getRingingCall();
                 if (ringingCall.hasMultipleConnections()) {
                     final CallTransferDialog dialog = new CallTransferDialog(this);
@@ -1352,7 +1352,7 @@ public class InCallScreen extends BaseActivity {
             }
         }
 
-        // Dismiss all dialogs associated with this Call
+        // Dismiss all dialogs associated with this connection
         ic.dialogHolder.getZrtpDialogCreator().dismiss();
         ic.dialogHolder.getMessageDialogCreator().dismiss();
 
