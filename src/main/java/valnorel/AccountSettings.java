@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Base settings for one account, held mostly as strings. Setters store values unchanged, with no
  * checks, so null, empty or out-of-range values pass through. Ports, STUN flag, refresh period and
- * session timer stay text; nothing here parses them.
+ * caller number stay text; nothing here parses them.
  */
 public abstract class AccountSettings
 {

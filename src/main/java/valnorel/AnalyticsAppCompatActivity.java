@@ -16,7 +16,7 @@ public class AnalyticsAppCompatActivity extends BaseAppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Obtain the shared Tracker instance.
-        app.getProvider(TrackerKey.APP_TRACKER);
+        app.getTracker(TrackerKey.APP_TRACKER);
     }
 
     @Override

@@ -17,7 +17,7 @@ private ValnorelApp app = ValnorelApp.getInstance();
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Obtain the shared Tracker instance.
-		app.getProvider(TrackerKey.APP_TRACKER);
+		app.getTracker(TrackerKey.APP_TRACKER);
 	}
 
 	@Override

@@ -13,6 +13,6 @@ public class BaseListActivity extends ListActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ValnorelApp.getInstance().getProvider(TrackerKey.APP_TRACKER);
+		ValnorelApp.getInstance().getTracker(TrackerKey.APP_TRACKER);
 	}
 }

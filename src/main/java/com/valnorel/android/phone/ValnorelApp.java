@@ -966,22 +966,22 @@ public class ValnorelApp extends Application implements OrientationListener {
         sipEnabled = val;
     }
 
-    private HashMap<TrackerKey, AnalyticsTracker> providerCache = new HashMap<TrackerKey, AnalyticsTracker>();
+    private HashMap<TrackerKey, AnalyticsTracker> trackerCache = new HashMap<TrackerKey, AnalyticsTracker>();
 
     /**
      * Exactly one AnalyticsTracker exists per key for the life of the process. It is created on first
      * request, and the method is synchronized so concurrent callers get the same instance. Lookups
      * depend on TrackerKey's equals and hashCode.
      */
-    public final synchronized AnalyticsTracker getProvider(TrackerKey key)
+    public final synchronized AnalyticsTracker getTracker(TrackerKey key)
     {
-        if (!providerCache.containsKey(key))
+        if (!trackerCache.containsKey(key))
         {
-            AnalyticsTracker provider = ValnorelSettings.getInstance(this).createTracker();
-            providerCache.put(key, provider);
+            AnalyticsTracker tracker = ValnorelSettings.getInstance(this).createTracker();
+            trackerCache.put(key, tracker);
         }
 
-        return providerCache.get(key);
+        return trackerCache.get(key);
     }
 
     public static CallEventListener getCallEventListener()
