@@ -9,11 +9,11 @@ public class CrashDialogListener implements DialogInterface.OnClickListener {
     final String dumpDir;
 
     /**
-     * crashDump is passed to deleteDump; any dialog button deletes it and closes the activity.
+     * dumpDir is passed to deleteDump; any dialog button deletes it and closes the activity.
      */
-    public CrashDialogListener(ValnorelCrashActivity activity, String crashDump) {
+    public CrashDialogListener(ValnorelCrashActivity activity, String dumpDir) {
         this.activity = activity;
-        this.dumpDir = crashDump;
+        this.dumpDir = dumpDir;
     }
 
     @Override

@@ -1,19 +1,19 @@
 package valnorel;
 
 /**
- * Runs one poll of the service, ignoring CertServerException.
+ * Runs one poll of the engine's events, ignoring CertServerException.
  */
 public class PollEventsRunnable implements Runnable {
-	private final VoipContext service;
+	private final VoipContext voipContext;
 
-	public PollEventsRunnable(VoipContext service) {
-		this.service = service;
+	public PollEventsRunnable(VoipContext voipContext) {
+		this.voipContext = voipContext;
 	}
 
 	@Override
 	public void run() {
 		try {
-			service.pollEvents();
+			voipContext.pollEvents();
 		} catch (CertServerException e) {
 		}
 	}
