@@ -36,7 +36,7 @@ public class NetworkManager {
 
     private RequestQueue getRequestQueue() {
         if (this.requestQueue == null) {
-            this.requestQueue = DispatcherFactory.create(this.app);
+            this.requestQueue = RequestQueueFactory.create(this.app);
         }
 
         return this.requestQueue;
@@ -52,7 +52,7 @@ public class NetworkManager {
 
     private RequestQueue getTrustAllQueue() {
         if (this.trustAllQueue == null) {
-            this.trustAllQueue = DispatcherFactory.createWithFactory(this.app, new TrustAllUrlConnectionFactory());
+            this.trustAllQueue = RequestQueueFactory.createWithFactory(this.app, new TrustAllUrlConnectionFactory());
         }
 
         return this.trustAllQueue;
@@ -64,7 +64,7 @@ public class NetworkManager {
 
     private RequestQueue getPinnedQueue() {
         if (this.pinnedQueue == null) {
-            this.pinnedQueue = DispatcherFactory.createWithFactory(this.app, new PinnedUrlConnectionFactory());
+            this.pinnedQueue = RequestQueueFactory.createWithFactory(this.app, new PinnedUrlConnectionFactory());
         }
 
         return this.pinnedQueue;

@@ -13,8 +13,8 @@ import java.io.File;
  * Builds and starts a request queue as Volley.newRequestQueue does, with the connection factory
  * that decides how HTTPS certificates are checked.
  */
-final class DispatcherFactory {
-    private DispatcherFactory() {
+final class RequestQueueFactory {
+    private RequestQueueFactory() {
     }
 
     static RequestQueue create(Context context) {
@@ -22,8 +22,8 @@ final class DispatcherFactory {
     }
 
     static RequestQueue createWithFactory(Context context, HurlStack factory) {
-        RequestQueue dispatcher = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")), new BasicNetwork(factory));
-        dispatcher.start();
-        return dispatcher;
+        RequestQueue queue = new RequestQueue(new DiskBasedCache(new File(context.getCacheDir(), "volley")), new BasicNetwork(factory));
+        queue.start();
+        return queue;
     }
 }
