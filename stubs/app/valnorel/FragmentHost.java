@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 /**
- * Stands in for the support library's fragment host (renamed into valnorel): the handler that the
+ * Stands in for the support library's fragment host (in package valnorel): the handler that the
  * fragment manager's runnables run on and the view lookup ViewFinderWrapper forwards to.
  */
 abstract class FragmentHost {

@@ -1,7 +1,7 @@
 package valnorel;
 
 /**
- * Stands in for the support library's fragment manager implementation (renamed into valnorel) that
+ * Stands in for the support library's fragment manager implementation (in package valnorel) that
  * ClearRunnable, IndexRunnable, TagRunnable and UpdateRunnable post to: host is a FragmentHost,
  * popBackStackState pops the back stack by name or id with the given flags, execPendingActions runs
  * the pending transactions.

@@ -72,8 +72,8 @@ public final class ApiClientImpl extends ApiClientFacade implements ConnectionCa
   private StatusManager statusManager;
 
   /**
-   * Fixes the sign-in mode on first use; a later call with a different mode throws. The sign-in
-   * client is created only once.
+   * Fixes the sign-in mode on first use; a later call with a different mode throws. The connection
+   * is created only once.
    */
   private void chooseSignInClient(int signInMode) {
     if (this.signInMode == null) {
